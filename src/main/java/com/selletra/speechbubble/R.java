@@ -1,0 +1,5 @@
+package com.selletra.speechbubble;
+
+public final class R {
+  private R() {}
+}

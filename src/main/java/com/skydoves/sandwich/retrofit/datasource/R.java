@@ -1,0 +1,5 @@
+package com.skydoves.sandwich.retrofit.datasource;
+
+public final class R {
+  private R() {}
+}

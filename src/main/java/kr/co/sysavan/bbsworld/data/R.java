@@ -1,0 +1,6 @@
+package kr.co.sysavan.bbsworld.data;
+
+public final class R {
+    private R() {
+    }
+}

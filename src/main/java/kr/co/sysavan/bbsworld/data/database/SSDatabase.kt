@@ -1,0 +1,47 @@
+package kr.co.sysavan.bbsworld.data.database
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import kr.co.sysavan.bbsworld.data.database.dao.InitialDao
+import kr.co.sysavan.bbsworld.data.database.dao.InitialDownloadDao
+import kr.co.sysavan.bbsworld.data.database.dao.KidsTimerSettingDao
+import kr.co.sysavan.bbsworld.data.database.dao.PopupStatusDao
+import kr.co.sysavan.bbsworld.data.database.dao.VideoDownloadDao
+import kr.co.sysavan.bbsworld.data.database.dao.VideoPlayDao
+import kr.co.sysavan.bbsworld.data.database.entity.Initial
+import kr.co.sysavan.bbsworld.data.database.entity.InitialDownload
+import kr.co.sysavan.bbsworld.data.database.entity.KidsTimerSetting
+import kr.co.sysavan.bbsworld.data.database.entity.PopupStatus
+import kr.co.sysavan.bbsworld.data.database.entity.VideoDownload
+import kr.co.sysavan.bbsworld.data.database.entity.VideoPlay
+
+/**
+ * Changing any entity listed here changes the schema. Room then needs a higher version and a
+ * migration, or a destructive fallback.
+ */
+@Database(
+    version = 1,
+    entities = [
+        VideoDownload::class,
+        PopupStatus::class,
+        Initial::class,
+        InitialDownload::class,
+        KidsTimerSetting::class,
+        VideoPlay::class,
+    ],
+)
+@TypeConverters(
+    Converters::class
+)
+/**
+ * Room generates the implementation; each DAO accessor below is bound to this database instance.
+ */
+abstract class SSDatabase: RoomDatabase() {
+    abstract fun videoDownloadDao(): VideoDownloadDao
+    abstract fun popupEventStatusDao(): PopupStatusDao
+    abstract fun initialDao(): InitialDao
+    abstract fun initialDownloadDao(): InitialDownloadDao
+    abstract fun kidsTimerSettingDao(): KidsTimerSettingDao
+    abstract fun videoPlayDao(): VideoPlayDao
+}

@@ -1,0 +1,25 @@
+package kr.co.sysavan.bbsworld.data.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kr.co.sysavan.bbsworld.data.database.entity.PopupStatus
+
+@Dao
+interface PopupStatusDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertPopupEvent(popupStatus: PopupStatus): Long
+
+    /**
+     * Declared non-null, so callers must look up only ids that have been inserted.
+     */
+    @Query("SELECT * FROM popupStatus WHERE id = :id")
+    fun selectPopupEvent(id: Int): PopupStatus
+
+    /**
+     * Matches viewCount exactly against exposeCount, which defaults to 2.
+     */
+    @Query("SELECT * FROM popupStatus WHERE viewCount = :exposeCount")
+    fun selectAllPopupEvent(exposeCount: Int = 2): List<PopupStatus>
+}

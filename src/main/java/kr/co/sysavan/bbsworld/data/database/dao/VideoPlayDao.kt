@@ -1,0 +1,25 @@
+package kr.co.sysavan.bbsworld.data.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kr.co.sysavan.bbsworld.data.database.entity.VideoPlay
+
+@Dao
+interface VideoPlayDao {
+    /**
+     * REPLACE overwrites any existing row with the same id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertVideoPlay(videoPlay: VideoPlay): Long
+
+    /**
+     * Returns null when this video has no stored play record.
+     */
+    @Query("SELECT * FROM videoPlay WHERE id = :id")
+    fun selectVideoPlay(id: Int): VideoPlay?
+
+    @Query("SELECT * FROM videoPlay")
+    fun selectAllVideoPlay(): List<VideoPlay>
+}

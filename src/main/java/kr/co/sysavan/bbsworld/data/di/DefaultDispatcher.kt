@@ -1,0 +1,11 @@
+package kr.co.sysavan.bbsworld.data.di
+
+import javax.inject.Qualifier
+
+/**
+ * Qualifier that selects the default CoroutineDispatcher binding among several CoroutineDispatcher
+ * bindings.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class DefaultDispatcher

@@ -1,0 +1,7 @@
+package kr.co.sysavan.bbsworld.domain
+
+enum class DisplayMode {
+    LIVE,
+    TEST,
+    NONE
+}

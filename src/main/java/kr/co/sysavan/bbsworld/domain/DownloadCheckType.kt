@@ -1,0 +1,7 @@
+package kr.co.sysavan.bbsworld.domain
+
+enum class DownloadCheckType {
+    NONE,
+    SELECT,
+    DOWNLOADED
+}

@@ -1,0 +1,7 @@
+package kr.co.sysavan.bbsworld.domain
+
+enum class IntentState {
+    READY,
+    RUNNING,
+    FINISH
+}

@@ -1,0 +1,6 @@
+package kr.co.sysavan.bbsworld.domain
+
+enum class PopupType {
+    RAW_MENU,
+    TOPIC
+}

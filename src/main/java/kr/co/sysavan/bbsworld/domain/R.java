@@ -1,0 +1,8 @@
+package kr.co.sysavan.bbsworld.domain;
+
+public final class R {
+
+    private R() {
+        // prevent instantiation
+    }
+}

@@ -1,0 +1,11 @@
+package kr.co.sysavan.bbsworld.domain
+
+enum class UsableLocale {
+    EN,
+    ES,
+    JA,
+    KO,
+    PT,
+    ZH,
+    ID
+}

@@ -1,0 +1,7 @@
+package kr.co.sysavan.bbsworld.domain
+
+enum class WebViewType {
+    CAMPAIGN,
+    NOTICE,
+    FAQ
+}

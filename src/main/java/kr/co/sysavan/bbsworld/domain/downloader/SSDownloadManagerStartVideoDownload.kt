@@ -1,0 +1,109 @@
+package kr.co.sysavan.bbsworld.domain.downloader
+
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.flow.FlowCollector
+import kr.co.sysavan.bbsworld.domain.DownloadStatus
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+internal suspend fun FlowCollector<Status>.startVideoDownload(manager: SSDownloadManager, downloadList: List<Int>, from: String) {
+    // Any failure outside the per-item error handling ends the download silently.
+    runCatching {
+        var lastNotify = System.currentTimeMillis()
+        outer@ for(videoId in downloadList) {
+            manager.initializeVideoDownload(videoId)
+
+            while(true) {
+
+                // An empty queue means this video is done, and the next videoId starts.
+                if (manager.extendDownloadItems.size <= 0) {
+                    emit(Status.Completed)
+                    manager.updateVideoDownloadStatus(videoId, DownloadStatus.COMPLETED.ordinal, manager.updateAt)
+                    break
+                }
+
+                val videoItem = manager.extendDownloadItems[0]
+                val id = videoItem.id
+                val url = videoItem.url
+                val localPath = videoItem.localPath
+                val localFile = File(localPath)
+                // Too many retries stops the whole download.
+                if (manager.tryCount >= manager.retryCount) {
+                    emit(Status.Fail(id))
+                    break@outer
+                }
+                val localParentFile = localFile.parentFile
+                if( localParentFile  == null || !localParentFile.exists() ) {
+                    localParentFile?.mkdirs()
+                }
+
+                val response : Response<ResponseBody>
+                try {
+                    response = manager.downloader.download(url)
+                } catch ( e: Exception ) {
+                    emit(Status.ResponseError(id, e.toString()))
+                    manager.tryCount++
+                    continue
+                }
+                if(!response.isSuccessful) {
+                    emit(Status.ResponseFail(id, response.code(), response.message()))
+                    manager.tryCount++
+                    continue
+                }
+                val body = response.body()
+                if(body == null) {
+                    continue
+                }
+                val contentLength = body.contentLength()
+                // 서버에서 받은 파일과 로컬 파일의 사이즈가 같다면.
+                if(contentLength == localFile.length()) {
+                    emit(Status.AlreadyDownloaded)
+                    // Items leave the queue only here or after a full write. After a failure,
+                    // index 0 is retried on the next pass.
+                    manager.extendDownloadItems.removeAt(0)
+                    continue
+                }
+                try {
+                    body.byteStream().use { inputStream ->
+                        FileOutputStream(
+                            localFile,
+                            localFile.exists() && localFile.length() > 0
+                        ).use { outputStream ->
+                            val data = ByteArray(8192)
+                            var total : Long = 0
+                            // Progress counts bytes already on disk. For example, 3000 existing
+                            // bytes plus 5000 read from the body reports a total of 8000 against a
+                            // contentLength of 5000.
+                            if( localFile.exists() && localFile.length() > 0) {
+                                total = localFile.length()
+                            }
+                            var count: Int
+                            while ( inputStream.read( data, 0, data.size ).also { count = it } != -1 ) {
+                                total += count
+                                outputStream.write(data, 0, count)
+                                if( videoItem.notify ) {
+                                    val currentTime = System.currentTimeMillis()
+                                    // lastNotify is shared by every item and video, so progress is
+                                    // emitted at most about once per millisecond overall.
+                                    if (currentTime - lastNotify > 1) {
+                                        emit(Status.Downloading(id, from, total, contentLength))
+                                        lastNotify = currentTime
+                                    }
+                                }
+                            }
+                            outputStream.flush()
+                        }
+                    }
+                } catch (e: Exception) {
+                    emit(Status.ResponseError(id, e.toString()))
+                    manager.tryCount++
+                    continue
+                }
+                manager.extendDownloadItems.removeAt(0)
+            }
+        }
+        // This also runs after break@outer, so Finish follows a Fail.
+        emit(Status.Finish)
+    }
+}

@@ -1,0 +1,8 @@
+package kr.co.sysavan.bbsworld.presentation.ui.contentgroupdetail
+
+/**
+ * Thin suspend wrapper, so it must be called from a coroutine.
+ */
+internal suspend fun requestReview(viewModel: ContentGroupDetailViewModel) {
+    viewModel.requestReview()
+}

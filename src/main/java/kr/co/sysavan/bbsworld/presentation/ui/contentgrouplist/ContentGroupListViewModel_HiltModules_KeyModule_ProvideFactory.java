@@ -1,0 +1,28 @@
+package kr.co.sysavan.bbsworld.presentation.ui.contentgrouplist;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the constant true for KeyModule's map entry.
+ */
+public final class ContentGroupListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Returns one shared instance. The holder class creates it once, thread-safely, on first access.
+   */
+  public static ContentGroupListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ContentGroupListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final ContentGroupListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ContentGroupListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

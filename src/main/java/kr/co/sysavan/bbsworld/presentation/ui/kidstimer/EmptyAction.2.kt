@@ -1,0 +1,6 @@
+package kr.co.sysavan.bbsworld.presentation.ui.kidstimer
+
+object EmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,25 @@
+package kr.co.sysavan.bbsworld.presentation.ui.parent
+
+import android.app.Activity
+
+import androidx.compose.runtime.MutableState
+
+import kr.co.sysavan.bbsworld.domain.MembershipService
+
+private suspend fun restoreMembershipFromBottomMenu(
+    activity: Activity?,
+    viewModel: ParentViewModel,
+    toastMessage: MutableState<Int>,
+    toastSuccessVisible: MutableState<Boolean>,
+) {
+    // A null activity makes this a no-op: no membership call and no toast state change.
+    activity?.let {
+        startMembership(
+            viewModel = viewModel,
+            activity = it,
+            service = MembershipService.RESTORE,
+            toastMessage = toastMessage,
+            toastSuccessVisible = toastSuccessVisible
+        )
+    }
+}

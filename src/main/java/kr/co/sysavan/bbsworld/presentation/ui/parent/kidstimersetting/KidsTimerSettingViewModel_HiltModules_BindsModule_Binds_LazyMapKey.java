@@ -1,0 +1,18 @@
+package kr.co.sysavan.bbsworld.presentation.ui.parent.kidstimersetting;
+
+/**
+ * Exposes a String that uniquely identifies the binding of {@link KidsTimerSettingViewModel} via
+ * a {@link dagger.multibindings.LazyClassKey}.
+ */
+public final class KidsTimerSettingViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * A field of this type keeps the class referenced, so the name below still resolves.
+   */
+  static KidsTimerSettingViewModel keepFieldType;
+
+  /**
+   * Must equal KidsTimerSettingViewModel's fully qualified name, because the map is keyed by this
+   * string.
+   */
+  public static String lazyClassKeyName = "kr.co.sysavan.bbsworld.presentation.ui.parent.kidstimersetting.KidsTimerSettingViewModel";
+}

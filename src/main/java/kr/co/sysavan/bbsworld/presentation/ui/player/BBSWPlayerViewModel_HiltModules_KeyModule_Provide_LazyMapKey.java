@@ -1,0 +1,10 @@
+package kr.co.sysavan.bbsworld.presentation.ui.player;
+
+public final class BBSWPlayerViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal BBSWPlayerViewModel's fully qualified name, or the key lookup misses.
+   */
+  public static String lazyClassKeyName = "kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerViewModel";
+
+  static BBSWPlayerViewModel keepFieldType;
+}

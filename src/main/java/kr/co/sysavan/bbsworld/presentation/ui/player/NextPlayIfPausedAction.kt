@@ -1,0 +1,15 @@
+package kr.co.sysavan.bbsworld.presentation.ui.player
+
+import androidx.media3.exoplayer.ExoPlayer
+
+@Suppress("ClassName")
+private class NextPlayIfPausedAction(
+    private val exoPlayer: ExoPlayer,
+) : (() -> Unit) {
+    /**
+     * Calls play only when not playing, so on a playing player this does nothing.
+     */
+    override operator fun invoke() {
+        if (exoPlayer.isPlaying.not()) exoPlayer.play()
+    }
+}

@@ -1,0 +1,381 @@
+package kr.co.sysavan.bbsworld.presentation.ui.search
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavController
+import coil.compose.rememberAsyncImagePainter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kr.co.sysavan.bbsworld.domain.ScreenType
+import kr.co.sysavan.bbsworld.domain.networkchecker.NetworkState
+import kr.co.sysavan.bbsworld.presentation.R
+import kr.co.sysavan.bbsworld.presentation.ext.debounceClickable
+import kr.co.sysavan.bbsworld.presentation.ui.common.CustomToastFail
+import kr.co.sysavan.bbsworld.presentation.ui.common.LoginForLikeDialog
+import kr.co.sysavan.bbsworld.presentation.ui.common.ScreenConfig
+import kr.co.sysavan.bbsworld.presentation.ui.common.SubscriptionForLikeDialog
+import kr.co.sysavan.bbsworld.presentation.util.Navigator
+
+/**
+ * Passed to both dialogs as their page info.
+ */
+const val SOURCE_PAGE = "search"
+/**
+ * Must equal this screen's index in the pager. Any other page index reports the screen as
+ * invisible.
+ */
+const val SEARCH_PAGE_NO = 3
+
+/**
+ * 검색 화면을 표시하는 주요 Composable 함수입니다.
+ *
+ * @param pagerState          페이지 상태 관리 객체
+ * @param viewModel           검색 관련 상태와 로직을 담당하는 ViewModel
+ * @param navController       화면 간 네비게이션을 위한 NavController
+ * @param lazyListState       LazyList의 스크롤 상태 관리 객체
+ */
+@Composable
+fun SearchScreen(
+    pagerState: PagerState,
+    viewModel: SearchViewModel,
+    navController: NavController,
+    lazyListState: LazyListState = LazyListState()
+) {
+
+    // Initialize field
+    val screenState = viewModel.state.collectAsStateWithLifecycle(initialValue = SearchScreenState.initial())
+    // NetworkState.None stands in until the view model emits its first network state.
+    val networkState = viewModel.networkState.collectAsStateWithLifecycle(initialValue = NetworkState.None)
+
+    // Initialize UI state
+    val searchKeyword = rememberSaveable { mutableStateOf("") }
+    // rememberSaveable keeps these flags across configuration changes, so an open dialog or toast
+    // request survives rotation.
+    val isSearchOpen = rememberSaveable { mutableStateOf(false) }
+    val showFailToast = rememberSaveable { mutableStateOf(false) }
+    // Plain set, not snapshot state, so adding or removing entries never triggers recomposition.
+    // It is cleared each time this screen enters composition.
+    val processedIdList = rememberSaveable { mutableSetOf<Pair<String, Int>>() }
+    val showPopupDialog = rememberSaveable { mutableStateOf(false) }
+    val sourcePage = rememberSaveable { mutableStateOf(SOURCE_PAGE) }
+    // The same state objects go to SearchScreenContent and to the matching dialog below, so a
+    // write on either side is seen by the other.
+    val loginDelagate = rememberSaveable{ mutableStateOf(false) }
+    val mbrshpDelagate = rememberSaveable{ mutableStateOf(false) }
+
+    // Initialize focus controller
+    val focusManager = LocalFocusManager.current
+
+    // 초기 데이터를 로딩하는 함수
+    LaunchedEffect(Unit) {
+        // Runs once per entry into composition, not on recomposition. The keyword restored from
+        // the view model keeps its spaces in the field, and only the trimmed copy goes to
+        // checkUser.
+        processedIdList.clear()
+        searchKeyword.value = viewModel.searchKeyword
+        viewModel.checkUser(searchKeyword.value.trim())
+    }
+
+    // Listen screen move with swipe pager
+    LaunchedEffect(pagerState) {
+        // snapshotFlow emits the current page at start and afterwards only when the page changes.
+        // Each distinct page switch therefore reports exactly one visible or invisible event.
+        snapshotFlow { pagerState.currentPage }
+            .collect { page ->
+                when (page) {
+                    SEARCH_PAGE_NO -> viewModel.buildEvent(ProcessType.SCREEN_VISIBLE_VIEW, -1L, null)
+                    else -> viewModel.buildEvent(ProcessType.SCREEN_INVISIBLE_VIEW, -1L, null)
+                }
+            }
+    }
+
+    // Apply Screen Config
+    ScreenConfig.ScreenConfigProvider {
+
+        // Main Body
+        SearchScreenContent(
+            viewModel = viewModel,
+            focusManager = focusManager,
+            isSearchOpen = isSearchOpen,
+            sourcePage = sourcePage,
+            navController = navController,
+            searchKeyword = searchKeyword,
+            screenState = screenState,
+            networkState = networkState,
+            lazyListState = lazyListState,
+            processedIdList = processedIdList,
+            loginDelagate = loginDelagate,
+            mbrshpDelagate = mbrshpDelagate
+        )
+    }
+
+    // Show the popup when the state requests it, then reset the request
+    LaunchedEffect(screenState.value.popupVisible) {
+        // The request is consumed by resetting it through showPopup(false). The next true value
+        // then changes the effect key and fires again. The rerun caused by the reset to false does
+        // nothing. A null value counts as no request.
+        if (screenState.value.popupVisible == true) {
+            showPopupDialog.value = true
+            viewModel.showPopup(false)
+        }
+    }
+
+    // 로그인 대화상자
+    LoginForLikeDialog(
+        isVisible = loginDelagate,
+        pageInfo = sourcePage, // 소스 페이지 전달
+        onLogin = {
+            Navigator.navigate(navController, "login") // 로그인 화면으로 이동
+        }
+    )
+
+    // 멤버십 대화상자
+    SubscriptionForLikeDialog(
+        isVisible = mbrshpDelagate,
+        pageInfo = sourcePage, // 소스 페이지 전달
+        onMembership = {
+            Navigator.navigate(navController, "membership") // 멤버십 화면으로 이동
+        }
+    )
+
+    CustomToastFail(
+        text = stringResource(R.string.common_toast_download_fail),
+        isVisible = showFailToast,
+    )
+
+    // Log screen entry
+    DisposableEffect(Unit) {
+        // Logged once per entry into composition, because the Unit key never changes while the
+        // screen stays composed.
+        FirebaseCrashlytics.getInstance().log("Enter: SearchScreen")
+
+        // DisposableEffect requires an onDispose block, and there is nothing to release here.
+        onDispose {  }
+    }
+}
+
+// Main body - search view
+@Composable
+fun SearchAppBar(
+    screenType: ScreenType,
+    keyword: String,
+    onSearch: (String) -> Unit,
+    onPlaySound: (Int) -> Unit = {}
+) {
+    // Each size is a when expression over ScreenType with no else branch. Adding a new screen type
+    // fails to compile until every table here gives it a value.
+    val height = when(screenType) {
+        ScreenType.EXPAND_LANDSCAPE -> 164.dp
+        ScreenType.EXPAND_PORTRAIT -> 172.dp
+        ScreenType.REGULAR_LANDSCAPE -> 108.dp
+        ScreenType.REGULAR_PORTRAIT -> 112.dp
+    }
+    // Top and bottom padding carve the search box out of the bar height. For example, regular
+    // portrait gives 112 - 28 - 28 = 56dp, expand portrait gives 172 - 44 - 44 = 84dp, and expand
+    // landscape gives 164 - 44 - 36 = 84dp.
+    val topPadding = when (screenType) {
+        ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 44.dp
+        ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 28.dp
+    }
+    val bottomPadding = when (screenType) {
+        ScreenType.EXPAND_LANDSCAPE -> 36.dp
+        ScreenType.EXPAND_PORTRAIT -> 44.dp
+        ScreenType.REGULAR_LANDSCAPE -> 24.dp
+        ScreenType.REGULAR_PORTRAIT -> 28.dp
+    }
+    val boxCorner = when (screenType) {
+        ScreenType.EXPAND_PORTRAIT, ScreenType.EXPAND_LANDSCAPE -> 18.dp
+        ScreenType.REGULAR_PORTRAIT, ScreenType.REGULAR_LANDSCAPE -> 12.dp
+    }
+    val spaceStart = when (screenType) {
+        ScreenType.EXPAND_PORTRAIT -> 24.dp
+        ScreenType.EXPAND_LANDSCAPE -> 36.dp
+        ScreenType.REGULAR_PORTRAIT -> 16.dp
+        ScreenType.REGULAR_LANDSCAPE -> 24.dp
+    }
+    val spaceEnd = when (screenType) {
+        ScreenType.EXPAND_LANDSCAPE -> 36.dp
+        ScreenType.EXPAND_PORTRAIT -> 18.dp
+        ScreenType.REGULAR_LANDSCAPE -> 24.dp
+        ScreenType.REGULAR_PORTRAIT -> 12.dp
+    }
+    val buttonWidth = when (screenType) {
+        ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 48.dp
+        ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 32.dp
+    }
+    val fontSize = when (screenType) {
+        ScreenType.EXPAND_LANDSCAPE -> 27.sp
+        ScreenType.EXPAND_PORTRAIT -> 27.sp
+        ScreenType.REGULAR_LANDSCAPE -> 19.sp
+        ScreenType.REGULAR_PORTRAIT -> 19.sp
+    }
+    val borderWidth = when (screenType) {
+        ScreenType.EXPAND_LANDSCAPE -> 2.dp
+        ScreenType.EXPAND_PORTRAIT -> 2.dp
+        ScreenType.REGULAR_LANDSCAPE -> 1.dp
+        ScreenType.REGULAR_PORTRAIT -> 1.dp
+    }
+    val spaceWidth = when (screenType) {
+        ScreenType.EXPAND_LANDSCAPE -> 18.dp
+        ScreenType.EXPAND_PORTRAIT -> 18.dp
+        ScreenType.REGULAR_LANDSCAPE -> 8.dp
+        ScreenType.REGULAR_PORTRAIT -> 12.dp
+    }
+
+    Box(modifier = Modifier
+        .fillMaxWidth()
+        .height(height),
+        contentAlignment = Alignment.Center
+    ) {
+
+        // 텍스트 필드 포커스 상태를 추적하기 위한 MutableInteractionSource
+        val interactionSource = remember { MutableInteractionSource() }
+        // Drives the border below. When unfocused, the border has zero width, a transparent colour
+        // and a rectangle shape, so only the rounded background shows.
+        val isFocused by interactionSource.collectIsFocusedAsState()
+
+        // 검색 박스
+        Box(modifier = Modifier
+            .fillMaxSize()
+            .padding(top = topPadding, bottom = bottomPadding )
+            .background(Color(0x28FAFAFA), RoundedCornerShape(boxCorner))
+            .border(width = if (isFocused) borderWidth else 0.dp, color = if (isFocused) Color(0xFFEDEDED) else Color.Transparent, shape = if (isFocused) RoundedCornerShape(boxCorner) else RectangleShape),
+            contentAlignment = Alignment.Center
+        ) {
+
+            // 검색 텍스트 박스
+            Row(modifier = Modifier
+                .fillMaxSize()
+                .padding(start = spaceStart, end = spaceEnd),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start
+            ) {
+
+                // 검색 Keyword 필드
+                val searchKeyword = remember { mutableStateOf(keyword) }
+
+                // The local text state is seeded from keyword only once, because remember has no
+                // key. A later change to the keyword argument will not replace what the user
+                // typed.
+                BasicTextField(
+                    value = searchKeyword.value,
+                    textStyle = TextStyle(color = Color(0xFFFAFAFA), fontWeight = FontWeight.Bold, fontSize = fontSize),
+                    modifier = Modifier
+                        .weight(1f)
+                        .wrapContentHeight(align = Alignment.CenterVertically),
+                    enabled = true,
+                    onValueChange = { searchKeyword.value = it },
+                    keyboardOptions = KeyboardOptions(
+                        imeAction = ImeAction.Done // Done 버튼 표시
+                    ),
+                    keyboardActions = KeyboardActions(
+                        onDone = { onSearch(searchKeyword.value) } // Done 버튼 클릭 시 동작
+                    ),
+                    maxLines = 1,
+                    singleLine = true,
+                    interactionSource = interactionSource,
+                    cursorBrush = SolidColor(Color(0xFFFAFAFA)),
+                ) { innerBasicTextField ->
+
+                    Box(
+                        modifier = Modifier.fillMaxHeight(),
+                        contentAlignment = Alignment.CenterStart,
+                    ) {
+                        // The hint is drawn in the same Box as the inner field, so the cursor sits
+                        // over the hint while the text is empty.
+                        if (searchKeyword.value.length == 0) {
+                            Text(
+                                text = stringResource(R.string.search_label),
+                                color = Color(0xFFFAFAFA),
+                                fontSize = fontSize,
+                                fontWeight = FontWeight.Bold,
+                            )
+                        }
+
+                        // 실제 텍스트 입력 필드
+                        innerBasicTextField()
+                    }
+                }
+
+                // The clear button and its trailing spacer appear together only while there is
+                // text. Clearing resets the local text and does not call onSearch.
+                if (searchKeyword.value.length > 0) {
+                    val bitmap = rememberAsyncImagePainter(R.drawable.search_btn_delete)
+                    val buttonSource = remember { MutableInteractionSource() }
+                    Image(painter = bitmap,
+                        contentDescription = null,
+                        modifier = Modifier.size(buttonWidth).debounceClickable(
+                            interactionSource = buttonSource,
+                            indication = null,
+                            debounceTime = 500L,
+                            onClick = {
+                                onPlaySound.invoke(R.raw.button_01)
+                                searchKeyword.value = ""
+                            }),
+                        contentScale = ContentScale.FillBounds)
+                    Spacer(Modifier.width(spaceWidth))
+                }
+
+                // The search button, like the Done key, passes the raw text with any surrounding
+                // spaces to onSearch.
+                val bitmap = rememberAsyncImagePainter(R.drawable.search_btn_default)
+                val buttonSource = remember { MutableInteractionSource() }
+                Image(painter = bitmap,
+                    contentDescription = null,
+                    modifier = Modifier.size(buttonWidth).debounceClickable(
+                        interactionSource = buttonSource,
+                        indication = null,
+                        debounceTime = 500L,
+                        onClick = {
+                            onPlaySound.invoke(R.raw.button_01)
+                            onSearch(searchKeyword.value)
+                        }),
+                    contentScale = ContentScale.FillBounds)
+            }
+        }
+    }
+
+}
