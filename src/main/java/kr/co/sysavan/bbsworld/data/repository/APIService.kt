@@ -68,7 +68,7 @@ interface APIService {
         @Query("language") language: String,
         @Query("resolution") resolution: String,
         @Query("rgToken") rgToken: String,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("deviceId") deviceId: String
     ): ApiResponse<SearchEntity>
 
@@ -77,11 +77,11 @@ interface APIService {
         @Header("Authorization") accessToken: String,
         @Query("environment") environment: String,
         @Query("language") language: String,
-        @Query("orientation") orientation: String,
+        @Query("orientation") orientation: String?,
         @Query("resolution") resolution: String,
         @Query("rgToken") rgToken: String,
-        @Query("contentType") contentType: String,
-        @Query("thumbnailType") thumbnailType: String,
+        @Query("contentType") contentType: String?,
+        @Query("thumbnailType") thumbnailType: String?,
         @Query("deviceId") deviceId: String
     ): ApiResponse<List<HomeContainerEntity>>
 
@@ -92,7 +92,7 @@ interface APIService {
         @Query("language") language: String,
         @Query("resolution") resolution: String,
         @Query("rgToken") rgToken: String,
-        @Query("thumbnailType") thumbnailType: String,
+        @Query("thumbnailType") thumbnailType: String?,
         @Query("deviceId") deviceId: String
     ): ApiResponse<List<ContentGroupEntity>>
 
@@ -104,7 +104,7 @@ interface APIService {
         @Query("language") language: String,
         @Query("resolution") resolution: String,
         @Query("rgToken") rgToken: String,
-        @Query("contentType") contentType: String,
+        @Query("contentType") contentType: String?,
         @Query("deviceId") deviceId: String
     ): ApiResponse<ContentGroupDetailEntity>
 
@@ -169,10 +169,10 @@ interface APIService {
     suspend fun getVideo(
         @Header("Authorization") accessToken: String,
         @Path("id") id: Int,
-        @Query("language") language: String,
+        @Query("language") language: String?,
         @Query("resolution") resolution: String,
         @Query("rgToken") rgToken: String,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
         @Query("deviceId") deviceId: String
     ): ApiResponse<VideoEntity>
 
@@ -183,7 +183,7 @@ interface APIService {
         @Query("language") language: String,
         @Query("resolution") resolution: String,
         @Query("rgToken") rgToken: String,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
         @Query("deviceId") deviceId: String
     ): ApiResponse<GameEntity>
 
@@ -207,7 +207,7 @@ interface APIService {
     suspend fun videoDownload(
         @Header("Authorization") accessToken: String,
         @Path("id") id: Int,
-        @Query("language") language: String,
+        @Query("language") language: String?,
         @Query("resolution") resolution: String,
         @Query("rgToken") rgToken: String,
         @Query("deviceId") deviceId: String

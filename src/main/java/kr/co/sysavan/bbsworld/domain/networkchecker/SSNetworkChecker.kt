@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 class SSNetworkChecker @Inject constructor(@ApplicationContext private val context: Context) {
     val networkState: Flow<NetworkState> = callbackFlow {
-        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 trySend(NetworkState.Connected)

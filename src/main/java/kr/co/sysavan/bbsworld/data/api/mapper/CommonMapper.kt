@@ -2,7 +2,7 @@ package kr.co.sysavan.bbsworld.data.api.mapper
 
 import kr.co.sysavan.bbsworld.data.api.entity.common.BannerEntity
 import kr.co.sysavan.bbsworld.data.api.entity.common.ContentEntity
-import kr.co.sysavan.bbsworld.data.api.entity.common.ContentGroupEntity
+import kr.co.sysavan.bbsworld.data.api.entity.contentgroup.ContentGroupEntity
 import kr.co.sysavan.bbsworld.data.api.entity.common.HeaderEntity
 import kr.co.sysavan.bbsworld.data.api.entity.common.NavigationEntity
 import kr.co.sysavan.bbsworld.data.api.entity.common.OrientedResourceEntity

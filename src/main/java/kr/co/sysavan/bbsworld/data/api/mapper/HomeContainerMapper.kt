@@ -2,7 +2,7 @@ package kr.co.sysavan.bbsworld.data.api.mapper
 
 import kr.co.sysavan.bbsworld.data.api.entity.homecontainer.HomeContainerEntity
 import kr.co.sysavan.bbsworld.data.api.entity.homecontainer.HomeContainerHeaderEntity
-import kr.co.sysavan.bbsworld.domain.model.remote.homecontainer.Header
+import kr.co.sysavan.bbsworld.domain.model.remote.common.Header
 import kr.co.sysavan.bbsworld.domain.model.remote.homecontainer.HomeContainer
 
 object HomeContainerMapper {

@@ -8,6 +8,6 @@ object LikeMapper {
     /**
      * Only the success flag is carried into the model.
      */
-    fun toLikeModel(like: LikeEntity): Like = Like(like.success)
+    fun toLikeModel(data: LikeEntity): Like = Like(data.success)
 
 }

@@ -42,19 +42,19 @@ class ContentGroupDetailRepositoryImpl @Inject constructor(
 
     override suspend fun getContentGroupDetail(
         id: Int,
-        contentType: String
+        contentType: String?
     ): Flow<Response<ContentGroupDetail>> {
         // Cold flow: each collection sends a new request and reads the access token again.
         return flow {
             val apiResponse = service.getContentGroupDetail(
                 accessToken = membershipConfig.getAccessToken(),
-                contentGroup = id,
+                id = id,
                 environment = environment.name,
                 language = language,
                 resolution = resolution,
                 rgToken = membershipConfig.rgToken,
                 contentType = contentType,
-                appCode = membershipConfig.deviceId,
+                deviceId = membershipConfig.deviceId,
             )
             when (apiResponse) {
                 is ApiResponse.Success -> {

@@ -37,7 +37,7 @@ class ContentGroupListRepositoryImpl @Inject constructor(
     private val resolution: String = DisplayUtil.getResolution(context)
 
     override suspend fun getContentGroupList(
-        thumbnailType: String,
+        thumbnailType: String?,
     ): Flow<Response<List<ContentGroup>>> {
         // Nothing is sent until the flow is collected, and each collection repeats the request
         // with the current access token. flowOn runs the request and mapping on Dispatchers.IO.
@@ -49,7 +49,7 @@ class ContentGroupListRepositoryImpl @Inject constructor(
                 resolution = resolution,
                 rgToken = membershipConfig.rgToken,
                 thumbnailType = thumbnailType,
-                appCode = membershipConfig.deviceId,
+                deviceId = membershipConfig.deviceId,
             )
             when (resp) {
                 is ApiResponse.Success -> {

@@ -43,14 +43,14 @@ class GameRepositoryImpl @Inject constructor(
 
     override suspend fun getGame(
         id: Int,
-        cursor: String,
-        searchText: String,
+        cursor: String?,
+        searchText: String?,
     ): Flow<Response<Game>> = flow {
         // The access token is read on every collection, not cached.
         service.getGame(
             accessToken = membershipConfig.getAccessToken(),
-            gameId = id,
-            languageCode = language,
+            id = id,
+            language = language,
             resolution = resolution,
             rgToken = membershipConfig.rgToken,
             cursor = cursor,

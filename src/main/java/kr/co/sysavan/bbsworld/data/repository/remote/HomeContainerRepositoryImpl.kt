@@ -45,16 +45,16 @@ class HomeContainerRepositoryImpl @Inject constructor(
     private val resolution: String = DisplayUtil.getResolution(context)
 
     override suspend fun getHomeContainer(
-        orientation: String,
-        contentType: String,
-        thumbnailType: String,
+        orientation: String?,
+        contentType: String?,
+        thumbnailType: String?,
     ): Flow<Response<List<HomeContainer>>> = flow {
         // flowOn moves the request and the mapping onto Dispatchers.IO, while collectors keep
         // their own context.
         service.getHomeContainer(
             accessToken = membershipConfig.getAccessToken(),
             environment = environment.name,
-            languageCode = language,
+            language = language,
             orientation = orientation,
             resolution = resolution,
             rgToken = membershipConfig.rgToken,

@@ -39,7 +39,7 @@ class InitialRepositoryImpl @Inject constructor(
             val deviceId = membershipConfig.deviceId
 
             val result = service.initialize(
-                lang = language,
+                language = language,
                 deviceId = deviceId
             )
 

@@ -36,9 +36,9 @@ class LikeRepositoryImpl @Inject constructor(
      */
     override suspend fun likeContentGroup(id: Int): Flow<Response<Like>> = flow {
         val response = service.likeContentGroup(
-            authorization = membershipConfig.getAccessToken(),
-            storyBookId = id,
-            acceptLanguage = rgToken,
+            accessToken = membershipConfig.getAccessToken(),
+            id = id,
+            rgToken = rgToken,
             deviceId = membershipConfig.deviceId
         )
         // The response matches only one of success, error or exception, so only one of the three
@@ -66,9 +66,9 @@ class LikeRepositoryImpl @Inject constructor(
      */
     override suspend fun unlikeContentGroup(id: Int): Flow<Response<Like>> = flow {
         val response = service.unlikeContentGroup(
-            authorization = membershipConfig.getAccessToken(),
-            storyBookId = id,
-            acceptLanguage = membershipConfig.rgToken,
+            accessToken = membershipConfig.getAccessToken(),
+            id = id,
+            rgToken = membershipConfig.rgToken,
             deviceId = membershipConfig.deviceId
         )
         response.suspendOnSuccess {
@@ -88,9 +88,9 @@ class LikeRepositoryImpl @Inject constructor(
 
     override suspend fun likeContent(id: Int): Flow<Response<Like>> = flow {
         val response = service.likeContent(
-            authorization = membershipConfig.getAccessToken(),
-            storyId = id,
-            acceptLanguage = membershipConfig.rgToken,
+            accessToken = membershipConfig.getAccessToken(),
+            id = id,
+            rgToken = membershipConfig.rgToken,
             deviceId = membershipConfig.deviceId
         )
         response.suspendOnSuccess {
@@ -110,9 +110,9 @@ class LikeRepositoryImpl @Inject constructor(
 
     override suspend fun unlikeContent(id: Int): Flow<Response<Like>> = flow {
         val response = service.unlikeContent(
-            authorization = membershipConfig.getAccessToken(),
-            storyId = id,
-            acceptLanguage = membershipConfig.rgToken,
+            accessToken = membershipConfig.getAccessToken(),
+            id = id,
+            rgToken = membershipConfig.rgToken,
             deviceId = membershipConfig.deviceId
         )
         response.suspendOnSuccess {

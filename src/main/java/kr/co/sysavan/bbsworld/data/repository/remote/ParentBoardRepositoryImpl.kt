@@ -47,7 +47,7 @@ class ParentBoardRepositoryImpl @Inject constructor(
             // The request runs on Dispatchers.IO through the flowOn below, and collectors stay on
             // their own dispatcher.
             val result = service.getParentBoard(
-                token = accessToken,
+                accessToken = accessToken,
                 rgToken = rgToken,
                 deviceId = deviceId,
             )

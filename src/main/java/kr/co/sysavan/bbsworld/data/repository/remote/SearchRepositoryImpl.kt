@@ -43,7 +43,7 @@ class SearchRepositoryImpl @Inject constructor(
         type: String,
         offset: Int,
         limit: Int,
-        keyword: String
+        keyword: String?
     ): Flow<Response<Search>> = flow {
         // The access token is read on each collection, so a refreshed token is used without
         // rebuilding the repository; the request runs on the IO dispatcher.
@@ -53,7 +53,7 @@ class SearchRepositoryImpl @Inject constructor(
             language = language,
             resolution = resolution,
             rgToken = membershipConfig.rgToken,
-            keyword = keyword,
+            search = keyword,
             deviceId = membershipConfig.deviceId
         ).suspendOnSuccess {
             emit(Response.Success(SearchMapper.toModel(data)))

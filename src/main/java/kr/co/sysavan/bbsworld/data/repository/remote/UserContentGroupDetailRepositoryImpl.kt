@@ -41,8 +41,8 @@ class UserContentGroupDetailRepositoryImpl @Inject constructor(
         return flow<Response<UserContentGroupDetail>> {
             val response = service.getContent(
                 accessToken = membershipConfig.getAccessToken(),
-                contentGroupSN = contentGroupType,
-                contentSN = contentType,
+                contentGroupType = contentGroupType,
+                contentType = contentType,
                 language = language,
                 resolution = resolution,
                 rgToken = membershipConfig.rgToken,

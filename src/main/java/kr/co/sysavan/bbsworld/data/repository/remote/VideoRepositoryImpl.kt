@@ -35,8 +35,8 @@ class VideoRepositoryImpl @Inject constructor(
 
     override suspend fun getVideo(
         id: Int,
-        contentLocale: String,
-        cursor: String
+        contentLocale: String?,
+        cursor: String?
     ): Flow<Response<Video>> =
         flow {
             // The flow is cold, so the token and membership values are read again each time it is
@@ -45,8 +45,8 @@ class VideoRepositoryImpl @Inject constructor(
                 service.getVideo(
                     accessToken = membershipConfig.getAccessToken(),
                     id = id,
-                    contentLocale = contentLocale,
-                    dpi = resolution,
+                    language = contentLocale,
+                    resolution = resolution,
                     rgToken = membershipConfig.rgToken,
                     cursor = cursor,
                     deviceId = membershipConfig.deviceId
@@ -56,7 +56,7 @@ class VideoRepositoryImpl @Inject constructor(
             // own Response type.
             when (result) {
                 is ApiResponse.Success -> {
-                    emit(Response.Success(data = VideoMapper.toVideoModel(result.data)))
+                    emit(Response.Success(value = VideoMapper.toVideoModel(result.data)))
                 }
 
                 is ApiResponse.Failure.Error -> {
@@ -74,7 +74,7 @@ class VideoRepositoryImpl @Inject constructor(
 
     override suspend fun videoDownload(
         id: Int,
-        contentLocale: String
+        contentLocale: String?
     ): Flow<Response<VideoDownload>> =
         flow {
             // Like getVideo, credentials are read at collection time.
@@ -82,15 +82,15 @@ class VideoRepositoryImpl @Inject constructor(
                 service.videoDownload(
                     accessToken = membershipConfig.getAccessToken(),
                     id = id,
-                    contentLocale = contentLocale,
-                    dpi = resolution,
+                    language = contentLocale,
+                    resolution = resolution,
                     rgToken = membershipConfig.rgToken,
                     deviceId = membershipConfig.deviceId
                 )
 
             when (result) {
                 is ApiResponse.Success -> {
-                    emit(Response.Success(data = VideoMapper.toVideoDownloadModel(result.data)))
+                    emit(Response.Success(value = VideoMapper.toVideoDownloadModel(result.data)))
                 }
 
                 is ApiResponse.Failure.Error -> {

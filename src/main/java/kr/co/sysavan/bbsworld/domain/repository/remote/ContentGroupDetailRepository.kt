@@ -6,7 +6,7 @@ import kr.co.sysavan.bbsworld.domain.model.remote.contentgroup.ContentGroupDetai
 
 interface ContentGroupDetailRepository {
 
-    suspend fun getContentGroupDetail(id: Int, contentType: String): Flow<Response<ContentGroupDetail>>
+    suspend fun getContentGroupDetail(id: Int, contentType: String?): Flow<Response<ContentGroupDetail>>
 
 
     /**

@@ -9,5 +9,5 @@ interface ContentGroupListRepository {
     /**
      * thumbnailType is required here, unlike the nullable one in HomeContainerRepository.
      */
-    suspend fun getContentGroupList(thumbnailType: String): Flow<Response<List<ContentGroup>>>
+    suspend fun getContentGroupList(thumbnailType: String?): Flow<Response<List<ContentGroup>>>
 }

@@ -9,8 +9,8 @@ interface HomeContainerRepository {
      * Only thumbnailType may be null; orientation and contentType must always be given.
      */
     suspend fun getHomeContainer(
-        orientation: String,
-        contentType: String,
+        orientation: String?,
+        contentType: String?,
         thumbnailType: String?
     ):Flow<Response<List<HomeContainer>>>
 }

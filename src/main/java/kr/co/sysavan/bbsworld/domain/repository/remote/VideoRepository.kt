@@ -19,8 +19,8 @@ interface VideoRepository {
      */
     suspend fun getVideo(
         id: Int,
-        contentLocale: String,
-        cursor: String
+        contentLocale: String?,
+        cursor: String?
     ): Flow<Response<Video>>
 
     /**
@@ -29,5 +29,5 @@ interface VideoRepository {
      * @param id
      * @param contentLocale
      */
-    suspend fun videoDownload(id: Int, contentLocale: String): Flow<Response<VideoDownload>>
+    suspend fun videoDownload(id: Int, contentLocale: String?): Flow<Response<VideoDownload>>
 }

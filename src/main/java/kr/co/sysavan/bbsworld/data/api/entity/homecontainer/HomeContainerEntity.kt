@@ -2,7 +2,7 @@ package kr.co.sysavan.bbsworld.data.api.entity.homecontainer
 
 import kr.co.sysavan.bbsworld.data.api.entity.common.BannerEntity
 import kr.co.sysavan.bbsworld.data.api.entity.common.ContentEntity
-import kr.co.sysavan.bbsworld.data.api.entity.common.ContentGroupEntity
+import kr.co.sysavan.bbsworld.data.api.entity.contentgroup.ContentGroupEntity
 
 /**
  * Header, floating header, content group and banner may all be null; contents is never null but

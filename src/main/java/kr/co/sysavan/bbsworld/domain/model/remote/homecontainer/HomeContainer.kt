@@ -3,6 +3,7 @@ package kr.co.sysavan.bbsworld.domain.model.remote.homecontainer
 import kr.co.sysavan.bbsworld.domain.model.remote.common.Banner
 import kr.co.sysavan.bbsworld.domain.model.remote.common.Content
 import kr.co.sysavan.bbsworld.domain.model.remote.common.ContentGroup
+import kr.co.sysavan.bbsworld.domain.model.remote.common.Header
 
 /**
  * Every field is non-nullable, so each container must supply both headers, a group and a banner.
