@@ -126,8 +126,10 @@ committedR.each { File f ->
     f.eachLine { l ->
         def t = l =~ /static final class (\w+)/
         if (t.find()) type = t.group(1)
-        def n = l =~ /public static int (\w+) = (0x[0-9a-f]+);/
-        if (n.find() && type != 'styleable' && existing.contains("$type/${n.group(1)}")) publics.putIfAbsent("$type/${n.group(1)}", n.group(2))
+        def n = l =~ /public static int (\w+) = (0x[0-9a-f]+|\d+);/
+        if (n.find() && type != 'styleable' && existing.contains("$type/${n.group(1)}")) {
+            publics.putIfAbsent("$type/${n.group(1)}", String.format('0x%08x', Long.decode(n.group(2))))
+        }
     }
 }
 publicRes.mkdirs()
