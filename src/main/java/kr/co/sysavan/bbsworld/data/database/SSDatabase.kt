@@ -1,5 +1,6 @@
 package kr.co.sysavan.bbsworld.data.database
 
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
@@ -15,13 +16,14 @@ import kr.co.sysavan.bbsworld.data.database.entity.KidsTimerSetting
 import kr.co.sysavan.bbsworld.data.database.entity.PopupStatus
 import kr.co.sysavan.bbsworld.data.database.entity.VideoDownload
 import kr.co.sysavan.bbsworld.data.database.entity.VideoPlay
+import kr.co.sysavan.bbsworld.data.database.migration.MigrationSpec
 
 /**
  * Changing any entity listed here changes the schema. Room then needs a higher version and a
  * migration, or a destructive fallback.
  */
 @Database(
-    version = 1,
+    version = 4,
     entities = [
         VideoDownload::class,
         PopupStatus::class,
@@ -29,6 +31,11 @@ import kr.co.sysavan.bbsworld.data.database.entity.VideoPlay
         InitialDownload::class,
         KidsTimerSetting::class,
         VideoPlay::class,
+    ],
+    autoMigrations = [
+        AutoMigration(from = 1, to = 2),
+        AutoMigration(from = 2, to = 3),
+        AutoMigration(from = 3, to = 4, spec = MigrationSpec::class),
     ],
 )
 @TypeConverters(

@@ -9,7 +9,7 @@ sealed class Item {
         val url: String,
         var localPath: String,
         var contentLength: Long = 0
-    ) : Status()
+    ) : Item()
 
     /**
      * Unlike Base, id here is an Int.
@@ -20,6 +20,6 @@ sealed class Item {
         val url: String,
         var localPath: String,
         var contentLength: Long = 0,
-        val notify: Boolean = false
-    ) : Status()
+        val isDownloadRecord: Boolean = false
+    ) : Item()
 }

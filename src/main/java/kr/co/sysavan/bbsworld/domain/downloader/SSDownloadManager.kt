@@ -31,8 +31,8 @@ import kr.co.sysavan.bbsworld.domain.repository.local.DownloadRepository
  */
 class SSDownloadManager @Inject constructor(
     @ApplicationContext val context: Context,
-    private val downloadRepository: DownloadRepository,
-    private val downloader: SSFileDownloader
+    internal val downloadRepository: DownloadRepository,
+    internal val downloader: SSFileDownloader
 ) {
     companion object {
         private const val DOWNLOAD_TRY_MAX = 3
@@ -42,7 +42,7 @@ class SSDownloadManager @Inject constructor(
     }
 
     private val baseLocalPath = context.filesDir.toString()
-    private var tryCount = 0
+    internal var tryCount = 0
     fun resetTryCount() {
         tryCount = 0
     }
@@ -50,13 +50,13 @@ class SSDownloadManager @Inject constructor(
     /**
      * Upper bound on runs of initialDownloadStart when an error triggers a retry.
      */
-    private var retryCount = DOWNLOAD_TRY_MAX
+    internal var retryCount = DOWNLOAD_TRY_MAX
     fun setRetryCount(count: Int) {
         retryCount = count
     }
 
     private val baseDownloadItems = mutableListOf<Item.Base>()
-    private val extendDownloadItems = mutableListOf<Item.Video>()
+    internal val extendDownloadItems = mutableListOf<Item.Video>()
 
     /**
      * Example: "a/b/clip.mp4?t=1" gives "clip.mp4". With no "?", everything after the last "/" is
@@ -98,7 +98,7 @@ class SSDownloadManager @Inject constructor(
     /**
      * A fresh timestamp on each read, in the default locale. hh is a 12-hour hour.
      */
-    private val updateAt: String
+    internal val updateAt: String
         get() = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(Date())
 
     /**
@@ -218,7 +218,7 @@ class SSDownloadManager @Inject constructor(
         }
     }
 
-    private suspend fun updateVideoDownloadStatus(
+    internal suspend fun updateVideoDownloadStatus(
         id: Int,
         downloadStatus: Int,
         updateAt: String
@@ -336,7 +336,7 @@ class SSDownloadManager @Inject constructor(
 
                     downloader.setDownloadData(
                         item.url,
-                        item.localPath,
+                        finalDownloadPath,
                         true,
                         downloadFileName(item.url)
                     ).collect {
@@ -380,7 +380,7 @@ class SSDownloadManager @Inject constructor(
      * (the only item with isDownloadRecord), and each source thumbnail. The record is marked
      * PROGRESS even when info is empty and nothing is queued.
      */
-    private suspend fun initializeVideoDownload(id: Int): Job {
+    internal suspend fun initializeVideoDownload(id: Int): Job {
         return coroutineScope {
             val video = selectVideoDownload(id)
             if (video.info.isNotEmpty()) {
@@ -440,8 +440,9 @@ class SSDownloadManager @Inject constructor(
     }
 
     /**
-     * Emits cumulative progress across all queued items. Any exception is caught and printed, so
-     * the flow ends normally rather than failing. The work runs on Dispatchers.IO.
+     * Emits cumulative progress across all queued items, then Finish. Any exception is caught and
+     * printed, so the flow ends normally, without Finish, rather than failing. The work runs on
+     * Dispatchers.IO.
      */
     fun startVideoDownload(downloadList: List<Int>, from: String = ""): Flow<Status> {
         return flow {
@@ -553,8 +554,8 @@ class SSDownloadManager @Inject constructor(
                                     if (progress % DOWNLOAD_STATUS_UPDATE_INTERVAL == 0) {
                                         withContext(Dispatchers.IO) {
                                             // Only the main video item (isDownloadRecord) updates
-                                            // the video record's status and progress. Thumbnail
-                                            // items skip this.
+                                            // the video record's status and update time (the table
+                                            // has no progress column). Thumbnail items skip this.
                                             if (item.isDownloadRecord) {
                                                 downloadRepository.updateVideoDownloadStatus(
                                                     item.id,
@@ -569,7 +570,6 @@ class SSDownloadManager @Inject constructor(
 
                                                 if (videoDownloadInfo != null) {
                                                     val progressResult = videoDownloadInfo.copy(
-                                                        progress = progress,
                                                         updateAt = updateAt
                                                     )
                                                     downloadRepository.updateVideoDownload(
@@ -606,7 +606,6 @@ class SSDownloadManager @Inject constructor(
                                                 downloadRepository.selectVideoDownload(item.id)
                                             if (videoDownloadInfo != null) {
                                                 val progressResult = videoDownloadInfo.copy(
-                                                    progress = progress,
                                                     updateAt = updateAt
                                                 )
                                                 downloadRepository.updateVideoDownload(
@@ -655,6 +654,8 @@ class SSDownloadManager @Inject constructor(
                         }
                     }
                 }
+                // DownloadWorker counts the run as a success only once it sees Finish.
+                emit(Status.Finish)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -82,7 +82,7 @@ internal suspend fun FlowCollector<Status>.startVideoDownload(manager: SSDownloa
                             while ( inputStream.read( data, 0, data.size ).also { count = it } != -1 ) {
                                 total += count
                                 outputStream.write(data, 0, count)
-                                if( videoItem.notify ) {
+                                if( videoItem.isDownloadRecord ) {
                                     val currentTime = System.currentTimeMillis()
                                     // lastNotify is shared by every item and video, so progress is
                                     // emitted at most about once per millisecond overall.

@@ -15,8 +15,8 @@ interface InitialDao {
     fun insertInitial(initial: Initial): Long
 
     /**
-     * Reads only the first row, so one Initial row is expected.
+     * Reads only the row with the highest id, so one Initial row is expected.
      */
-    @Query("SELECT * FROM initial LIMIT 1")
+    @Query("SELECT * FROM initial ORDER BY id DESC LIMIT 1")
     fun selectInitial(): Initial
 }

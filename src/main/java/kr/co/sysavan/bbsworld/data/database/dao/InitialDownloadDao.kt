@@ -17,15 +17,21 @@ interface InitialDownloadDao {
     /**
      * Returns null when no row has this id.
      */
-    @Query("SELECT * FROM initialDownload WHERE id = :id")
+    @Query("SELECT * FROM initial_download where id = :id limit 1")
     fun selectDownload(id: String): InitialDownload?
 
-    @Query("SELECT * FROM initialDownload")
+    @Query("SELECT * FROM initial_download")
     fun selectAllDownload(): List<InitialDownload>
 
     /**
      * Changes only contentLength. It does nothing if the id is absent.
      */
-    @Query("UPDATE initialDownload SET contentLength = :contentLength WHERE id = :id")
+    @Query("Update initial_download set content_length = :contentLength where id = :id")
     fun updateDownloadContentLength(id: String, contentLength: Long)
+
+    /**
+     * Returns the number of rows removed, which is 0 when the id is absent.
+     */
+    @Query("DELETE FROM initial_download where id = :id")
+    fun deleteDownload(id: String): Int
 }

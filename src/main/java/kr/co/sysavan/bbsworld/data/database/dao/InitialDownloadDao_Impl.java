@@ -28,6 +28,8 @@ public final class InitialDownloadDao_Impl implements InitialDownloadDao {
   // One shared UPDATE statement reused across calls. Each acquire must be matched by a release.
   private final SharedSQLiteStatement __preparedStmtOfUpdateDownloadContentLength;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDownload;
+
   public InitialDownloadDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfInitialDownload = new EntityInsertionAdapter<InitialDownload>(__db) {
@@ -53,6 +55,13 @@ public final class InitialDownloadDao_Impl implements InitialDownloadDao {
         // Placeholder 1 is content_length and placeholder 2 is id; updateDownloadContentLength
         // binds them in that order.
         final String _query = "Update initial_download set content_length = ? where id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteDownload = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM initial_download where id = ?";
         return _query;
       }
     };
@@ -91,6 +100,27 @@ public final class InitialDownloadDao_Impl implements InitialDownloadDao {
     } finally {
       // Released even when the update throws, so the shared statement can be handed out again.
       __preparedStmtOfUpdateDownloadContentLength.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteDownload(final String id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDownload.acquire();
+    int _argIndex = 1;
+    _stmt.bindString(_argIndex, id);
+    try {
+      __db.beginTransaction();
+      try {
+        // Returns 1 if the row existed and 0 otherwise.
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return _result;
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteDownload.release(_stmt);
     }
   }
 

@@ -10,17 +10,17 @@ import kr.co.sysavan.bbsworld.data.database.entity.KidsTimerSetting
 @Dao
 interface KidsTimerSettingDao {
     /**
-     * Writers must use id 1 or the selects below will not see the row.
+     * The selects below read only the row with the highest id, so writers keep to one id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertKidsTimerSetting(kidsTimerSetting: KidsTimerSetting): Long
 
     /**
-     * The setting is kept as a single row fixed at id 1; null when it has not been saved yet.
+     * The setting is kept as a single row; null when it has not been saved yet.
      */
-    @Query("SELECT * FROM kidsTimerSetting WHERE id = 1")
+    @Query("SELECT * FROM kidstimer_setting ORDER BY id DESC LIMIT 1")
     fun selectKidsTimerSetting(): KidsTimerSetting?
 
-    @Query("SELECT * FROM kidsTimerSetting WHERE id = 1")
+    @Query("SELECT * FROM kidstimer_setting ORDER BY id DESC LIMIT 1")
     fun selectLatestKidsTimerSetting(): Flow<KidsTimerSetting?>
 }

@@ -14,12 +14,12 @@ interface PopupStatusDao {
     /**
      * Declared non-null, so callers must look up only ids that have been inserted.
      */
-    @Query("SELECT * FROM popupStatus WHERE id = :id")
+    @Query("SELECT * FROM popup_status where id = :id")
     fun selectPopupEvent(id: Int): PopupStatus
 
     /**
-     * Matches viewCount exactly against exposeCount, which defaults to 2.
+     * Matches rows whose expose_count is at least exposeCount, which defaults to 2.
      */
-    @Query("SELECT * FROM popupStatus WHERE viewCount = :exposeCount")
+    @Query("SELECT * FROM popup_status where expose_count >= :exposeCount")
     fun selectAllPopupEvent(exposeCount: Int = 2): List<PopupStatus>
 }

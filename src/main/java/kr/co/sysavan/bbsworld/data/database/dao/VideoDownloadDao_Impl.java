@@ -2,6 +2,7 @@ package kr.co.sysavan.bbsworld.data.database.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -25,7 +26,11 @@ public final class VideoDownloadDao_Impl implements VideoDownloadDao {
 
   private final EntityInsertionAdapter<VideoDownload> __insertionAdapterOfVideoDownload;
 
+  private final EntityDeletionOrUpdateAdapter<VideoDownload> __updateAdapterOfVideoDownload;
+
   private final SharedSQLiteStatement __preparedStmtOfUpdateDownloadInfo;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDownloadLocalPath;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdatePlayStatus;
 
@@ -62,12 +67,40 @@ public final class VideoDownloadDao_Impl implements VideoDownloadDao {
         stmt.bindString(8, value.getUpdateAt());
       }
     };
+    // UPDATE OR ABORT writes every column of the row whose id matches; the id is bound twice, as a
+    // column value (?1) and in the WHERE clause (?9).
+    this.__updateAdapterOfVideoDownload = new EntityDeletionOrUpdateAdapter<VideoDownload>(__db) {
+      @Override
+      protected String createQuery() {
+        return "UPDATE OR ABORT `video_download` SET `id` = ?,`info` = ?,`url` = ?,`content_locale` = ?,`play_position` = ?,`play_at` = ?,`download_status` = ?,`update_at` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement stmt, VideoDownload value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getInfo());
+        stmt.bindString(3, value.getUrl());
+        stmt.bindString(4, value.getContentLocale());
+        stmt.bindLong(5, value.getPlayPosition());
+        stmt.bindString(6, value.getPlayAt());
+        stmt.bindLong(7, value.getDownloadStatus());
+        stmt.bindString(8, value.getUpdateAt());
+        stmt.bindLong(9, value.getId());
+      }
+    };
     // Each shared statement is compiled once and reused. Callers must release what they acquire,
     // or later calls cannot reuse it.
     this.__preparedStmtOfUpdateDownloadInfo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "Update video_download set info = ? where id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateDownloadLocalPath = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "Update video_download set url = ? where id = ?";
         return _query;
       }
     };
@@ -143,6 +176,43 @@ public final class VideoDownloadDao_Impl implements VideoDownloadDao {
       // Released in the outer finally so the statement is returned even when beginTransaction or
       // the update throws.
       __preparedStmtOfUpdateDownloadInfo.release(_stmt);
+    }
+  }
+
+  @Override
+  public int updateDownload(final VideoDownload videoDownload) {
+    __db.assertNotSuspendingTransaction();
+    int _total = 0;
+    __db.beginTransaction();
+    try {
+      // handle returns the number of rows changed, so 0 means no row has that id.
+      _total += __updateAdapterOfVideoDownload.handle(videoDownload);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int updateDownloadLocalPath(final int id, final String localPath) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDownloadLocalPath.acquire();
+    int _argIndex = 1;
+    _stmt.bindString(_argIndex, localPath);
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, id);
+    try {
+      __db.beginTransaction();
+      try {
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return _result;
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfUpdateDownloadLocalPath.release(_stmt);
     }
   }
 

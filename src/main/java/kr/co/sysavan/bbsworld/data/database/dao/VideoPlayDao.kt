@@ -17,9 +17,9 @@ interface VideoPlayDao {
     /**
      * Returns null when this video has no stored play record.
      */
-    @Query("SELECT * FROM videoPlay WHERE id = :id")
+    @Query("SELECT * FROM video_play where id = :id limit 1")
     fun selectVideoPlay(id: Int): VideoPlay?
 
-    @Query("SELECT * FROM videoPlay")
+    @Query("SELECT * FROM video_play")
     fun selectAllVideoPlay(): List<VideoPlay>
 }

@@ -1,15 +1,16 @@
 package kr.co.sysavan.bbsworld.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * Keyed by a string id. contentLength can be changed later without rewriting the row.
  */
-@Entity(tableName = "initialDownload")
+@Entity(tableName = "initial_download")
 data class InitialDownload(
     @PrimaryKey val id: String,
     val url: String,
-    val localPath: String,
-    val contentLength: Long
+    @ColumnInfo(name = "local_path") val localPath: String,
+    @ColumnInfo(name = "content_length") val contentLength: Long
 )

@@ -1,19 +1,20 @@
 package kr.co.sysavan.bbsworld.data.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * downloadStatus holds an enum ordinal, so reordering DownloadStatus changes stored meaning.
  */
-@Entity
+@Entity(tableName = "video_download")
 data class VideoDownload(
     @PrimaryKey val id: Int,
     val info: String,
     val url: String,
-    val contentLocale: String,
-    val playPosition: Long,
-    val playAt: String,
-    val downloadStatus: Int, // DownloadStatus ordinal
-    val updateAt: String
+    @ColumnInfo(name = "content_locale") val contentLocale: String,
+    @ColumnInfo(name = "play_position") val playPosition: Long,
+    @ColumnInfo(name = "play_at") val playAt: String,
+    @ColumnInfo(name = "download_status") val downloadStatus: Int, // DownloadStatus ordinal
+    @ColumnInfo(name = "update_at") val updateAt: String
 )

@@ -170,27 +170,26 @@ object DownloadMapper {
             thumbnail = legacyVideoDownloadInfo.rawMenu.thumbnailImage,
             title = "",
             url = legacyVideoDownloadInfo.signedUrl,
-            cookie = Cookie("", "", ""),
+            cookies = Cookie("", "", ""),
             like = legacyVideoDownloadInfo.rawMenu.liked,
-            usableLocales = legacyVideoDownloadInfo.info.usableLocales,
-            currentLocale = legacyVideoDownloadInfo.info.currentLocale,
+            languages = legacyVideoDownloadInfo.info.usableLocales,
+            currentLanguage = legacyVideoDownloadInfo.info.currentLocale,
             sources = convertChildVideoInfosToSources(legacyVideoDownloadInfo.info.childVideoInfos)
         )
     }
 
     /**
-     * url is left empty and downloadStatus is always READY, whatever the download's actual state.
+     * downloadStatus is always READY, whatever the download's actual state.
      */
     fun convertVideoDownloadToContent(videoDownload: kr.co.sysavan.bbsworld.domain.model.remote.video.download.VideoDownload): Content = Content(
         id = videoDownload.id,
         type = videoDownload.type,
-        categoryName = videoDownload.category,
+        category = videoDownload.category,
         thumbnail = videoDownload.thumbnail,
         title = videoDownload.title,
         isOriginal = videoDownload.isOriginal,
         accessScope = videoDownload.accessScope,
         like = videoDownload.like,
-        url = "",
         downloadStatus = DownloadStatus.READY
     )
 }

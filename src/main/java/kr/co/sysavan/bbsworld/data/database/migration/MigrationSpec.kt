@@ -1,5 +1,7 @@
 package kr.co.sysavan.bbsworld.data.database.migration
 
+import androidx.room.RenameColumn
+import androidx.room.RenameTable
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.db.SupportSQLiteDatabase
 import kr.co.sysavan.bbsworld.data.database.mapper.DownloadMapper
@@ -8,6 +10,8 @@ import kr.co.sysavan.bbsworld.data.database.mapper.DownloadMapper
  * Runs after Room's automatic schema change and rewrites each video_download info JSON from the
  * legacy format to the new one.
  */
+@RenameTable(fromTableName = "marketing_popup_status", toTableName = "popup_status")
+@RenameColumn(tableName = "video_download", fromColumnName = "signed_url", toColumnName = "url")
 class MigrationSpec : AutoMigrationSpec {
 
     override fun onPostMigrate(db: SupportSQLiteDatabase) {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import kr.co.sysavan.bbsworld.data.database.SSDatabase
 import kr.co.sysavan.bbsworld.data.database.mapper.DownloadMapper
+import kr.co.sysavan.bbsworld.domain.DownloadStatus
 import kr.co.sysavan.bbsworld.domain.model.local.download.InitialDownload
 import kr.co.sysavan.bbsworld.domain.model.local.download.VideoDownloadInfo
 import kr.co.sysavan.bbsworld.domain.repository.local.DownloadRepository
@@ -38,6 +39,12 @@ internal class DownloadRepositoryImpl @Inject constructor(
     ): Unit = coroutineScope {
         withContext(Dispatchers.IO) {
             database.initialDownloadDao().updateDownloadContentLength(id, contentLength)
+        }
+    }
+
+    override suspend fun deleteInitialDownload(id: String): Int = coroutineScope {
+        withContext(Dispatchers.IO) {
+            database.initialDownloadDao().deleteDownload(id)
         }
     }
 
@@ -86,6 +93,21 @@ internal class DownloadRepositoryImpl @Inject constructor(
         }
     }
 
+    /**
+     * Writes every column of the row with download's id; a missing id changes nothing.
+     */
+    override suspend fun updateVideoDownload(download: VideoDownloadInfo): Int = coroutineScope {
+        withContext(Dispatchers.IO) {
+            database.videoDownloadDao().updateDownload(DownloadMapper.convertToVideoEntity(download))
+        }
+    }
+
+    override suspend fun updateVideoLocalPath(id: Int, localPath: String): Int = coroutineScope {
+        withContext(Dispatchers.IO) {
+            database.videoDownloadDao().updateDownloadLocalPath(id, localPath)
+        }
+    }
+
     override suspend fun selectAllVideoDownload(): List<VideoDownloadInfo> = coroutineScope {
         withContext(Dispatchers.IO) {
             DownloadMapper.convertToLocalVideoListModel(
@@ -93,6 +115,12 @@ internal class DownloadRepositoryImpl @Inject constructor(
             )
         }
     }
+
+    /**
+     * Filters the rows selectAllVideoDownload reads, keeping those not COMPLETED.
+     */
+    override suspend fun selectAllDownloadNotFinishedVideo(): List<VideoDownloadInfo> =
+        selectAllVideoDownload().filter { it.downloadStatus != DownloadStatus.COMPLETED }
 
     override suspend fun selectVideoDownload(id: Int): VideoDownloadInfo = coroutineScope {
         withContext(Dispatchers.IO) {

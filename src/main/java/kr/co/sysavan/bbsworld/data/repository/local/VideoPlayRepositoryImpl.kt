@@ -50,7 +50,7 @@ class VideoPlayRepositoryImpl @Inject constructor(
         return coroutineScope {
             withContext(Dispatchers.IO) {
                 val videoPlay = database.videoPlayDao().selectVideoPlay(id)
-                return@withContext VideoPlayMapper.convertToVideoPlay(videoPlay)
+                return@withContext videoPlay?.let { VideoPlayMapper.convertToVideoPlay(it) }
             }
         }
     }

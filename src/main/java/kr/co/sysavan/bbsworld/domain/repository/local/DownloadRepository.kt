@@ -20,7 +20,14 @@ interface DownloadRepository {
      *
      * @param id
      */
-    suspend fun selectVideoDownload(id: Int): VideoDownloadInfo?
+    suspend fun selectVideoDownload(id: Int): VideoDownloadInfo
+
+    /**
+     * 다운로드가 완료(COMPLETED)되지 않은 비디오 다운로드 테이블 컬럼 조회
+     *
+     * @return
+     */
+    suspend fun selectAllDownloadNotFinishedVideo(): List<VideoDownloadInfo>
 
     suspend fun selectDownloadedVideoDownload(id: Int): VideoDownloadInfo?
 
@@ -49,6 +56,21 @@ interface DownloadRepository {
     suspend fun updateVideoDownloadStatus(id: Int, downloadStatus: Int, updateAt: String): Int
 
     /**
+     * 비디오 다운로드 테이블 컬럼 전체 update, id가 없으면 아무것도 바뀌지 않음
+     *
+     * @param download 변경될 내용
+     */
+    suspend fun updateVideoDownload(download: VideoDownloadInfo): Int
+
+    /**
+     * 비디오 다운로드 테이블 url 컬럼에 다운로드된 파일 경로 기록
+     *
+     * @param id 경로가 변경될 컬럼 id
+     * @param localPath 다운로드된 파일 경로
+     */
+    suspend fun updateVideoLocalPath(id: Int, localPath: String): Int
+
+    /**
      * 비디오 다운로드 테이블  id를 이용한 컬럼 삭제(remove data)
      *
      * @param id
@@ -75,6 +97,13 @@ interface DownloadRepository {
      * @param contentLength content length
      */
     suspend fun updateInitialDownloadContentLength(id: String, contentLength: Long)
+
+    /**
+     * 최초 다운로드 관련 데이터 삭제
+     *
+     * @param id 최초 다운로드 id
+     */
+    suspend fun deleteInitialDownload(id: String): Int
 
     /**
      * Looks up by the same String id that updateInitialDownloadContentLength takes, not by the Int

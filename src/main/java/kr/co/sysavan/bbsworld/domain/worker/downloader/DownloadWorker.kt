@@ -55,8 +55,8 @@ class DownloadWorker @AssistedInject constructor(
                             INPUT_DATA_STATUS to "PROGRESS",
                             INPUT_DATA_FROM to it.from,
                             INPUT_DATA_ID to it.id,
-                            INPUT_DATA_ITEM_DOWNLOAD_LENGTH to it.downloadLength,
-                            INPUT_DATA_ITEM_CONTENT_LENGTHS to it.contentLength
+                            INPUT_DATA_ITEM_DOWNLOAD_LENGTH to it.currentSize,
+                            INPUT_DATA_ITEM_CONTENT_LENGTHS to it.totalSize
                         ).toTypedArray()
                     ).run {
                         setProgress(this)
@@ -107,6 +107,21 @@ class DownloadWorker @AssistedInject constructor(
                         setProgress(this)
                     }
                 }
+
+                is Status.Error -> {
+                    workDataOf(
+                        *listOf(
+                            INPUT_DATA_STATUS to "RESPONSE_ERROR",
+                            INPUT_DATA_ERROR_MESSAGE to it.message
+                        ).toTypedArray()
+                    ).run {
+                        setProgress(this)
+                    }
+                }
+
+                // SSDownloadManager passes Success on as Downloading; AlreadyDownloaded carries
+                // nothing to report.
+                is Status.Success, is Status.AlreadyDownloaded -> {}
 
                 is Status.Finish -> {
                     workDataOf(
