@@ -12,7 +12,7 @@ sealed class Dimensions {
     data object Height : Dimensions()
 
     companion object {
-        val Compact = 650.dp
+        val compact = 650.dp
     }
 
     sealed class DimensionOperator {

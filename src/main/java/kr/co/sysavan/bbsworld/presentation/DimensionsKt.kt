@@ -26,7 +26,7 @@ fun mediaQueryForLegacy(context: Context, comparator: DimensionComparator): Bool
 }
 
 /**
- * Allows infix use such as Dimensions.Width lessThan Dimensions.Compact.
+ * Allows infix use such as Dimensions.Width lessThan Dimensions.compact.
  */
 infix fun Dimensions.lessThan(value: Dp) = DimensionComparator(DimensionOperator.LessThan, this, value)
 

@@ -100,15 +100,15 @@ fun Modifier.debounceClickable(
     interactionSource: MutableInteractionSource = MutableInteractionSource(),
     indication: Indication? = null,
     enabled: Boolean = true,
-    debounceInterval: Long = 1000L,
+    debounceTime: Long = 1000L,
     onClick: () -> Unit
 ): Modifier = composed {
     // Long-specialised state avoids boxing. The logic matches the overload above.
     var lastClickTime by remember { mutableLongStateOf(0L) }
-    val onClickDebounced = remember(debounceInterval, onClick) {
+    val onClickDebounced = remember(debounceTime, onClick) {
         {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - lastClickTime >= debounceInterval) {
+            if (currentTime - lastClickTime >= debounceTime) {
                 lastClickTime = currentTime
                 onClick()
             }

@@ -135,7 +135,7 @@ fun LoginForLikeDialog(
                 )
             },
             text = {
-                Text(stringResource(R.string.common_dialog_like_login_message))
+                Text(stringResource(R.string.common_dialog_login_message))
             }
         )
     }
@@ -177,7 +177,7 @@ fun SubscriptionForLikeDialog(
                 )
             },
             text = {
-                Text(stringResource(R.string.common_dialog_like_subscription_message))
+                Text(stringResource(R.string.common_dialog_subscription_for_like_message))
             }
         )
     }
@@ -218,7 +218,7 @@ fun SubscriptionForDownloadDialog(
                 )
             },
             text = {
-                Text(stringResource(R.string.common_dialog_download_subscription_message))
+                Text(stringResource(R.string.common_dialog_subscription_for_download_message))
             }
         )
     }
@@ -254,8 +254,8 @@ fun DownloadAlertDialog(
                     content = { Text(stringResource(R.string.common_cancel)) }
                 )
             },
-            title = { Text(stringResource(R.string.common_dialog_download_title)) },
-            text = { Text(stringResource(R.string.common_dialog_download_message)) }
+            title = { Text(stringResource(R.string.common_dialog_download_alert_title)) },
+            text = { Text(stringResource(R.string.common_dialog_download_alert_message)) }
         )
     }
 }
@@ -290,7 +290,7 @@ fun DownloadCancelAlertDialog(
                     content = { Text(stringResource(R.string.common_cancel)) }
                 )
             },
-            text = { Text(stringResource(R.string.common_dialog_download_cancel_message)) }
+            text = { Text(stringResource(R.string.common_dialog_download_cancel_alert_message)) }
         )
     }
 }
@@ -362,7 +362,7 @@ fun SignOutDialog(
                 )
             },
             text = {
-                Text(stringResource(R.string.common_dialog_sign_out_message))
+                Text(stringResource(R.string.common_dialog_logout_message))
             }
         )
     }
@@ -398,8 +398,8 @@ fun DeleteContentDialog(
                     content = { Text(stringResource(R.string.common_cancel)) }
                 )
             },
-            title = { Text(stringResource(R.string.common_dialog_delete_content_title)) },
-            text = { Text(stringResource(R.string.common_dialog_delete_content_message)) }
+            title = { Text(stringResource(R.string.common_dialog_delete_download_title)) },
+            text = { Text(stringResource(R.string.common_dialog_delete_download_message)) }
         )
     }
 }

@@ -118,7 +118,7 @@ class CommonContentListBoxContent(
             ScreenType.EXPAND_PORTRAIT -> 24.dp
         }) * visualScale
 
-        // Horizontal gap handed to each CommonContentRow, scaled the same way as the spacing.
+        // Horizontal gap handed to each CommonContentListItem, scaled the same way as the spacing.
         val itemGap = (when (screenType) {
             ScreenType.REGULAR_LANDSCAPE -> 12.dp
             ScreenType.REGULAR_PORTRAIT -> 14.dp
@@ -215,7 +215,7 @@ private fun LazyListScope.addCommonContentItems(
             SearchAppBar(screenType, searchKeyword, onSearch, onSoundPoolPlay)
         }
         item {
-            SearchResultHeader(searchResultIsEmpty, searchKeyword, contentList, screenType)
+            SearchResultItem(searchResultIsEmpty, searchKeyword, contentList, screenType)(this)
         }
         item {
             Spacer(modifier = Modifier.height(itemSpacing))
@@ -223,19 +223,19 @@ private fun LazyListScope.addCommonContentItems(
     } else if (!hasCollapsibleHeader) {
         // Shown only outside search mode and only when there is no collapsible header.
         item {
-            CommonContentHeader(screenType, visualScale)
+            ScaledSpacerItem(screenType, visualScale)(this)
         }
     }
     // One LazyColumn item per row, and rowIndex selects which slice of contentList the row draws.
     // With rows at 0, only the top items and the footer appear.
     for (rowIndex in 0 until rows) {
         item {
-            CommonContentRow(
-                itemGap = itemGap,
+            CommonContentListItem(
+                verticalItemSpace = itemGap,
                 columns = columns,
                 rowIndex = rowIndex,
                 screenType = screenType,
-                visualScale = visualScale,
+                scaleFactor = visualScale,
                 contentList = contentList,
                 user = user,
                 itemEditMode = itemEditMode,
@@ -250,11 +250,11 @@ private fun LazyListScope.addCommonContentItems(
                 onRemoveDownloadItemClicked = onRemoveDownloadItemClicked,
                 onAddDeleteItemClicked = onAddDeleteItemClicked,
                 onRemoveDeleteItemClicked = onRemoveDeleteItemClicked
-            )
+            )(this)
         }
     }
     // The footer always comes last, after every row.
     item {
-        CommonContentFooter(screenType)
+        CommonContentListSpacer(screenType)(this)
     }
 }

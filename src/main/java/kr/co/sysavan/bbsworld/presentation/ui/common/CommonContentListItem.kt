@@ -21,8 +21,8 @@ import kr.co.sysavan.bbsworld.domain.User
 import kr.co.sysavan.bbsworld.domain.model.remote.common.Content
 
 /**
- * One lazy-list row showing the cells of contentList for row rowIndex. It is a function object
- * with a LazyItemScope receiver, so it can be passed wherever item content is expected.
+ * One lazy-list row showing the cells of contentList for row rowIndex. An item's content invokes
+ * it with its LazyItemScope.
  */
 internal class CommonContentListItem(
     private val verticalItemSpace: Dp,
@@ -44,10 +44,10 @@ internal class CommonContentListItem(
     private val onRemoveDownloadItemClicked: (Int) -> Unit,
     private val onAddDeleteItemClicked: (Int) -> Unit,
     private val onRemoveDeleteItemClicked: (Int) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -94,24 +94,22 @@ internal class CommonContentListItem(
                             screenType = screenType,
                             user = user,
                             content = content,
-                            scaleFactor = scaleFactor,
-                            itemEditMode = itemEditMode,
+                            scale = scaleFactor,
+                            isDownloadable = itemEditMode,
                             actionType = actionType,
-                            isDownloading = isDownloading,
-                            isContentDownloading = isContentDownloading,
-                            downloadProgress = downloadProgress,
-                            downloadErrorId = downloadErrorId,
+                            isDownloading = isContentDownloading,
+                            progress = downloadProgress,
                             onItemClick = { onItemClick(content) },
                             onItemLikeClick = { item -> onItemLikeClick(item) },
-                            onAddDownloadItemClicked = { onAddDownloadItemClicked(it) },
-                            onRemoveDownloadItemClicked = { onRemoveDownloadItemClicked(it) },
-                            onAddDeleteItemClicked = { onAddDeleteItemClicked(it) },
-                            onRemoveDeleteItemClicked = { onRemoveDeleteItemClicked(it) }
+                            onExtra1 = { onAddDownloadItemClicked(it) },
+                            onExtra2 = { onRemoveDownloadItemClicked(it) },
+                            onExtra3 = { onAddDeleteItemClicked(it) },
+                            onExtra4 = { onRemoveDeleteItemClicked(it) }
                         )
                     } else {
                         EmptyContent(
                             screenType = screenType,
-                            scaleFactor = scaleFactor
+                            scaleSize = scaleFactor
                         )
                     }
                 }

@@ -13,10 +13,10 @@ import kr.co.sysavan.bbsworld.domain.ScreenType
 /**
  * Full-width vertical spacer list item whose height depends only on screenType.
  */
-internal class CommonContentListSpacer(private val screenType: ScreenType) : @Composable LazyItemScope.() -> Unit {
+internal class CommonContentListSpacer(private val screenType: ScreenType) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Unlike the gaps between row cells, this height is not multiplied by any scale factor.
         val spacerHeight = when (screenType) {
             ScreenType.REGULAR_PORTRAIT -> 24.dp

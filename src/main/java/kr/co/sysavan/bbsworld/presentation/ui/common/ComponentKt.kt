@@ -34,6 +34,15 @@ import kr.co.sysavan.bbsworld.domain.LayoutType
 import kr.co.sysavan.bbsworld.domain.ScreenType
 import kr.co.sysavan.bbsworld.presentation.R
 import kr.co.sysavan.bbsworld.presentation.ext.debounceClickable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyItemScope
 
 // Placeholder for empty, error, login and subscription states: an image, a message and a button.
 @Composable
@@ -323,4 +332,57 @@ fun UnavailableItemLayout(
             }
         }
     }
+}
+
+@Composable
+fun MenuItemDivider(
+    widthFraction: Float = 0.9f,
+    height : Dp = 0.4.dp,
+    color: Color = Color(0xFFF3F3F3)
+){
+    // A fraction of 0.9f leaves 10% of the parent's width empty. The parent's alignment decides
+    // where that gap falls.
+    Box(
+        modifier = Modifier.fillMaxWidth(widthFraction).height(height).background(color = color)
+    )
+}
+@Composable
+fun RoundedBox(
+    screenType: ScreenType,
+    height: Dp,
+    shape: RoundedCornerShape = when(screenType){
+        // With no else branch, a new ScreenType value needs its own radius here.
+        ScreenType.REGULAR_PORTRAIT, ScreenType.REGULAR_LANDSCAPE -> RoundedCornerShape(12.dp)
+        ScreenType.EXPAND_PORTRAIT, ScreenType.EXPAND_LANDSCAPE -> RoundedCornerShape(18.dp)
+    },
+    borderWidth : Dp = 1.dp,
+    borderColor: Color = Color.Transparent,
+    backgroundColor: Color = Color.Transparent,
+    content: @Composable ColumnScope.() -> Unit = {}
+){
+    // Clip comes before border and background so the fill is cut to the rounded corners; the
+    // border reuses the same shape.
+    Column(
+        modifier = Modifier.fillMaxWidth().height(height)
+            .clip(shape)
+            .border(borderWidth, borderColor, shape)
+            .background(backgroundColor),
+        verticalArrangement = Arrangement.Center
+    ) {
+        content()
+    }
+}
+
+object `ComposableSingletons$ComponentKt` {
+
+    // Filler list item taking the remaining space
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+        Box(Modifier.fillMaxSize().wrapContentHeight())
+    }
+
+    /**
+     * Emits nothing into its ColumnScope. As an object member, it is one shared instance for every
+     * caller.
+     */
+    internal val lambda_2: @Composable ColumnScope.() -> Unit = {}
 }

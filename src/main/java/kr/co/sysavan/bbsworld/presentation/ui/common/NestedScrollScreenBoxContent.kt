@@ -52,7 +52,7 @@ private fun BoxScope.NestedScrollScreenBoxContent(
 ) {
     val onLottieClick: () -> Unit = {
         coroutineScope.launch {
-            handleLottieClick(lottieState)
+            hideLottieState(lottieState)
         }
     }
 
@@ -135,21 +135,21 @@ private fun BoxScope.NestedScrollScreenBoxContent(
                 } + bottomMenuHeight.value
             )
     ) {
-        // A click in the appear state scrolls to top. A click in the disappear state runs
-        // onLottieClick.
+        // A click scrolls to top. When the disappear animation has played, onLottieClick hides the
+        // button.
         SwitchStatefulLottieAnimation(
-            state = lottieState.value,
-            compositeJsonName = "common_btn_top_appear.json",
-            dispositeJsonName = "common_btn_top_disappear.json",
+            lottieState = lottieState.value,
+            firstResource = "common_btn_top_appear.json",
+            secondResource = "common_btn_top_disappear.json",
             modifier = Modifier.size(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 68.dp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 96.dp
                 }
             ),
-            contentScale = ContentScale.FillBounds,
-            onCompositeClick = onScrollToTopClick,
-            onDispositeClick = onLottieClick
+            scale = ContentScale.FillBounds,
+            onClick = onScrollToTopClick,
+            onFinishOnce = onLottieClick
         )
     }
 }

@@ -267,7 +267,7 @@ fun Popup(
 
                 // Every page change is logged, including repeats, while the set keeps one copy of
                 // each id for onExposed.
-                OnChangePage(pagerState) { page ->
+                pagerState.OnChangePage { page ->
                     val id = popupList[page].id
                     WebLogger.exposedPopup(id)
 
@@ -320,12 +320,12 @@ fun PopupItem(
                         val link = popup.link
                         if (link.isNotEmpty()) {
                             // A non-empty link is first tried as an in-app deep link. The
-                            // exception callback instead opens it with ACTION_VIEW. An empty link
+                            // onLaunchCustomLink callback instead opens it with ACTION_VIEW. An empty link
                             // only dismisses the popup.
                             Navigator.navigate(
                                 navController = navController,
-                                deepLink = link,
-                                exception = {
+                                link = link,
+                                onLaunchCustomLink = {
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                                     context.startActivity(intent)
                                 }

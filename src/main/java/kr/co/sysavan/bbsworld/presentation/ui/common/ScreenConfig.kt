@@ -3,6 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.common
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import androidx.activity.ComponentActivity
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
@@ -13,6 +14,7 @@ import kr.co.sysavan.bbsworld.domain.Orientation
 import kr.co.sysavan.bbsworld.domain.ScreenType
 import kr.co.sysavan.bbsworld.presentation.ext.getActivity
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 object ScreenConfig {
     @Composable
     fun ScreenConfigProvider(

@@ -16,5 +16,5 @@ suspend fun LazyListState.scrollOuterListToStart(nestedScrollState: NestedScroll
 
     animateScrollToItem(0, 0)
     // Runs only after the scroll animation finishes; cancelling during it skips this header reset.
-    nestedScrollState.setCollapsibleHeaderOffset(0f)
+    nestedScrollState.collapsibleHeaderOffset = 0f
 }

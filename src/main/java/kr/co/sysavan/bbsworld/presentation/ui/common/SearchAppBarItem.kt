@@ -19,9 +19,9 @@ internal class SearchAppBarItem(
      operator fun invoke(itemScope: LazyItemScope) {
           SearchAppBar(
                screenType,
-               searchKeyword = searchKeyword,
+               keyword = searchKeyword,
                onSearch = onSearch,
-               onSoundPoolPlay = onSoundPoolPlay
+               onPlaySound = onSoundPoolPlay
           )
      }
 }

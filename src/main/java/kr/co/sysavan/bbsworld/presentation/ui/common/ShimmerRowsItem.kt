@@ -78,12 +78,12 @@ fun LazyItemScope.ShimmerRowsItem(
                     if (index < contentListSize) {
                         ShimmerCommonContent(
                             screenType = screenType,
-                            scaleFactor = scaleFactor,
+                            scale = scaleFactor,
                         )
                     } else {
                         EmptyContent(
                             screenType = screenType,
-                            scaleFactor = scaleFactor,
+                            scaleSize = scaleFactor,
                         )
                     }
                 }

@@ -21,6 +21,6 @@ class ShimmerSearchItem(
     fun LazyItemScope.Content() {
         // Blank query and no-op lambdas for both the search and the fourth callback, so input does
         // nothing while loading.
-        SearchAppBar(screenType = screenType, query = "", onSearch = { }, { })
+        SearchAppBar(screenType = screenType, keyword = "", onSearch = { }, { })
     }
 }

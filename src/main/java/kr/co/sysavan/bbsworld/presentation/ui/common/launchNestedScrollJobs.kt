@@ -23,16 +23,16 @@ suspend fun CoroutineScope.launchNestedScrollJobs(
     nestedState: NestedScrollState
 ) {
     // 카테고리 칩 리스트 동기화
-    launch { syncCategoryChips(categoryChipsListState) }
+    launch { categoryChipsListState.scrollCategoryChipsToStart() }
 
     // 내부 리스트 동기화
-    launch { syncInnerList(currentInnerLazyListState) }
+    launch { currentInnerLazyListState.scrollInnerListToStart() }
 
     // 접히는 헤더가 있을 때만 헤더/외부 리스트 동기화
     if (hasCollapsibleHeaderState.value) {
         // 헤더 배경 이미지가 있으면 외부 리스트 스크롤에 맞춰 헤더를 처리합니다.
         if (headerBackgroundImage.isNotEmpty()) {
-            launch { collapseHeaderOnScroll(currentOuterLazyListState, nestedState) }
+            launch { currentOuterLazyListState.scrollOuterListToStart(nestedState) }
         } 
         // 배경 이미지가 없으면 헤더 오프셋을 0으로 되돌리고 외부 리스트를 맨 위로 스크롤합니다.
         else {

@@ -17,7 +17,7 @@ internal class OpenWebPageAction(
             // The index is read only once the lock passes, so it must be within the bounds of urls
             // at that moment. The empty failure callback means nothing happens if the lock is not
             // passed.
-            context.openWebPage(urls[index.intValue])
+            openWebPage(context, urls[index.intValue])
         }, {})
     }
 }

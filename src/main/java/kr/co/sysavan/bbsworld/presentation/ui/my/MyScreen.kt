@@ -96,7 +96,7 @@ fun menuResource(
             prefix,
             index + 1
         )
-        context.getDrawableResId(target)
+        getDrawableResId(context, target)
     } else {
         val target = String.format(
             Locale.getDefault(),
@@ -104,7 +104,7 @@ fun menuResource(
             prefix,
             index + 1
         )
-        context.getDrawableResId(target)
+        getDrawableResId(context, target)
     }
 }
 

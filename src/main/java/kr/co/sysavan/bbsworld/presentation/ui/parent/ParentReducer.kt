@@ -13,7 +13,7 @@ class ParentReducer(initial: ParentScreenState) : Reducer<ParentScreenState, Par
             is ParentScreenEvent.Initialized -> setState(
                     oldState.copy(
                             isLoading = false,
-                            hasNewNotice = event.hasNew,
+                            hasNew = event.hasNew,
                             newNoticeCount = event.newNoticeCount
                     )
             )
@@ -25,7 +25,7 @@ class ParentReducer(initial: ParentScreenState) : Reducer<ParentScreenState, Par
             )
             is ParentScreenEvent.UpdateBoard -> setState(
                     oldState.copy(
-                            hasNewNotice = event.hasNew,
+                            hasNew = event.hasNew,
                             newNoticeCount = event.newNoticeCount
                     )
             )

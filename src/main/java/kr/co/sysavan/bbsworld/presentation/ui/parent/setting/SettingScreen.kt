@@ -575,7 +575,7 @@ fun SettingItem(
                             }
                         }
                         SettingItemType.IMAGE -> {
-                            context.openWebPage(url)
+                            openWebPage(context, url)
                         }
                         else -> {
                         }
