@@ -7,8 +7,9 @@ import android.net.Uri
 object SSMarket {
     enum class MARKET { GOOGLEPLAY, AMAZON }
 
+    /** Property form of [getMyMarket]. */
     val myMarket: MARKET
-        get() = getMyMarket()
+        @JvmName("myMarketProperty") get() = getMyMarket()
 
     @Suppress("DEPRECATION")
     fun getMyMarket(): MARKET {

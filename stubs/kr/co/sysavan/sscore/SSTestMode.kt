@@ -2,5 +2,10 @@
 package kr.co.sysavan.sscore
 
 object SSTestMode {
+    /** The app reads this both as a function and as a property; both give the same answer. */
     fun isActivated(): Boolean = System.getProperty("sscore.testmode").toBoolean()
+
+    /** Property form of [isActivated]. */
+    val isActivated: Boolean
+        @JvmName("isActivatedProperty") get() = isActivated()
 }

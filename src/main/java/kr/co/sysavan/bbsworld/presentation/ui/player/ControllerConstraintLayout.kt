@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MultiMeasureLayout
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.semantics
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
@@ -48,7 +49,8 @@ internal fun AnimatedVisibilityScope.ControllerConstraintLayout(
     }
     // Measurer, layoutScope and the requester state are remembered so solver state survives
     // recomposition.
-    val measurer: Measurer = remember { Measurer() }
+    val density = LocalDensity.current
+    val measurer: Measurer = remember(density) { Measurer(density) }
     val layoutScope: ConstraintLayoutScope = remember { ConstraintLayoutScope() }
     // Changed through onHelpersChanged to make the measure policy run again.
     val remeasureRequesterState: MutableState<Boolean> = remember { mutableStateOf(false) }
