@@ -11,6 +11,7 @@ object SSMarket {
         get() = getMyMarket()
 
     @Suppress("DEPRECATION")
+    @JvmName("currentMarket")
     fun getMyMarket(): MARKET {
         val context = SSShared.appctx
         return if (context.packageManager.getInstallerPackageName(context.packageName) == "com.amazon.venezia") {

@@ -26,10 +26,7 @@ class InitializeUseCase @Inject constructor(
         return remoteRepository.initialize();
     }
 
-    /**
-     * A null initial is forwarded to the local repository as-is.
-     */
-    suspend fun insertInitial(initial: Initial?) =
+    suspend fun insertInitial(initial: Initial) =
         coroutineScope {
             // Local storage calls run on Dispatchers.IO so a main-thread caller does not block on
             // them.
