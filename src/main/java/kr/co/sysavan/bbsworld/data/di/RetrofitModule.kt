@@ -63,7 +63,8 @@ object RetrofitModule {
         okHttpClient: OkHttpClient,
     ): Retrofit {
         // Not scoped, so each injection builds a new Retrofit and reads testServer at that moment.
-        val baseUrl = if (configuration.testServer) {
+        // The system property bbsworld.api.url, when set, points the app at another server (README.md).
+        val baseUrl = System.getProperty("bbsworld.api.url") ?: if (configuration.testServer) {
             BASE_URL_TEST
         } else {
             BASE_URL_LIVE
