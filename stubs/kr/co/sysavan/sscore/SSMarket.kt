@@ -7,11 +7,11 @@ import android.net.Uri
 object SSMarket {
     enum class MARKET { GOOGLEPLAY, AMAZON }
 
-    /** Property form of [getMyMarket]. */
     val myMarket: MARKET
-        @JvmName("myMarketProperty") get() = getMyMarket()
+        get() = getMyMarket()
 
     @Suppress("DEPRECATION")
+    @JvmName("currentMarket")
     fun getMyMarket(): MARKET {
         val context = SSShared.appctx
         return if (context.packageManager.getInstallerPackageName(context.packageName) == "com.amazon.venezia") {
