@@ -127,7 +127,8 @@ committedR.each { File f ->
         def t = l =~ /static final class (\w+)/
         if (t.find()) type = t.group(1)
         def n = l =~ /public static int (\w+) = (0x[0-9a-f]+|\d+);/
-        if (n.find() && type != 'styleable' && existing.contains("$type/${n.group(1)}")) {
+        // ids are declared below, so every committed id keeps its number (aapt1 honours public ids only for declared ones)
+        if (n.find() && type != 'styleable' && (type == 'id' || existing.contains("$type/${n.group(1)}"))) {
             publics.putIfAbsent("$type/${n.group(1)}", String.format('0x%08x', Long.decode(n.group(2))))
         }
     }
@@ -135,6 +136,8 @@ committedR.each { File f ->
 publicRes.mkdirs()
 new File(publicRes, 'public.xml').text = '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
         publics.collect { k, v -> def (t, n) = k.split('/'); "  <public type=\"$t\" name=\"$n\" id=\"$v\"/>" }.join('\n') + '\n</resources>\n'
+new File(publicRes, 'ids.xml').text = '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
+        publics.keySet().findAll { it.startsWith('id/') }.collect { "  <item type=\"id\" name=\"${it.substring(3)}\"/>" }.join('\n') + '\n</resources>\n'
 gen.deleteDir(); gen.mkdirs()
 aapt(['-J', gen.path, '-S', publicRes.parentFile.path, '--extra-packages', aarPackages.join(':')])
 // the committed R classes stay the project's own
