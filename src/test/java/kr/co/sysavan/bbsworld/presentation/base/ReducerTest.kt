@@ -13,12 +13,15 @@ import kr.co.sysavan.bbsworld.presentation.ui.parent.ParentScreenEvent
 import kr.co.sysavan.bbsworld.presentation.ui.parent.ParentScreenState
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The rules every screen rests on, shown with the parents' screen reducer: an event sent to the
  * Reducer becomes a new state reduced from the old one, and the ViewModel hands each state on once.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
 class ReducerTest {
 
     /** A ViewModel as the screens write it: its state is its Reducer's. */
