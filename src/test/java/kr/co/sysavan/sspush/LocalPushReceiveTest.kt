@@ -26,7 +26,7 @@ class LocalPushReceiveTest {
         shadowOf(app).grantPermissions(Manifest.permission.SCHEDULE_EXACT_ALARM, Manifest.permission.POST_NOTIFICATIONS)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val fireTime = Calendar.getInstance().apply { add(Calendar.MINUTE, 5) }
-        SSLocalPush.reserveLocalPush(SSLocalPushItem(1003, fireTime, "Baby Shark is waiting!", ""))
+        SSLocalPush.reserveLocalPush(SSLocalPushItem(1003, fireTime, "Your friends are waiting!", ""))
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
@@ -38,9 +38,9 @@ class LocalPushReceiveTest {
         }
 
         val notification = notifications.allNotifications.single()
-        assertEquals("Baby Shark is waiting!", notification.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals("Your friends are waiting!", notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(SSLocalPushOnReceive.CHANNEL_ID, notification.channelId)
-        assertTrue(app.getSystemService(NotificationManager::class.java).getNotificationChannel(SSLocalPushOnReceive.CHANNEL_ID) != null)
+        assertTrue(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(SSLocalPushOnReceive.CHANNEL_ID) != null)
         assertTrue(SSLocalPush.getReservedLocalPushes().none { it.reqcode == 1003 })
     }
 }
