@@ -13,12 +13,17 @@ import kr.co.sysavan.bbsworld.presentation.ui.parent.ParentScreenEvent
 import kr.co.sysavan.bbsworld.presentation.ui.parent.ParentScreenState
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The rules every screen rests on, shown with the parents' screen reducer: an event sent to the
  * Reducer becomes a new state reduced from the old one, and the ViewModel hands each state on once.
+ * It runs in Robolectric's sandbox like the other tests: android classes loaded outside it first
+ * break the sandboxes of the tests that share the JVM.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
 class ReducerTest {
 
     /** A ViewModel as the screens write it: its state is its Reducer's. */

@@ -45,7 +45,7 @@ fun SubscriptionPopupDialog(
 
     if (visible.value) {
         WebLogger.exposedPopup(
-            popupName = SUBSCRIBE_POPUP,
+            popup = SUBSCRIBE_POPUP,
             sourcePage = sourcePage.value
         )
         // Without this, the platform's default dialog width could cap the explicit sizes below,
@@ -105,7 +105,7 @@ fun SubscriptionPopupDialog(
                             // Logs before sourcePage is reset to "" below, so the click event
                             // still carries the page that opened the popup.
                             WebLogger.clickBtn(
-                                buttonName = SUBSCRIBE_BUTTON_TYPE,
+                                btn = SUBSCRIBE_BUTTON_TYPE,
                                 sourcePage = sourcePage.value
                             )
                             onPopupClick()

@@ -67,18 +67,18 @@ class ExposedItemCollector<T : Int>(
                 if (sendLogRawIds.contains(key)) continue
                 sendLogRawIds.add(key)
                 WebLogger.exposedRaw(
-                    idx = absoluteIndex,
-                    id = curItem.id,
-                    type = curItem.type,
-                    groupId = contentGroupId,
-                    groupType = when (contentGroupType) {
+                    weight = absoluteIndex,
+                    rawId = curItem.id,
+                    contentType = curItem.type,
+                    topicId = contentGroupId,
+                    sourcePage = when (contentGroupType) {
                         ContentGroupType.COMMON -> "topic"
                         ContentGroupType.HISTORIES -> "history"
                         ContentGroupType.LIKES -> "bookmark"
                         else -> "download"
                     },
-                    contentsType = selectedContentType,
-                    searchKeyword = searchKeyword
+                    sourceTab = selectedContentType,
+                    keyword = searchKeyword
                 )
             }
 
