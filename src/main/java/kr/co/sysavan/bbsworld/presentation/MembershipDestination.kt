@@ -12,7 +12,7 @@ import kr.co.sysavan.bbsworld.presentation.ui.membership.MembershipViewModel
 /**
  * Membership page destination. It reads no route arguments.
  */
-private class MembershipDestination(
+internal class MembershipDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

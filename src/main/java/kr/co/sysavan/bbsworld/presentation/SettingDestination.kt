@@ -12,7 +12,7 @@ import kr.co.sysavan.bbsworld.presentation.ui.parent.setting.SettingViewModel
  * Settings destination. It reads no route arguments, so every entry for this route shows the same
  * screen.
  */
-private class SettingDestination(
+internal class SettingDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

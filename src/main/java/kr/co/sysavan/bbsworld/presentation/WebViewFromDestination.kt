@@ -9,7 +9,7 @@ import kr.co.sysavan.bbsworld.domain.WebViewType
 import kr.co.sysavan.bbsworld.presentation.ui.webview.WebViewScreen
 import kr.co.sysavan.bbsworld.presentation.ui.webview.WebViewViewModel
 
-private class WebViewFromDestination(
+internal class WebViewFromDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

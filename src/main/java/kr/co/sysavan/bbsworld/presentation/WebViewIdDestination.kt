@@ -9,7 +9,7 @@ import kr.co.sysavan.bbsworld.domain.WebViewType
 import kr.co.sysavan.bbsworld.presentation.ui.webview.WebViewScreen
 import kr.co.sysavan.bbsworld.presentation.ui.webview.WebViewViewModel
 
-private class WebViewIdDestination(
+internal class WebViewIdDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

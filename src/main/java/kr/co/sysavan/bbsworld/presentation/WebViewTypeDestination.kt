@@ -12,7 +12,7 @@ import kr.co.sysavan.bbsworld.presentation.ui.webview.WebViewViewModel
 /**
  * Opens the web view with the type named by the "type" route argument.
  */
-private class WebViewTypeDestination(
+internal class WebViewTypeDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
