@@ -23,7 +23,7 @@ private class MembershipDestination(
         MembershipScreen(
             viewModel = viewModel,
             navController = navController,
-            serviceId = MembershipService.MEMBERSHIP_PAGE.ordinal,
+            type = MembershipService.MEMBERSHIP_PAGE.ordinal,
         )
     }
 }

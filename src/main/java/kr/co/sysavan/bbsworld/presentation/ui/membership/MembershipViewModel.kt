@@ -1,6 +1,7 @@
 package kr.co.sysavan.bbsworld.presentation.ui.membership
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -15,14 +16,16 @@ import kr.co.sysavan.bbsworld.presentation.util.WebLogger
 import kr.co.sysavan.pinkfongid.membership.MembershipManager
 import kr.co.sysavan.pinkfongid.membership.data.param.SyncParams
 
+@HiltViewModel
 class MembershipViewModel @Inject constructor(
         private val membershipConfig: SSMembershipConfig,
         private val userMeUseCase: UserMeUseCase
 ) : BaseViewModel<MembershipScreenState, MembershipScreenEvent>() {
 
-    override fun getState(): Flow<MembershipScreenState> = reducer.getState()
-
     private val reducer = MembershipReducer(MembershipScreenState.initial())
+
+    override val state: Flow<MembershipScreenState>
+        get() = reducer.state
 
     private fun sendEvent(event: MembershipScreenEvent) = reducer.sendEvent(event)
 

@@ -1058,20 +1058,20 @@ suspend fun Activity.startMembership(
             // The restore work runs on Dispatchers.IO. The caller's coroutine still waits for it
             // through the enclosing coroutineScope.
             launch(Dispatchers.IO) {
-                handleRestore(
-                    viewModel = viewModel,
-                    toastMessage = toastMessage,
-                    toastSuccessVisible = toastSuccessVisible
+                restoreMembershipCheck(
+                    parentViewModel = viewModel,
+                    showToast = toastMessage,
+                    visibleToast = toastSuccessVisible
                 )
             }
         }
         MembershipService.SIGN_OUT -> {
             with(MembershipManager.getPinkfongId()) {
                 // Runs only when the logout callback fires. It then resets the logger's user and
-                // asks the view model to re-check the user with changed = true.
+                // asks the view model to re-check the user with reset = true.
                 logoutAsync {
                     WebLogger.updateUser(false, 0)
-                    viewModel.checkUser(changed = true)
+                    viewModel.checkUser(reset = true)
                 }
             }
         }

@@ -39,7 +39,8 @@ class ParentViewModel @Inject constructor(
         getParentBoard()
     }
 
-    override fun getState(): Flow<ParentScreenState> = reducer.state
+    override val state: Flow<ParentScreenState>
+        get() = reducer.state
 
     internal fun sendEvent(event: ParentScreenEvent) {
         reducer.sendEvent(event)

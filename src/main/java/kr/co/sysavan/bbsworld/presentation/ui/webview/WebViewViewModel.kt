@@ -2,6 +2,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.webview
 
 import android.os.Build
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import java.util.Locale
 import java.util.TimeZone
@@ -13,6 +14,7 @@ import kr.co.sysavan.bbsworld.domain.WebViewType
 import kr.co.sysavan.bbsworld.domain.soundplayer.SSSoundPlayer
 import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
 
+@HiltViewModel
 class WebViewViewModel @Inject constructor(
   private val configuration: SSMembershipConfig,
   private val soundPlayer: SSSoundPlayer,
@@ -25,7 +27,8 @@ class WebViewViewModel @Inject constructor(
    */
   private val supportLanguage = arrayListOf("ko", "en", "es", "zh", "ja", "pt", "in")
 
-  override fun getState(): Flow<WebViewScreenState> = reducer.getState()
+  override val state: Flow<WebViewScreenState>
+    get() = reducer.state
   private fun sendEvent(event: WebViewScreenEvent) = reducer.sendEvent(event)
 
   /**
@@ -60,7 +63,7 @@ class WebViewViewModel @Inject constructor(
   }
 
   private fun getUrl(webViewType: WebViewType): String {
-    val baseUrl = if (configuration.isTestServer()) {
+    val baseUrl = if (configuration.testServer) {
       BASE_URL_TEST
     } else {
       BASE_URL_LIVE
@@ -89,7 +92,8 @@ class WebViewViewModel @Inject constructor(
       WebViewType.FAQ -> "faq"
     }
 
-    return "$baseUrl/$lang/$path"
+    // The base URLs end with "/".
+    return "$baseUrl$lang/$path"
   }
 
   private fun getTimezoneOffset(): Int {
@@ -101,7 +105,7 @@ class WebViewViewModel @Inject constructor(
     // substringAfterLast keeps the whole token when it has no space, so "Bearer abc" and "abc"
     // both send "abc".
     val pidToken = configuration.getAccessToken().substringAfterLast(" ")
-    return "pid_token=$pidToken&rg_token=${configuration.getRgToken()}"
+    return "pid_token=$pidToken&rg_token=${configuration.rgToken}"
   }
 
   /**

@@ -41,14 +41,14 @@ private fun ConstraintLayoutScope.KidsTimerConstraintContent(
     val bubbleImage = rememberAsyncImagePainter(
         model =  R.drawable.kidstimer_bubble,
     )
-    // Full-size bubble that handles taps with ImageClickAction and shows no press indication.
+    // Full-size bubble that handles taps with NoOpAction and shows no press indication.
     Image(
         modifier = Modifier.fillMaxSize()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = ImageClickAction,
-            ).constrainAs(ref = infoImageRef, constrain = ImageConstraint),
+                onClick = NoOpAction,
+            ).constrainAs(ref = infoImageRef, constrain = FillParentConstraints),
         painter = bubbleImage,
         contentDescription = null,
         contentScale = ContentScale.FillBounds,

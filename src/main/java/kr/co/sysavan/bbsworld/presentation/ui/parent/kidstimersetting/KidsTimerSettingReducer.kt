@@ -17,7 +17,7 @@ class KidsTimerSettingReducer(
                 // change.
                 setState(
                     oldState.copy(
-                        isInit = true,
+                        initialized = true,
                         settingTime = event.settingTime
                     )
                 )

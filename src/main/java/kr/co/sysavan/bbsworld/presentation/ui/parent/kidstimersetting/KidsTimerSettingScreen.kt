@@ -297,7 +297,7 @@ fun KidsTimerSettingMenu(
                         coroutineScope.launch {
                             // Clamped so repeated taps at the minimum keep the value at 1 instead
                             // of going to 0 or below.
-                            viewModel.updateUsageTime((usageTime.value - 1).coerceAtLeast(TIME_MIN.toLong()))
+                            viewModel.snapToNearestTime(((usageTime.value - 1).coerceAtLeast(TIME_MIN.toLong())).toFloat())
                         }
                     }
                     .constrainAs(timeDownIconRef) {
@@ -353,7 +353,7 @@ fun KidsTimerSettingMenu(
                         // The slider reports floats, so values are rounded to a whole number
                         // before storing; 12.6 becomes 13. The range 1f..60f keeps the result
                         // within 1..60.
-                        viewModel.updateUsageTime(value.roundToInt().toLong())
+                        viewModel.snapToNearestTime((value.roundToInt().toLong()).toFloat())
                     }
                 },
                 valueRange = sliderRange,
@@ -399,7 +399,7 @@ fun KidsTimerSettingMenu(
                     ) {
                         coroutineScope.launch {
                             // Clamped so repeated taps at the maximum keep the value at 60.
-                            viewModel.updateUsageTime((usageTime.value + 1).coerceAtMost(TIME_MAX.toLong()))
+                            viewModel.snapToNearestTime(((usageTime.value + 1).coerceAtMost(TIME_MAX.toLong())).toFloat())
                         }
                     }
                     .constrainAs(timeUpIconRef) {
@@ -442,7 +442,7 @@ fun KidsTimerSettingMenu(
                             coroutineScope.launch {
                                 // The timer start is launched before the back navigation. The
                                 // toast callback runs between the two launches.
-                                viewModel.startKidsTimer(usageTime.value)
+                                viewModel.setUsageTimeMills(usageTime.value)
                             }
                             onSettingSelected(SettingType.START)
                             coroutineScope.launch {
@@ -495,7 +495,7 @@ fun KidsTimerSettingMenu(
                         onClick = {
                             coroutineScope.launch {
                                 // Stopping keeps this screen open. Only start and reset pop back.
-                                viewModel.stopKidsTimer()
+                                viewModel.stopUsageTimeMills()
                             }
                             onSettingSelected(SettingType.END)
                         },
@@ -546,7 +546,7 @@ fun KidsTimerSettingMenu(
                                 // Reset starts the timer again with the value currently on the
                                 // slider. It is reported as RESET rather than START so a different
                                 // toast is shown.
-                                viewModel.startKidsTimer(usageTime.value)
+                                viewModel.setUsageTimeMills(usageTime.value)
                             }
                             onSettingSelected(SettingType.RESET)
                             coroutineScope.launch {

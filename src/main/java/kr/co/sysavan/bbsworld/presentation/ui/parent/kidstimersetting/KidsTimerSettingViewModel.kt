@@ -2,6 +2,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.parent.kidstimersetting
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -15,6 +16,7 @@ import kr.co.sysavan.bbsworld.domain.KidsTimerSnapDirection
 import kr.co.sysavan.bbsworld.domain.repository.local.KidsTimerSettingRepository
 import kr.co.sysavan.bbsworld.domain.soundplayer.SSSoundPlayer
 
+@HiltViewModel
 class KidsTimerSettingViewModel @Inject constructor(
     private val kidsTimerSettingRepository: KidsTimerSettingRepository,
     private val soundPlayer: SSSoundPlayer
@@ -193,7 +195,7 @@ class KidsTimerSettingViewModel @Inject constructor(
     }
 
     fun updateMediaPlayerEnable(status: Boolean) {
-        soundPlayer.setStoppedByKidsTimer(status)
+        soundPlayer.stoppedByKidsTimer = status
         if (status) soundPlayer.stopBackGroundMusic() else soundPlayer.startBackGroundMusic()
     }
 

@@ -18,10 +18,10 @@ class PlusButtonClick(
             coroutineScope.launch {
                 val nextValue = time.value.plus(5L)
                 viewModel.snapToNearestTime(
-                    newMinuteValue = nextValue.toFloat(),
-                    snapStep = 5L,
+                    time = nextValue.toFloat(),
+                    step = 5L,
                     // 올림된 값으로 조정
-                    snapDirection = KidsTimerSnapDirection.UP
+                    direction = KidsTimerSnapDirection.UP
                 )
             }
         }

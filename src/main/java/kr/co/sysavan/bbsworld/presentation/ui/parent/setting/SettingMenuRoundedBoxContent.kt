@@ -34,7 +34,7 @@ class SettingMenuRoundedBoxContent(
             screenType = screenType,
             height = height,
             backgroundColor = Color(0x1EFFFFFF),
-            content = SettingMenuRoundedBoxBody(screenType, state, deleteContentDialogVisible),
+            content = { SettingMenuSavedContentBox(screenType, state, deleteContentDialogVisible)(this) },
         )
     }
 }

@@ -169,121 +169,121 @@ fun SettingMenu(
     ) {
         // This is evaluated only when the item that uses it composes. If versionName is null,
         // "unknown" is shown instead.
-        val version by lazy {
+        val version = lazy {
             SSShared.appctx.getPackageInfo().versionName ?: "unknown"
         }
         // Items are emitted in this fixed order. The item index matches the entry number minus
         // one, which matters for any scroll position kept in lazyListState.
         item {
-            SettingMenuEntry1(
+            SettingMenuTopSpace(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 24.dp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 36.dp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry2(
+            SettingMenuNotificationSubtitle(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 14.sp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 21.sp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry3(
+            SettingMenuSubtitleBottomSpace(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 8.dp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 12.dp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry4(
+            SettingMenuPushRoundedBox(
                 screenType = screenType,
-                language = language,
+                locale = language,
                 viewModel = viewModel,
                 state = state,
                 pushDialogVisible = pushDialogVisible,
                 pushDialogAgree = pushDialogAgree
-            )
+            )(this)
         }
         // Both branches give 20.dp, so this entry does not change size with screenType.
         item {
-            SettingMenuEntry5(
+            SettingMenuSubtitleTopSpace(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 20.dp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 20.dp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry6(
+            SettingMenuStorageSubtitle(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 14.sp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 21.sp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry7(
+            SettingMenuSubtitleBottomSpaceAfterText(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 8.dp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 12.dp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry8(screenType, state, deleteContentDialogVisible)
+            SettingMenuRoundedBoxContent(screenType, state, deleteContentDialogVisible)(this)
         }
         item {
-            SettingMenuEntry9(
+            SettingMenuSpaceArea(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 20.dp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 20.dp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry10(
+            SettingMenuServiceSubtitle(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 14.sp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 21.sp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry11(
+            SettingMenuServiceSubtitleSpace(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 8.dp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 12.dp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry12(screenType, viewModel, url1, url2, version)
+            SettingMenuSettingsBox(screenType, viewModel, url1, url2, version)(this)
         }
         item {
-            SettingMenuEntry13(
+            SettingMenuSubtitleBottomSpace(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 8.dp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 12.dp
                 }
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry14(
+            SettingMenuUnregisterBox(
                 screenType = screenType,
                 viewModel = viewModel
-            )
+            )(this)
         }
         item {
-            SettingMenuEntry15(
+            SettingMenuBottomSpace(
                 when (screenType) {
                     ScreenType.REGULAR_LANDSCAPE, ScreenType.REGULAR_PORTRAIT -> 28.dp
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> 42.dp
                 }
-            )
+            )(this)
         }
     }
 }

@@ -3,6 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.parent.setting
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -16,6 +17,7 @@ import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
 import kr.co.sysavan.bbsworld.domain.soundplayer.SSSoundPlayer
 import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
 
+@HiltViewModel
 class SettingViewModel @Inject constructor(
     private val membershipConfig: SSMembershipConfig,
     private val dataStoreRepository: DataStoreRepository,
