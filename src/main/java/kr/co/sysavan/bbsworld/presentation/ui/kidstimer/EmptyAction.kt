@@ -3,7 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.kidstimer
 /**
  * A no-op callback, passed as the second callback to showKidsLock.
  */
-private object EmptyAction : () -> Unit {
+object EmptyAction : () -> Unit {
     override fun invoke() {
 
     }

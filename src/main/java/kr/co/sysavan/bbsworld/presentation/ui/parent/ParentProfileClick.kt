@@ -27,7 +27,7 @@ internal suspend fun onParentProfileClick(
                 if (userEmail.isEmpty()) {
                     Navigator.navigate(navController, "login")
                 } else {
-                    startMembership(it, MembershipService.SHOW_PROFILE, parentViewModel)
+                    it.startMembership(MembershipService.SHOW_PROFILE, parentViewModel)
                 }
             }
         }

@@ -141,7 +141,7 @@ fun ParentScreen(
         }
     }
 
-    ScreenConfig.ScreenConfigProvider {
+    ScreenConfig.ScreenConfigProvider { screenType, orientation ->
         ParentScreenContent(
             navController = navController,
             viewModel = viewModel,
@@ -149,12 +149,12 @@ fun ParentScreen(
             toastMessage = toastMessage,
             toastSuccessVisible = toastSuccessVisible,
             state = state,
-        )
+        )(screenType, orientation)
     }
 
     SignOutDialog(
         visible = signOutDialogVisible,
-        onClick = {
+        onConfirmClick = {
             scope.launch {
                 // Launched in the screen's scope, so it lives as long as ParentScreen stays in
                 // composition.
@@ -165,9 +165,9 @@ fun ParentScreen(
 
     // Both toasts read the same message id, so whoever sets toastMessage decides the text for
     // either one.
-    CustomToastSuccess(message = stringResource(id = toastMessage.intValue), visible = toastSuccessVisible)
+    CustomToastSuccess(text = stringResource(id = toastMessage.intValue), visibleState = toastSuccessVisible)
 
-    CustomToastFail(message = stringResource(id = toastMessage.intValue), visible = toastFailVisible)
+    CustomToastFail(text = stringResource(id = toastMessage.intValue), visibleState = toastFailVisible)
 
     DisposableEffect(Unit) {
         // Crashlytics breadcrumbs for entering and leaving this screen, so crash reports show
@@ -683,7 +683,7 @@ fun ParentMenu(
             ParentItem(screenType = screenType, viewModel = viewModel, navController = navController, signOutDialogVisible = signOutDialogVisible, parentMenu = ParentMenuType.SETTING, iconRes = R.drawable.parent_setting, title = stringResource(id = R.string.parent_setting))
         }
 
-        ItemDivider(paddingHorizontal = when (screenType) {
+        ItemDivider(height = when (screenType) {
             ScreenType.REGULAR_LANDSCAPE,
             ScreenType.REGULAR_PORTRAIT,
             -> 16.dp

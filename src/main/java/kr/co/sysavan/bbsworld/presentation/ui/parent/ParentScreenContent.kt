@@ -31,13 +31,13 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.SettingTopAppBar
  * Holds the screen's shared states so the layout can be called like a composable; the mutable
  * states are handed down to the menus.
  */
-private class ParentScreenContent(
-    private val controller: NavController,
+internal class ParentScreenContent(
+    private val navController: NavController,
     private val viewModel: ParentViewModel,
     private val signOutDialogVisible: MutableState<Boolean>,
     private val toastMessage: MutableIntState,
     private val toastSuccessVisible: MutableState<Boolean>,
-    private val screenState: State<ParentScreenState>
+    private val state: ParentScreenState
 ) {
 
     @Composable
@@ -65,7 +65,7 @@ private class ParentScreenContent(
             }
             SettingTopAppBar(
                 screenType = screenType,
-                controller = controller,
+                navController = navController,
                 title = stringResource(id = R.string.parent_app_bar_title)
             )
             // weight(1f) takes all height left after the inset strip and app bar. Inside,
@@ -79,16 +79,14 @@ private class ParentScreenContent(
                         Brush.verticalGradient(listOf(Color(0xFF3257C6), Color(0xFF1D1D6B)))
                     ),
             ) {
-                // Reading screenState.value here during composition means any state change
-                // recomposes the menu.
                 ParentMenu(
                     screenType = screenType,
                     viewModel = viewModel,
-                    navigator = controller,
-                    state = screenState.value,
+                    navController = navController,
+                    state = state,
                     signOutDialogVisible = signOutDialogVisible,
-                    hasNewNotice = screenState.value.hasNew,
-                    newNoticeCount = screenState.value.newNoticeCount,
+                    hasNew = state.hasNew,
+                    index = state.newNoticeCount,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)

@@ -14,9 +14,8 @@ private suspend fun restoreMembershipFromBottomMenu(
 ) {
     // A null activity makes this a no-op: no membership call and no toast state change.
     activity?.let {
-        startMembership(
+        it.startMembership(
             viewModel = viewModel,
-            activity = it,
             service = MembershipService.RESTORE,
             toastMessage = toastMessage,
             toastSuccessVisible = toastSuccessVisible

@@ -17,14 +17,10 @@ private suspend fun showProfileMembership(
     activity?.run {
         // An empty email sends the user to login instead of the profile.
         if (email.isEmpty()) {
-            Navigator.navigate(
-                navigator = controller,
-                destination = "login"
-            )
+            Navigator.navigate(controller, "login")
         } else {
             startMembership(
                 viewModel = viewModel,
-                activity = this,
                 service = MembershipService.SHOW_PROFILE
             )
         }

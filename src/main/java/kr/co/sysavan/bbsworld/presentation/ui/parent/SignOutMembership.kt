@@ -10,9 +10,8 @@ private suspend fun signOutMembership(
 ) {
     // A null activity means no sign-out request is made at all.
     activity?.let {
-        startMembership(
+        it.startMembership(
             viewModel = viewModel,
-            activity = it,
             service = MembershipService.SIGN_OUT
         )
     }

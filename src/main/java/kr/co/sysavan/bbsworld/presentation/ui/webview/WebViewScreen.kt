@@ -33,23 +33,23 @@ import kr.co.sysavan.sscore.SSUDID
 fun WebViewScreen(
     viewModel: WebViewViewModel,
     navController: NavController,
-    webViewType: WebViewType,
+    type: WebViewType,
     id: Int = 0,
     from: String = "",
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle(WebViewScreenState.initial())
     val context = LocalContext.current
 
-    // Reruns when webViewType or id changes. A new from alone does not reinitialize, and
+    // Reruns when type or id changes. A new from alone does not reinitialize, and
     // initialization waits for the UDID lookup.
-    LaunchedEffect(key1 = webViewType, id) {
+    LaunchedEffect(key1 = type, id) {
         val udid = SSUDID.getSSUDIDAsync()
         viewModel.initialize(
-            webViewType,
+            type,
             id,
             udid,
-            WebLogger.isSubscribedUser(),
-            WebLogger.getUserId(),
+            WebLogger.isSubscribedUser,
+            WebLogger.userId,
             from
         )
     }
@@ -92,7 +92,7 @@ fun WebViewScreen(
                                 }
 
                                 url.toString().startsWith("sysavan-35://") -> {
-                                    Navigator.navigate(navController = navController, url = url)
+                                    Navigator.navigate(navController = navController, uri = url)
                                 }
 
                                 url.scheme == "http" || url.scheme == "https" -> {
@@ -119,11 +119,11 @@ fun WebViewScreen(
 
     }
 
-    // Keyed on Unit, so both logs use the webViewType from when the screen entered composition.
+    // Keyed on Unit, so both logs use the type from when the screen entered composition.
     DisposableEffect(Unit) {
-        FirebaseCrashlytics.getInstance().log("Enter: WebViewScreen - ${webViewType.name}")
+        FirebaseCrashlytics.getInstance().log("Enter: WebViewScreen - ${type.name}")
         onDispose {
-            FirebaseCrashlytics.getInstance().log("Exit: WebViewScreen - ${webViewType.name}")
+            FirebaseCrashlytics.getInstance().log("Exit: WebViewScreen - ${type.name}")
         }
     }
 

@@ -11,9 +11,9 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.SpaceArea
  */
 internal class SettingMenuBottomSpace (
   private val menuBottomSpace: Dp
-): @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     SpaceArea(height = menuBottomSpace)
   }
 }

@@ -18,9 +18,9 @@ import kr.co.sysavan.bbsworld.presentation.R
  */
 internal class SettingMenuNotificationSubtitle (
   private val subtitleSize: TextUnit
-): @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // wrapContentSize keeps the text at its measured size instead of filling the item.
     Text(
       text = stringResource(R.string.setting_subtitle_notification),

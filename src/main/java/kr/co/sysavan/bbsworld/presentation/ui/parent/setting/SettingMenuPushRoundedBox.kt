@@ -47,7 +47,7 @@ class SettingMenuPushRoundedBox(
         RoundedBox(
             screenType = screenType,
             height = height,
-            background = Color(0x1EFFFFFF),
+            backgroundColor = Color(0x1EFFFFFF),
         ) {
             // The push notification toggle is only offered for the Korean locale.
             if (locale == "ko") {
@@ -67,8 +67,8 @@ class SettingMenuPushRoundedBox(
                     SettingItemSwitch(
                         screenType = screenType,
                         viewModel = viewModel,
-                        switchType = SwitchItemType.PUSH,
-                        checked = state.pushEnable,
+                        switchItemType = SwitchItemType.PUSH,
+                        switch = state.pushEnable,
                         title = stringResource(id = R.string.setting_push_notification),
                         description = stringResource(id = R.string.setting_push_notification_description),
                         pushDialogVisible = pushDialogVisible,
@@ -102,15 +102,15 @@ class SettingMenuPushRoundedBox(
             SettingItemSwitch(
                 screenType = screenType,
                 viewModel = viewModel,
-                switchType = SwitchItemType.SOUNDPOOL,
-                checked = state.soundPoolEnable,
+                switchItemType = SwitchItemType.SOUNDPOOL,
+                switch = state.soundPoolEnable,
                 title = stringResource(id = R.string.setting_effect_sound),
             )
             SettingItemSwitch(
                 screenType = screenType,
                 viewModel = viewModel,
-                switchType = SwitchItemType.MEDIAPLAYER,
-                checked = state.mediaPlayerEnable,
+                switchItemType = SwitchItemType.MEDIAPLAYER,
+                switch = state.mediaPlayerEnable,
                 title = stringResource(id = R.string.setting_background_sound),
             )
         }

@@ -16,10 +16,10 @@ class SettingMenuRoundedBoxContent(
     private val screenType: ScreenType,
     private val state: SettingScreenState,
     private val deleteContentDialogVisible: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
     ) {
         // 화면 크기에 따라 박스 높이를 정합니다.

@@ -18,7 +18,7 @@ class SettingMenuSavedContentBox(
     operator fun invoke(scope: ColumnScope) {
         SettingItemSavedContent(
             screenType = screenType,
-            downloadContentSize = state.downloadContentSize,
+            downloadSize = state.downloadContentSize,
             deleteContentDialogVisible = deleteContentDialogVisible,
         )
     }

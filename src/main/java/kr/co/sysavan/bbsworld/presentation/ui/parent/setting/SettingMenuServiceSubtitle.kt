@@ -18,9 +18,9 @@ import kr.co.sysavan.bbsworld.presentation.R
  */
 internal class SettingMenuServiceSubtitle (
   private val subtitleSize: TextUnit
-): @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // The caller supplies the size; the text is opaque near-white at weight 600.
     Text(
       text = stringResource(R.string.setting_subtitle_service),

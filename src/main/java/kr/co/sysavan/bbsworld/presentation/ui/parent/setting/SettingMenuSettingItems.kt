@@ -16,22 +16,22 @@ internal class SettingMenuSettingItems (
   private val termsOfServiceUrl: String,
   private val opensourceUrl: String,
   private val versionDelegate: Lazy<String>
-): @Composable ColumnScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: ColumnScope) {
+  operator fun invoke(scope: ColumnScope) {
     // The two IMAGE rows pass a url and no value; the TEXT row below passes a value instead.
     SettingItem(
       screenType = screenType,
       viewModel = viewModel,
       title = stringResource(R.string.setting_terms_of_service),
-      type = SettingItemType.IMAGE,
+      itemType = SettingItemType.IMAGE,
       url = termsOfServiceUrl,
     )
     SettingItem(
       screenType = screenType,
       viewModel = viewModel,
       title = stringResource(R.string.setting_opensource_license),
-      type = SettingItemType.IMAGE,
+      itemType = SettingItemType.IMAGE,
       url = opensourceUrl,
     )
     // Reading versionDelegate.value computes the version on first composition only; later
@@ -40,8 +40,8 @@ internal class SettingMenuSettingItems (
       screenType = screenType,
       viewModel = viewModel,
       title = stringResource(R.string.setting_app_version),
-      type = SettingItemType.TEXT,
-      value = versionDelegate.value
+      itemType = SettingItemType.TEXT,
+      content = versionDelegate.value
     )
   }
 }

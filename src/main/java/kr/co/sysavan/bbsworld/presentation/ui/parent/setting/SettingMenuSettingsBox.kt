@@ -14,9 +14,9 @@ internal class SettingMenuSettingsBox (
   private val termsOfServiceUrl: String,
   private val opensourceUrl: String,
   private val versionDelegate: Lazy<String>
-): @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // This when must cover every ScreenType, so a new one needs a height here. Expanded heights
     // are 1.5 times the regular ones, 160 to 240.
     val settingsRoundedBoxHeight = when(screenType) {
@@ -27,8 +27,8 @@ internal class SettingMenuSettingsBox (
     RoundedBox(
       screenType = screenType,
       height = settingsRoundedBoxHeight,
-      containerColor = Color(0x1EFFFFFF),
-      content = SettingMenuSettingItems(screenType, viewModel, termsOfServiceUrl, opensourceUrl, versionDelegate)
+      backgroundColor = Color(0x1EFFFFFF),
+      content = { SettingMenuSettingItems(screenType, viewModel, termsOfServiceUrl, opensourceUrl, versionDelegate)(this) }
     )
   }
 

@@ -10,14 +10,14 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.SpaceArea
  */
 class SettingMenuSpaceArea(
     private val subtitleTopSpace: Dp,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
     ) {
         SpaceArea(
-            paddingTop = subtitleTopSpace,
+            height = subtitleTopSpace,
         )
     }
 }

@@ -11,9 +11,9 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.RoundedBox
 internal class SettingMenuUnregisterBox (
   private val screenType: ScreenType,
   private val viewModel: SettingViewModel
-): @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // Expanded is 1.5 times regular, 56 to 84, the same ratio as the settings box; a new
     // ScreenType needs a branch here.
     val unregisterBoxHeight = when(screenType) {
@@ -24,8 +24,8 @@ internal class SettingMenuUnregisterBox (
     RoundedBox(
       screenType = screenType,
       height = unregisterBoxHeight,
-      containerColor = Color(0x1EFFFFFF),
-      content = SettingMenuUnregisterItem(screenType, viewModel)
+      backgroundColor = Color(0x1EFFFFFF),
+      content = { SettingMenuUnregisterItem(screenType, viewModel)(this) }
     )
   }
 }

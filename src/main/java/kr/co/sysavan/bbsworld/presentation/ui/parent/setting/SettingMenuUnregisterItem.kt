@@ -14,14 +14,14 @@ import kr.co.sysavan.bbsworld.presentation.R
 internal class SettingMenuUnregisterItem (
   private val screenType: ScreenType,
   private val viewModel: SettingViewModel
-): @Composable ColumnScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: ColumnScope) {
+  operator fun invoke(scope: ColumnScope) {
     SettingItem(
       screenType = screenType,
       viewModel = viewModel,
       title = stringResource(R.string.setting_membership_unregister),
-      type = SettingItemType.NONE,
+      itemType = SettingItemType.NONE,
     )
   }
 }

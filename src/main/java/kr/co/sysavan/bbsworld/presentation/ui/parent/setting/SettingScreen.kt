@@ -91,10 +91,10 @@ fun SettingScreen(
         viewModel.initialize()
     }
 
-    ScreenConfig.ScreenConfigProvider {
+    ScreenConfig.ScreenConfigProvider { screenType, orientation ->
         // The dialog and toast flags are handed down as MutableState so that rows deep in the list
         // can open dialogs owned by this screen.
-        SettingScreenContent(navController, viewModel, deleteContentDialogVisible, pushDialogVisible, pushDialogAgree, state)
+        SettingScreenContent(navController, viewModel, deleteContentDialogVisible, pushDialogVisible, pushDialogAgree, state)(screenType, orientation)
     }
 
     // The toast message is set before the toast is made visible, so the toast never shows the

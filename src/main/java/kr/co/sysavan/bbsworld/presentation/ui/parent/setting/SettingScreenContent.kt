@@ -38,14 +38,14 @@ class SettingScreenContent(
     private val pushDialogVisible: MutableState<Boolean>,
     private val pushDialogAgree: MutableState<Boolean>,
     private val stateDelegate: State<SettingScreenState>,
-) : @Composable (screenType: ScreenType, orientation: Orientation) -> Unit {
+) {
 
     /**
      * The scroll state is remembered in this Column, not in SettingMenu. It survives the menu
      * being removed while loading, and the status bar strip and the app bar can both read it.
      */
     @Composable
-    override fun invoke(screenType: ScreenType, orientation: Orientation) {
+    operator fun invoke(screenType: ScreenType, orientation: Orientation) {
         // 최상위 Column을 생성합니다. 이 Column은 자식 항목들을 세로 방향으로 배치합니다.
         Column(
             modifier = Modifier.fillMaxSize(), // Column이 가능한 모든 공간을 차지하도록 설정합니다.
@@ -92,7 +92,7 @@ class SettingScreenContent(
                 screenType = screenType,
                 navController = navController,
                 title = title, // TopAppBar의 제목을 설정하는 부분입니다.
-                isAtTop = isAtTop, // isAtTop 상태를 전달하여 TopAppBar의 상태를 결정합니다.
+                emphasized = isAtTop, // isAtTop 상태를 전달하여 TopAppBar의 상태를 결정합니다.
             )
 
             // 로딩 중이 아닐 때만 설정 메뉴를 표시합니다.
@@ -102,7 +102,7 @@ class SettingScreenContent(
                     screenType = screenType,
                     viewModel = viewModel,
                     state = stateDelegate.value,
-                    scrollableItemState = scrollableItemState, // 스크롤 가능한 항목의 상태를 전달합니다.
+                    lazyListState = scrollableItemState, // 스크롤 가능한 항목의 상태를 전달합니다.
                     deleteContentDialogVisible = deleteContentDialogVisible,
                     pushDialogVisible = pushDialogVisible,
                     pushDialogAgree = pushDialogAgree,
