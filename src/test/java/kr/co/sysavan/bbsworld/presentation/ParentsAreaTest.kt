@@ -1,6 +1,7 @@
 package kr.co.sysavan.bbsworld.presentation
 
 import android.content.Context
+import android.content.Intent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -19,11 +20,13 @@ import kr.co.sysavan.bbsworld.domain.KidsTimerMode
 import kr.co.sysavan.bbsworld.domain.User
 import kr.co.sysavan.bbsworld.domain.WebViewType
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
+import kr.co.sysavan.bbsworld.domain.model.local.download.VideoDownloadInfo
 import kr.co.sysavan.bbsworld.domain.usecase.ParentBoardUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.UserMeUseCase
 import kr.co.sysavan.bbsworld.presentation.ui.membership.MembershipViewModel
 import kr.co.sysavan.bbsworld.presentation.ui.parent.ParentScreenState
 import kr.co.sysavan.bbsworld.presentation.ui.parent.ParentViewModel
+import kr.co.sysavan.bbsworld.presentation.ui.parent.goSupport
 import kr.co.sysavan.bbsworld.presentation.ui.parent.kidstimersetting.KidsTimerSettingViewModel
 import kr.co.sysavan.bbsworld.presentation.ui.parent.setting.SettingViewModel
 import kr.co.sysavan.bbsworld.presentation.ui.webview.WebViewScreenState
@@ -36,8 +39,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -139,13 +144,24 @@ class ParentsAreaTest {
     }
 
     @Test
+    fun `J26 support opens a mail chooser addressed to the given address`() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        goSupport(activity, "help@example.com")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals("help@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+    }
+
+    @Test
     fun `J27 settings read the sound switches, keep a change, and delete every saved video`() {
         val dataStore = SSDataStoreModule.provideDataStore(context)
         val database = SSDatabaseModule.provideDatabase(context)
-        val downloads = SSDownloadManager(
-            context, SSDatabaseModule.provideDownloadRepository(database), SSDownloaderModule.provideSSFileDownloader(service),
-        )
+        val repository = SSDatabaseModule.provideDownloadRepository(database)
+        val downloads = SSDownloadManager(context, repository, SSDownloaderModule.provideSSFileDownloader(service))
         val saved = File(context.filesDir, "video/7/clip.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
+        runBlocking { repository.insertVideoDownload(VideoDownloadInfo(id = 7)) }
         val vm = SettingViewModel(
             config, dataStore, downloads, SSPushConfigModule.providesSSPushConfig(context),
             SSSoundPlayerModule.provideSSSoundPlayer(context, dataStore),
