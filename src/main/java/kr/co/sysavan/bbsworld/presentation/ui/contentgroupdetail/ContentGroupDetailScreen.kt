@@ -84,7 +84,7 @@ fun ContentGroupDetailScreen(
     // id is set and content is loaded.
     LaunchedEffect(Unit) {
         eventSet.clear()
-        viewModel.setContentGroupId(contentGroupId)
+        viewModel.contentGroupId = contentGroupId
         viewModel.checkUser()
     }
 
@@ -110,7 +110,7 @@ fun ContentGroupDetailScreen(
 
     ScreenConfig.ScreenConfigProvider { screenType, orientation ->
         LaunchedEffect(Unit) {
-            viewModel.setOrientation(orientation)
+            checkPopupForOrientation(viewModel, orientation)
         }
         Box(
             modifier = Modifier

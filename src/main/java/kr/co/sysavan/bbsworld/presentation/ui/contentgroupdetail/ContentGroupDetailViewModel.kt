@@ -6,6 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.work.WorkInfo
 
 import com.squareup.moshi.JsonAdapter
@@ -32,6 +33,7 @@ import kr.co.sysavan.bbsworld.domain.User
 import kr.co.sysavan.bbsworld.domain.appreview.AppReview
 import kr.co.sysavan.bbsworld.domain.datastore.DataStoreRepository
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
+import kr.co.sysavan.bbsworld.domain.model.local.download.InitialDownload
 import kr.co.sysavan.bbsworld.domain.model.local.download.VideoDownloadInfo
 import kr.co.sysavan.bbsworld.domain.model.remote.Response
 import kr.co.sysavan.bbsworld.domain.model.remote.common.Content
@@ -46,6 +48,7 @@ import kr.co.sysavan.bbsworld.domain.worker.SSWorkManager
 import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
 import kr.co.sysavan.bbsworld.presentation.util.WebLogger
 
+@HiltViewModel
 class ContentGroupDetailViewModel @Inject constructor(
     private val membershipConfig: SSMembershipConfig,
     private val dataStoreRepository: DataStoreRepository,
@@ -120,10 +123,10 @@ class ContentGroupDetailViewModel @Inject constructor(
             false -> RESOURCE_SUBSCRIPTION_POPUP_PORTRAIT_IMAGE_ID
         }
 
-        val popupInfo = downloadManager.selectInitialDownload(resourceId)
+        val popupInfo = downloadManager.selectInitialDownload(resourceId) ?: InitialDownload()
         val localPath =
             downloadManager.getLocalPath(popupInfo.localPath, popupInfo.contentLength)
-        sendEvent(ContentGroupDetailScreenEvent.LoadPopup(popupInfo = localPath))
+        sendEvent(ContentGroupDetailScreenEvent.LoadPopup(popupUrl = localPath))
 
     }
 
@@ -136,9 +139,9 @@ class ContentGroupDetailViewModel @Inject constructor(
                 sendEvent(
                     ContentGroupDetailScreenEvent.UpdateUser(
                         user = User.FREE_MEMBER,
-                        email = membershipConfig.userEmail,
-                        likeContentGroupCount = membershipConfig.likeContentGroupCount,
-                        likeContentCount = membershipConfig.likeContentCount
+                        userEmail = membershipConfig.userEmail,
+                        contentGroupLikeCount = membershipConfig.likeContentGroupCount,
+                        contentLikeCount = membershipConfig.likeContentCount
                     )
                 )
             }
@@ -147,9 +150,9 @@ class ContentGroupDetailViewModel @Inject constructor(
                 sendEvent(
                     ContentGroupDetailScreenEvent.UpdateUser(
                         user = User.GUEST,
-                        email = membershipConfig.userEmail,
-                        likeContentGroupCount = membershipConfig.likeContentGroupCount,
-                        likeContentCount = membershipConfig.likeContentCount
+                        userEmail = membershipConfig.userEmail,
+                        contentGroupLikeCount = membershipConfig.likeContentGroupCount,
+                        contentLikeCount = membershipConfig.likeContentCount
                     )
                 )
             }
@@ -158,9 +161,9 @@ class ContentGroupDetailViewModel @Inject constructor(
                 sendEvent(
                     ContentGroupDetailScreenEvent.UpdateUser(
                         user = User.SUBSCRIPTION_MEMBER,
-                        email = membershipConfig.userEmail,
-                        likeContentGroupCount = membershipConfig.likeContentGroupCount,
-                        likeContentCount = membershipConfig.likeContentCount
+                        userEmail = membershipConfig.userEmail,
+                        contentGroupLikeCount = membershipConfig.likeContentGroupCount,
+                        contentLikeCount = membershipConfig.likeContentCount
                     )
                 )
             }
@@ -188,7 +191,7 @@ class ContentGroupDetailViewModel @Inject constructor(
 
         isFetch = true
         contentGroupDetailUseCase.getContentGroupDetail(
-            contentGroupId = contentGroupId,
+            id = contentGroupId,
             contentType = contentType
         ).collect { response ->
             when (response) {
@@ -304,8 +307,8 @@ class ContentGroupDetailViewModel @Inject constructor(
             ContentGroupDetailScreenEvent.UpdateContentGroup(
                 header = contentHeader,
                 typedContentList = typedContentList,
-                likeContentGroupCount = membershipConfig.likeContentGroupCount,
-                likeContentCount = membershipConfig.likeContentCount
+                contentGroupLikeCount = membershipConfig.likeContentGroupCount,
+                contentLikeCount = membershipConfig.likeContentCount
             )
         )
     }
@@ -389,8 +392,8 @@ class ContentGroupDetailViewModel @Inject constructor(
             ContentGroupDetailScreenEvent.UpdateContentGroup(
                 header = contentHeader,
                 typedContentList = typedContentList,
-                likeContentGroupCount = membershipConfig.likeContentGroupCount,
-                likeContentCount = membershipConfig.likeContentCount
+                contentGroupLikeCount = membershipConfig.likeContentGroupCount,
+                contentLikeCount = membershipConfig.likeContentCount
             )
         )
     }
@@ -475,9 +478,9 @@ class ContentGroupDetailViewModel @Inject constructor(
         if (notify) {
             sendEvent(
                 event = ContentGroupDetailScreenEvent.UpdateDownloadList(
-                    contentList = typedContentList,
+                    typedContentList = typedContentList,
                     selectedAll = selectedAll,
-                    downloadSize = downloadList.size
+                    selectCount = downloadList.size
                 )
             )
         }
@@ -504,7 +507,7 @@ class ContentGroupDetailViewModel @Inject constructor(
             // worker. A 402 shows the unavailable notice, and other failures are skipped without
             // notice.
             it.forEach { id ->
-                videoUseCase.videoDownload(id = id, resolution = resolution)
+                videoUseCase.videoDownload(id = id, contentLocale = resolution)
                     .collect { response ->
                         when (response) {
                             is Response.Success -> {
@@ -515,11 +518,11 @@ class ContentGroupDetailViewModel @Inject constructor(
 
                                 success.add(videoId)
                                 downloadManager.insertVideoDownload(
-                                    videoDownload = VideoDownloadInfo(
+                                    download = VideoDownloadInfo(
                                         id = videoId,
                                         url = url,
                                         info = json,
-                                        locale = resolution
+                                        contentLocale = resolution
                                     )
                                 )
                             }
@@ -593,8 +596,8 @@ class ContentGroupDetailViewModel @Inject constructor(
             onFailure = { throwable ->
                 WebLogger.downloadError(
                     type = "register",
-                    errorCode = throwable.cause?.message ?: "unknown",
-                    subMessage = throwable.message ?: "unknown"
+                    cause = throwable.cause?.message ?: "unknown",
+                    msg = throwable.message ?: "unknown"
                 )
             }
         )
@@ -611,8 +614,8 @@ class ContentGroupDetailViewModel @Inject constructor(
             onFailure = { throwable ->
                 WebLogger.downloadError(
                     type = "unregister",
-                    errorCode = throwable.cause?.message ?: "unknown",
-                    subMessage = throwable.message ?: "unknown"
+                    cause = throwable.cause?.message ?: "unknown",
+                    msg = throwable.message ?: "unknown"
                 )
             }
         )
@@ -630,8 +633,8 @@ class ContentGroupDetailViewModel @Inject constructor(
         soundPlayer.stopSoundPool()
     }
 
-    private val downloadObserver: Observer<WorkInfo> =
-        Observer<WorkInfo> { workInfo ->
+    private val downloadObserver: Observer<WorkInfo?> =
+        Observer<WorkInfo?> { workInfo ->
             workInfo?.also {
                 val progress = it.progress
                 when (it.state) {
@@ -657,8 +660,8 @@ class ContentGroupDetailViewModel @Inject constructor(
 
                                     sendEvent(
                                         ContentGroupDetailScreenEvent.UpdateDownloadProgress(
-                                            id = id,
-                                            percent = percent
+                                            downloadId = id,
+                                            downloadProgress = percent
                                         )
                                     )
                                 }
@@ -668,20 +671,20 @@ class ContentGroupDetailViewModel @Inject constructor(
                                 DownloadStatus.FAIL -> {
                                     val id =
                                         progress.getInt("id", -1)
-                                    sendEvent(ContentGroupDetailScreenEvent.DownloadError(id = id))
+                                    sendEvent(ContentGroupDetailScreenEvent.DownloadError(downloadErrorId = id))
                                     sendEvent(ContentGroupDetailScreenEvent.ShowDownloadFailToast)
                                 }
 
                                 DownloadStatus.RESPONSE_FAIL -> {
                                     val id =
                                         progress.getInt("id", -1)
-                                    sendEvent(ContentGroupDetailScreenEvent.DownloadError(id = id))
+                                    sendEvent(ContentGroupDetailScreenEvent.DownloadError(downloadErrorId = id))
                                 }
 
                                 DownloadStatus.RESPONSE_ERROR -> {
                                     val id =
                                         progress.getInt("id", -1)
-                                    sendEvent(ContentGroupDetailScreenEvent.DownloadError(id = id))
+                                    sendEvent(ContentGroupDetailScreenEvent.DownloadError(downloadErrorId = id))
                                 }
 
                                 // FINISH arrives while the work is still RUNNING, so it gets the
@@ -692,8 +695,8 @@ class ContentGroupDetailViewModel @Inject constructor(
                                     sendEvent(ContentGroupDetailScreenEvent.DownloadFinish)
                                     sendEvent(
                                         ContentGroupDetailScreenEvent.UpdateDownloadProgress(
-                                            id = -1,
-                                            percent = 0f
+                                            downloadId = -1,
+                                            downloadProgress = 0f
                                         )
                                     )
                                     downloadMode(false)
@@ -710,8 +713,8 @@ class ContentGroupDetailViewModel @Inject constructor(
                         sendEvent(ContentGroupDetailScreenEvent.DownloadFinish)
                         sendEvent(
                             ContentGroupDetailScreenEvent.UpdateDownloadProgress(
-                                id = -1,
-                                percent = 0f
+                                downloadId = -1,
+                                downloadProgress = 0f
                             )
                         )
                         downloadMode(false)

@@ -96,12 +96,12 @@ fun ContentGroupListScreen(
         isShow = isShowRequestReviewDialog,
         onRequestReview = {
             scope.launch {
-                viewModel.confirmRequestReview()
+                requestReviewEffect(viewModel)
             }
         },
         onDismiss = {
             scope.launch {
-                viewModel.dismissRequestReview()
+                updateReviewRequestedCountEffect(viewModel)
             }
 
         }

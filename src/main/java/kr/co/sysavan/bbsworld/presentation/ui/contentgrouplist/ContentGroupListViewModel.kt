@@ -2,6 +2,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.contentgrouplist
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
@@ -16,6 +17,7 @@ import kr.co.sysavan.bbsworld.domain.User
 import kr.co.sysavan.bbsworld.domain.appreview.AppReview
 import kr.co.sysavan.bbsworld.domain.appreview.ConditionType
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
+import kr.co.sysavan.bbsworld.domain.model.local.download.InitialDownload
 import kr.co.sysavan.bbsworld.domain.model.remote.Response
 import kr.co.sysavan.bbsworld.domain.model.remote.common.ContentGroup
 import kr.co.sysavan.bbsworld.domain.networkchecker.NetworkState
@@ -28,6 +30,7 @@ import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
  * Loads content groups and user permission, keeps like state in sync with membershipConfig, and
  * routes all screen changes through the reducer.
  */
+@HiltViewModel
 class ContentGroupListViewModel @Inject constructor(
     private val membershipConfig: SSMembershipConfig,
     private val contentGroupListUseCase: ContentGroupListUseCase,
@@ -84,7 +87,7 @@ class ContentGroupListViewModel @Inject constructor(
         val download = downloadManager.selectInitialDownload(
             if (isLandscape) RESOURCE_SUBSCRIPTION_POPUP_LANDSCAPE_IMAGE_ID
             else RESOURCE_SUBSCRIPTION_POPUP_PORTRAIT_IMAGE_ID
-        )
+        ) ?: InitialDownload()
         sendEvent(
             ContentGroupListScreenEvent.LoadPopup(
                 downloadManager.getLocalPath(download.localPath, download.contentLength)

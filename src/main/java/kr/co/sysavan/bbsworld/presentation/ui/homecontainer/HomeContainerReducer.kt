@@ -48,13 +48,13 @@ class HomeContainerReducer(initial: HomeContainerScreenState) :
 
             is HomeContainerScreenEvent.Reload -> {
                 setState(
-                    oldState.copy(isFailed = false)
+                    oldState.copy(isFail = false)
                 )
             }
 
             is HomeContainerScreenEvent.Fail -> {
                 setState(
-                    oldState.copy(isFailed = true)
+                    oldState.copy(isFail = true)
                 )
             }
 
@@ -72,9 +72,9 @@ class HomeContainerReducer(initial: HomeContainerScreenState) :
             }
 
             is HomeContainerScreenEvent.UnavailableItem -> {
-                // No event in this reducer sets isUnavailable back to false.
+                // No event in this reducer sets popupVisible back to false.
                 setState(
-                    oldState.copy(isUnavailable = true)
+                    oldState.copy(popupVisible = true)
                 )
             }
 

@@ -110,7 +110,7 @@ fun HomeContainerScreen(
     if (!state.isLoading) {
         ScreenConfig.ScreenConfigProvider { screenType, deviceOrientation ->
             LaunchedEffect(key1 = Unit) {
-                viewModel.dispatchAction(HomeContainerScreenAction.SetOrientation(deviceOrientation))
+                checkPopupOnLaunch(viewModel, deviceOrientation)
             }
 
             LaunchedEffect(key1 = lazyListState, block = {
@@ -229,12 +229,12 @@ fun HomeContainerScreen(
             coroutineScope.launch {
                 // This runs in the composition scope, so it is cancelled if the screen leaves
                 // composition before it finishes.
-                viewModel.sendReviewLater()
+                updateReviewRequestedCount(viewModel)
             }
         },
         onClickDone = {
             coroutineScope.launch {
-                viewModel.sendReviewDone()
+                requestReviewOnLaunch(viewModel)
             }
         }
     )

@@ -2,6 +2,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.homecontainer
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.squareup.moshi.Moshi
@@ -22,6 +23,7 @@ import kr.co.sysavan.bbsworld.domain.User
 import kr.co.sysavan.bbsworld.domain.appreview.AppReview
 import kr.co.sysavan.bbsworld.domain.datastore.DataStoreRepository
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
+import kr.co.sysavan.bbsworld.domain.model.local.download.InitialDownload
 import kr.co.sysavan.bbsworld.domain.model.local.popup.PopupStatus
 import kr.co.sysavan.bbsworld.domain.model.remote.Response
 import kr.co.sysavan.bbsworld.domain.model.remote.homecontainer.HomeContainer
@@ -34,6 +36,7 @@ import kr.co.sysavan.bbsworld.domain.usecase.LikeUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.PopupUseCase
 import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
 
+@HiltViewModel
 class HomeContainerViewModel @Inject constructor(
     private val networkChecker: SSNetworkChecker,
     private val membershipConfig: SSMembershipConfig,
@@ -121,7 +124,7 @@ class HomeContainerViewModel @Inject constructor(
 
         // The portrait or landscape image is picked by orientation. Its local path is resolved
         // using the recorded content length.
-        val download = downloadManager.selectInitialDownload(id)
+        val download = downloadManager.selectInitialDownload(id) ?: InitialDownload()
         val uri = downloadManager.getLocalPath(download.localPath, download.contentLength)
 
         sendEvent(HomeContainerScreenEvent.LoadPopup(uri))
@@ -221,16 +224,16 @@ class HomeContainerViewModel @Inject constructor(
         // valueOf throws IllegalArgumentException if the stored string is not an exact
         // PermissionType name. Any permission other than C, D or E is treated as a subscription
         // member.
-        when (PermissionType.valueOf(membershipConfig.getPermissionType())) {
+        when (PermissionType.valueOf(membershipConfig.permissionType)) {
             PermissionType.C,
             PermissionType.D -> {
                 sendEvent(
                     HomeContainerScreenEvent.UpdateUser(
                         User.FREE_MEMBER,
-                        membershipConfig.getUserId(),
-                        membershipConfig.getUserEmail(),
-                        membershipConfig.getLikeContentGroupCount(),
-                        membershipConfig.getLikeContentCount()
+                        membershipConfig.userId,
+                        membershipConfig.userEmail,
+                        membershipConfig.likeContentGroupCount,
+                        membershipConfig.likeContentCount
                     )
                 )
             }
@@ -238,10 +241,10 @@ class HomeContainerViewModel @Inject constructor(
                 sendEvent(
                     HomeContainerScreenEvent.UpdateUser(
                         User.GUEST,
-                        membershipConfig.getUserId(),
-                        membershipConfig.getUserEmail(),
-                        membershipConfig.getLikeContentGroupCount(),
-                        membershipConfig.getLikeContentCount()
+                        membershipConfig.userId,
+                        membershipConfig.userEmail,
+                        membershipConfig.likeContentGroupCount,
+                        membershipConfig.likeContentCount
                     )
                 )
             }
@@ -249,10 +252,10 @@ class HomeContainerViewModel @Inject constructor(
                 sendEvent(
                     HomeContainerScreenEvent.UpdateUser(
                         User.SUBSCRIPTION_MEMBER,
-                        membershipConfig.getUserId(),
-                        membershipConfig.getUserEmail(),
-                        membershipConfig.getLikeContentGroupCount(),
-                        membershipConfig.getLikeContentCount()
+                        membershipConfig.userId,
+                        membershipConfig.userEmail,
+                        membershipConfig.likeContentGroupCount,
+                        membershipConfig.likeContentCount
                     )
                 )
             }
@@ -344,9 +347,9 @@ class HomeContainerViewModel @Inject constructor(
      */
     private fun updateContentGroupLiked(id: Int, status: Boolean) {
         if (status) {
-            membershipConfig.setLikeContentGroupCount(membershipConfig.getLikeContentGroupCount() + 1)
+            membershipConfig.likeContentGroupCount = membershipConfig.likeContentGroupCount + 1
         } else {
-            membershipConfig.setLikeContentGroupCount(membershipConfig.getLikeContentGroupCount() - 1)
+            membershipConfig.likeContentGroupCount = membershipConfig.likeContentGroupCount - 1
         }
 
         homeContainerList.forEach {
@@ -358,8 +361,8 @@ class HomeContainerViewModel @Inject constructor(
         sendEvent(
             HomeContainerScreenEvent.UpdateHomeContainer(
                 homeContainerList,
-                membershipConfig.getLikeContentGroupCount(),
-                membershipConfig.getLikeContentCount()
+                membershipConfig.likeContentGroupCount,
+                membershipConfig.likeContentCount
             )
         )
     }
@@ -405,9 +408,9 @@ class HomeContainerViewModel @Inject constructor(
 
     private suspend fun updateContentLiked(id: Int, status: Boolean) {
         if (status) {
-            membershipConfig.setLikeContentCount(membershipConfig.getLikeContentCount() + 1)
+            membershipConfig.likeContentCount = membershipConfig.likeContentCount + 1
         } else {
-            membershipConfig.setLikeContentCount(membershipConfig.getLikeContentCount() - 1)
+            membershipConfig.likeContentCount = membershipConfig.likeContentCount - 1
         }
 
         // Only positive ids are looked up among downloads. A download with an empty info string is
@@ -442,8 +445,8 @@ class HomeContainerViewModel @Inject constructor(
         sendEvent(
             HomeContainerScreenEvent.UpdateHomeContainer(
                 homeContainerList,
-                membershipConfig.getLikeContentGroupCount(),
-                membershipConfig.getLikeContentCount()
+                membershipConfig.likeContentGroupCount,
+                membershipConfig.likeContentCount
             )
         )
     }
