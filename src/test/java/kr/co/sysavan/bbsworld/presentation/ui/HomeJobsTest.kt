@@ -3,6 +3,8 @@ package kr.co.sysavan.bbsworld.presentation.ui
 import android.content.Context
 import android.media.SoundPool
 import android.os.Looper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kr.co.sysavan.bbsworld.data.datastore.DataStoreRepositoryImpl
@@ -64,6 +66,8 @@ class HomeJobsTest {
 
     @Before
     fun setUp() {
+        // The app's Firebase project (google-services values in a Gradle build); the home view model reads remote config.
+        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
         server = ContentServer.start()
         System.setProperty("bbsworld.api.url", server.baseUrl)
         // Signed in as a free member.
@@ -86,6 +90,7 @@ class HomeJobsTest {
     fun tearDown() {
         System.clearProperty("bbsworld.api.url")
         server.stop()
+        FirebaseApp.getInstance().delete()
     }
 
     private val likeUseCase get() = LikeUseCase(SSApiModule.provideLikeRepository(config, service))
@@ -134,8 +139,9 @@ class HomeJobsTest {
         vm.getHomeContainer("PORTRAIT")
         val state = vm.state.await("containers") { !it.isLoading }
         assertEquals(
+            // RANKING_CONTENT_LIST_A is a landscape container.
             listOf("SINGLE_BANNER", "CONTENT_GROUP", "RECOMMEND_CONTENT_LIST", "CONTENT_LIST",
-                "RANKING_CONTENT_LIST_A", "RANKING_CONTENT_LIST_B", "CONTENT_GROUP"),
+                "RANKING_CONTENT_LIST_B", "CONTENT_GROUP"),
             state.homeContainerList.map { it.viewType }
         )
         assertEquals("Sing Along", state.homeContainerList[1].contentGroup.title)
@@ -149,6 +155,7 @@ class HomeJobsTest {
         assertEquals(listOf(1, 2), vm.state.await("popups") { it.popupList.isNotEmpty() }.popupList.map { it.id })
 
         vm.updatePopupStatus(1)
+        waitFor("one view of popup 1") { runBlocking { popupUseCase.selectPopupExpose(1) } == 1 }
         vm.updatePopupStatus(1)
         waitFor("two views of popup 1") { runBlocking { popupUseCase.selectPopupExpose(1) } == 2 }
         vm.hidePopup()
@@ -170,7 +177,10 @@ class HomeJobsTest {
         assertTrue(topic != 0)
         vm.playContentGroupSoundPool(13, kr.co.sysavan.bbsworld.presentation.R.raw.button_01)
         val pool = soundPool()
-        waitFor("the topic sound") { pool != null && shadowOf(pool).wasResourcePlayed(topic).also { if (!it) shadowOf(pool).notifyResourceLoaded(topic, true) } }
+        waitFor("the topic sound") {
+            // Loaded on another thread: until then the shadow knows no such sound.
+            runCatching { shadowOf(pool!!).wasResourcePlayed(topic).also { if (!it) shadowOf(pool).notifyResourceLoaded(topic, true) } }.getOrDefault(false)
+        }
     }
 
     private fun soundPool(): SoundPool? = SSSoundPlayer::class.java.declaredFields
@@ -183,7 +193,8 @@ class HomeJobsTest {
         vm.checkUser()
         val state = vm.state.await("detail") { !it.isLoading }
         assertTrue(state.contentTypeList.containsAll(listOf("ALL", "VIDEO", "GAME")))
-        assertEquals(listOf(101, 102, 104, 105, 201), state.typedContentList.getValue("ALL").map { it.id })
+        // 105 is in Korean only, and the device speaks English.
+        assertEquals(listOf(101, 102, 104, 201), state.typedContentList.getValue("ALL").map { it.id })
 
         vm.getContent("GAME")
         assertEquals(listOf(201), vm.state.await("games") { "GAME" in it.typedContentList }.typedContentList.getValue("GAME").map { it.id })

@@ -11,11 +11,8 @@ interface PopupStatusDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertPopupEvent(popupStatus: PopupStatus): Long
 
-    /**
-     * Declared non-null, so callers must look up only ids that have been inserted.
-     */
     @Query("SELECT * FROM popup_status where id = :id")
-    fun selectPopupEvent(id: Int): PopupStatus
+    fun selectPopupEvent(id: Int): PopupStatus?
 
     /**
      * Matches rows whose expose_count is at least exposeCount, which defaults to 2.

@@ -12,7 +12,7 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.BottomMenu
 /**
  * Every callback reads screen state when tapped, not when composed.
  */
-private class BottomMenuContent(
+internal class BottomMenuContent(
     private val screenType: ScreenType,
     private val horizontalPadding: Dp,
     private val viewModel: ContentGroupDetailViewModel,
@@ -24,18 +24,18 @@ private class BottomMenuContent(
         BottomMenu(
             screenType = screenType,
             horizontalPadding = horizontalPadding,
-            downloadMode = stateDelegate.value.downloadMode,
-            onDownloadIngState = stateDelegate.value.isDownloading,
-            allChecked = stateDelegate.value.selectedAll,
-            onAllCheck = {
+            visible = stateDelegate.value.downloadMode,
+            hidden = stateDelegate.value.isDownloading,
+            allSelected = stateDelegate.value.selectedAll,
+            onSelectAll = {
                 viewModel.playSoundPool(R.raw.button_01)
                 viewModel.addALLDownload()
             },
-            onAllDownloadCancel = {
+            onDeselectAll = {
                 viewModel.playSoundPool(R.raw.button_01)
                 viewModel.removeALLDownload()
             },
-            onDownloadClick = {
+            onAction = {
                 viewModel.playSoundPool(R.raw.button_01)
                 if (stateDelegate.value.selectCount > 0) {
                     // Reached only when at least one item is selected; with none, the tap only

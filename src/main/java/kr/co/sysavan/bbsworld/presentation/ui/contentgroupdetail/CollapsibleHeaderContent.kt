@@ -15,7 +15,7 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.ContentCollapsibleHeader
  * Screen-level values are fixed at construction, but screen state is read through stateDelegate on
  * every call, so the header reflects the latest state.
  */
-private class CollapsibleHeaderContent(
+internal class CollapsibleHeaderContent(
     private val isEmpty: Boolean,
     private val screenType: ScreenType,
     private val pagerState: PagerState,
@@ -39,17 +39,17 @@ private class CollapsibleHeaderContent(
             // heightOffsetPx is in pixels.
             ContentCollapsibleHeader(
                 screenType = screenType,
-                heightOffsetPx = contentPagingSpacerHeightOffset,
-                collapsed = collapsed,
+                alpha = contentPagingSpacerHeightOffset,
+                isExpanded = collapsed,
                 pagerState = pagerState,
                 orientation = orientation,
                 height = collapsibleHeaderHeight,
                 horizontalPadding = horizontalPadding,
                 contentTypeList = stateDelegate.value.contentTypeList,
                 typedContentList = stateDelegate.value.typedContentList,
-                downloadMode = stateDelegate.value.downloadMode,
-                onPlayAnimation = stateDelegate.value.isDownloading,
-                onDownloadModeClick = {
+                isDownloadMode = stateDelegate.value.downloadMode,
+                isDownloadEnabled = stateDelegate.value.isDownloading,
+                onDownloadModeClicked = {
                     // Download mode is only available to subscribers; others get the subscription popup.
                     if (stateDelegate.value.user == User.SUBSCRIPTION_MEMBER) {
                         // The sound plays only for subscribers; the popup path stays silent.
@@ -60,7 +60,7 @@ private class CollapsibleHeaderContent(
                         subscriptionPopupDialogVisible.value = true
                     }
                 },
-                onCancelAllClick = {
+                onCancelDownload = {
                     viewModel.playSoundPool(R.raw.button_01)
                     downloadCancelAlertDialogVisible.value = true
                 },

@@ -1,5 +1,6 @@
 package kr.co.sysavan.bbsworld.presentation.ui.contentgroupdetail
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -18,8 +19,8 @@ import kr.co.sysavan.bbsworld.presentation.util.WebLogger
 internal class ContentGroupDetailAppBar(
     private val screenType: ScreenType,
     private val navController: NavController,
-    private val appBarHeaderHeight: Float,
-    private val horizontalPadding: Float,
+    private val appBarHeaderHeight: Dp,
+    private val horizontalPadding: Dp,
     private val screenState: State<ContentGroupDetailScreenState>,
     private val viewModel: ContentGroupDetailViewModel,
     private val contentGroupId: Int,
@@ -32,9 +33,9 @@ internal class ContentGroupDetailAppBar(
             screenType = screenType,
             navController = navController,
             header = screenState.value.header,
-            offsetHeight = appBarHeaderHeight,
+            height = appBarHeaderHeight,
             horizontalPadding = horizontalPadding,
-            onLikeChanged = { onLikeChanged(viewModel,contentGroupId,subscriptionForLikeDialogVisible, loginDialogVisible, screenState, it) }
+            onLikeChange = { onLikeChanged(viewModel,contentGroupId,subscriptionForLikeDialogVisible, loginDialogVisible, screenState, it) }
         )
     }
 

@@ -33,7 +33,7 @@ internal class ContentGroupDetailItemContent(
     private val contentHeight: Dp,
     private val screenType: ScreenType,
     private val viewModel: ContentGroupDetailViewModel,
-    private val horizontalPadding: Float,
+    private val horizontalPadding: Dp,
     private val isEmpty: Boolean,
     private val pagerState: PagerState,
     private val screenState: State<ContentGroupDetailScreenState>,
@@ -101,6 +101,7 @@ internal class ContentGroupDetailItemContent(
                             modifier = Modifier.fillMaxSize(),
                         ) { index ->
                             ContentGroupDetailPagerPage(
+                                index,
                                 innerLazyListStates,
                                 screenState,
                                 screenType,

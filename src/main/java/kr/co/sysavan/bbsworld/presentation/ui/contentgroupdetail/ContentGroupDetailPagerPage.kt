@@ -1,6 +1,10 @@
 package kr.co.sysavan.bbsworld.presentation.ui.contentgroupdetail
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import kotlin.math.ceil
+import kr.co.sysavan.bbsworld.domain.ActionType
+import kr.co.sysavan.bbsworld.domain.ContentGroupType
+import kr.co.sysavan.bbsworld.presentation.ui.common.getColumn
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.PagerScope
@@ -19,7 +23,7 @@ import kr.co.sysavan.bbsworld.domain.ScreenType
 import kr.co.sysavan.bbsworld.domain.User
 import kr.co.sysavan.bbsworld.domain.model.remote.common.Content
 import kr.co.sysavan.bbsworld.presentation.R
-import kr.co.sysavan.bbsworld.presentation.ui.common.CommonContentList
+import kr.co.sysavan.bbsworld.presentation.ui.common.CommonContentListBoxContent
 import kr.co.sysavan.bbsworld.presentation.util.Navigator
 import kr.co.sysavan.bbsworld.presentation.util.WebLogger
 
@@ -60,23 +64,28 @@ internal fun PagerScope.ContentGroupDetailPagerPage(
     val typedList: List<Content>? = screenState.value.typedContentList[selectedContentType]
     // With no list for this type, nothing is drawn and only the logging runs.
     if (typedList != null) {
-        Box(modifier = Modifier.fillMaxSize()) {
-            CommonContentList(
+        BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+            with(CommonContentListBoxContent(
                 lazyListState = lazyListState,
                 screenType = screenType,
                 user = screenState.value.user,
                 horizontalPadding = horizontalPadding,
-                isLikeVisible = !isGameOnly,
-                downloadMode = screenState.value.downloadMode,
-                contentType = selectedContentType,
-                contentGroupId = contentGroupId,
+                contentGroupType = ContentGroupType.COMMON,
+                searchKeyword = "",
+                onSearch = {},
+                onSoundPoolPlay = { viewModel.playSoundPool(it) },
+                searchResultIsEmpty = false,
+                hasCollapsibleHeader = true,
+                rows = ceil(typedList.size.toDouble() / getColumn(screenType)).toInt(),
+                columns = getColumn(screenType),
+                itemEditMode = screenState.value.downloadMode,
+                actionType = ActionType.DOWNLOAD,
                 contentList = typedList,
                 isDownloading = screenState.value.isDownloading,
                 downloadId = screenState.value.downloadId,
                 downloadProgress = screenState.value.downloadProgress,
                 downloadErrorId = screenState.value.downloadErrorId,
-                sendLogRawIds = sendLogRawIds,
-                onContentClick = { content: Content ->
+                onItemClick = { content: Content ->
                     val contentId = content.id
                     val rawType = content.type
                     val index = typedList.indexOfFirst { it.id == contentId }
@@ -88,11 +97,11 @@ internal fun PagerScope.ContentGroupDetailPagerPage(
                             if (screenState.value.user == User.SUBSCRIPTION_MEMBER) {
                                 WebLogger.clickRaw(
                                     index,
-                                    groupId = contentGroupId,
-                                    rawId = contentId,
-                                    rawType = rawType,
-                                    area = "TOPIC",
-                                    contentType = selectedContentType
+                                    topicId = contentGroupId,
+                                    contentId = contentId,
+                                    contentType = rawType,
+                                    sourcePage = "TOPIC",
+                                    sourceTab = selectedContentType
                                 )
                                 Navigator.navigate(navController, content, ContentBase.CONTENT_GROUP)
                             } else {
@@ -103,17 +112,17 @@ internal fun PagerScope.ContentGroupDetailPagerPage(
                             // Every other permission type is logged and opened for any user.
                             WebLogger.clickRaw(
                                 index,
-                                groupId = contentGroupId,
-                                rawId = contentId,
-                                rawType = rawType,
-                                area = "TOPIC",
-                                contentType = selectedContentType
+                                topicId = contentGroupId,
+                                contentId = contentId,
+                                contentType = rawType,
+                                sourcePage = "TOPIC",
+                                sourceTab = selectedContentType
                             )
                             Navigator.navigate(navController, content, ContentBase.CONTENT_GROUP)
                         }
                     }
                 },
-                onLikeClick = { content: Content ->
+                onItemLikeClick = { content: Content ->
                     val like = content.like
                     val newLike = !like
                     val contentId = content.id
@@ -132,10 +141,10 @@ internal fun PagerScope.ContentGroupDetailPagerPage(
                                 WebLogger.markRaw(
                                     newLike,
                                     index,
-                                    rawId = content.id,
-                                    rawType = rawType,
-                                    area = "topic",
-                                    contentType = selectedContentType
+                                    contentId = content.id,
+                                    contentType = rawType,
+                                    sourcePage = "topic",
+                                    sourceTab = selectedContentType
                                 )
                                 viewModel.likeContent(contentId, newLike)
                             } else {
@@ -153,20 +162,20 @@ internal fun PagerScope.ContentGroupDetailPagerPage(
                                 WebLogger.markRaw(
                                     newLike,
                                     index,
-                                    rawId = contentId,
-                                    rawType = rawType,
-                                    area = "topic",
-                                    contentType = selectedContentType
+                                    contentId = contentId,
+                                    contentType = rawType,
+                                    sourcePage = "topic",
+                                    sourceTab = selectedContentType
                                 )
                                 viewModel.likeContent(contentId, newLike)
                             } else if (like) {
                                 WebLogger.markRaw(
                                     false,
                                     index,
-                                    rawId = contentId,
-                                    rawType = rawType,
-                                    area = "topic",
-                                    contentType = selectedContentType
+                                    contentId = contentId,
+                                    contentType = rawType,
+                                    sourcePage = "topic",
+                                    sourceTab = selectedContentType
                                 )
                                 viewModel.likeContent(contentId, false)
                             } else {
@@ -179,13 +188,15 @@ internal fun PagerScope.ContentGroupDetailPagerPage(
                         }
                     }
                 },
-                onAddDownload = { id: Int ->
+                onAddDownloadItemClicked = { id: Int ->
                     viewModel.addDownload(id)
                 },
-                onRemoveDownload = { id: Int ->
+                onRemoveDownloadItemClicked = { id: Int ->
                     viewModel.removeDownload(id)
-                }
-            )
+                },
+                onAddDeleteItemClicked = {},
+                onRemoveDeleteItemClicked = {},
+            )) { Content() }
         }
     }
     // Logs the same message again after the list, even when no list was drawn.

@@ -21,6 +21,7 @@ import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
@@ -62,8 +63,9 @@ fun ContentGroupDetailScreen(
     viewModel: ContentGroupDetailViewModel,
     navController: NavController,
 ) {
-    val networkState by viewModel.networkState.collectAsStateWithLifecycle(NetworkState.None)
-    val state by viewModel.state.collectAsStateWithLifecycle(ContentGroupDetailScreenState.initial())
+    val networkStateDelegate = viewModel.networkState.collectAsStateWithLifecycle(NetworkState.None)
+    val stateDelegate = viewModel.state.collectAsStateWithLifecycle(ContentGroupDetailScreenState.initial())
+    val state by stateDelegate
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val activity = context.getActivity()
@@ -154,11 +156,11 @@ fun ContentGroupDetailScreen(
             val pagerCount = contentPagerCount(state.contentTypeList.size)
             val pagerState = rememberPagerState(initialPage = 0, pageCount = { pagerCount })
 
-            // Each entry is restored from what NestedScrollState.saver wrote, read as a list of a
+            // Each entry is restored from what NestedScrollState.Saver wrote, read as a list of a
             // Float value followed by the ScrollDirection name. If that saver changes its shape,
             // these casts and valueOf fail while state is being restored.
             val nestedScrollStateSaver = listSaver<List<NestedScrollState>, Any>(
-                save = { it.map { state -> with(NestedScrollState.saver) { save(state)!! } } },
+                save = { it.map { state -> with(NestedScrollState.Saver) { save(state)!! } } },
                 restore = {
                     it.map { savedState ->
                         // 1. savedState를 List<*>로 캐스팅
@@ -256,81 +258,81 @@ fun ContentGroupDetailScreen(
 
             BaseNestedScrollScreen(
                 screenType = screenType,
-                nestedScrollState = nestedScrollState,             // parent 스크롤
-                lazyListState = lazyListState,
-                pagerLazyListState = pagerLazyListState,                  // pager 각 페이지의 스크롤
-                fontLevel = backgroundLevel,
-                topBarHeight = topHeight,
-                safeAreaColor = Color(0xFF375DD2),
-                bottomBarHeight = if (!state.isLoading && (isAllEmpty || isVideoContentEmpty)) { 0.dp } else { bottomHeight },
-                bottomBarColor = Color(0xF524369D),
-                content = { paddingOfScreenType ->
+                nestedState = nestedScrollState,             // parent 스크롤
+                currentInnerLazyListState = lazyListState,
+                currentOuterLazyListState = pagerLazyListState,                  // pager 각 페이지의 스크롤
+                title = backgroundLevel,
+                appBarHeight = topHeight,
+                appBarHeaderBackgroundColor = Color(0xFF375DD2),
+                collapsibleHeaderHeight = if (!state.isLoading && (isAllEmpty || isVideoContentEmpty)) { 0.dp } else { bottomHeight },
+                collapsibleHeaderBackgroundColor = Color(0xF524369D),
+                body = { paddingOfScreenType ->
                     item {
-                        ContentGroupDetailScreenItem(
-                            paddingOfScreenType = paddingOfScreenType,
+                        ContentGroupDetailItemContent(
+                            contentHeight = LocalConfiguration.current.screenHeightDp.dp - paddingOfScreenType,
                             screenType = screenType,
                             viewModel = viewModel,
-                            customPadding = scrollEdgePadding,
-                            isAllEmpty = isAllEmpty,
+                            horizontalPadding = scrollEdgePadding,
+                            isEmpty = isAllEmpty,
                             pagerState = pagerState,
-                            state = state,
-                            networkState = networkState,
-                            pagerLazyListState = lazyListStates,
-                            isAllVideo = isVideoContentEmpty,
+                            screenState = stateDelegate,
+                            networkState = networkStateDelegate,
+                            innerLazyListStates = lazyListStates,
+                            isGameOnly = isVideoContentEmpty,
                             contentGroupId = contentGroupId,
-                            eventSet = eventSet,
-                            navBackStackEntry = navController,
-                            visibleHiddenPopup = visibleHiddenPopup,
-                            visibleLogin = visibleLogin,
-                            showDialogSubscriptionForLike = showDialogSubscriptionForLike,
-                        )
+                            sendLogRawIds = eventSet,
+                            navController = navController,
+                            subscriptionPopupDialogVisible = visibleHiddenPopup,
+                            loginDialogVisible = visibleLogin,
+                            subscriptionForLikeDialogVisible = showDialogSubscriptionForLike,
+                        )(this)
                     }
                 },
-                header = {
-                    ContentGroupDetailScreenHeader(
+                appBarHeader = {
+                    ContentGroupDetailAppBar(
                         screenType = screenType,
-                        navBackStackEntry = navController,
-                        topHeight = topHeight,
-                        customPadding = scrollEdgePadding,
-                        state = state,
+                        navController = navController,
+                        appBarHeaderHeight = topHeight,
+                        horizontalPadding = scrollEdgePadding,
+                        screenState = stateDelegate,
                         viewModel = viewModel,
-                        topSubId = contentGroupId,
-                        showDialogSubscriptionForLike = showDialogSubscriptionForLike,
-                        visibleLogin = visibleLogin,
-                    )
+                        contentGroupId = contentGroupId,
+                        subscriptionForLikeDialogVisible = showDialogSubscriptionForLike,
+                        loginDialogVisible = visibleLogin,
+                    )()
                 },
-                footer = { _, _, _ ->
-                    ContentGroupDetailScreenFooter(
-                        isAllEmpty = isAllEmpty,
+                collapsibleHeader = { collapsed, offset, page ->
+                    CollapsibleHeaderContent(
+                        isEmpty = isAllEmpty,
                         screenType = screenType,
                         pagerState = pagerState,
                         orientation = orientation,
-                        bottomHeight = bottomHeight,
-                        customPadding = scrollEdgePadding,
-                        state = state,
+                        collapsibleHeaderHeight = bottomHeight,
+                        horizontalPadding = scrollEdgePadding,
+                        stateDelegate = stateDelegate,
                         viewModel = viewModel,
-                        visibleHiddenPopup = visibleHiddenPopup,
-                        showDialogDownloadCancel = showDialogDownloadCancel,
-                    )
+                        subscriptionPopupDialogVisible = visibleHiddenPopup,
+                        downloadCancelAlertDialogVisible = showDialogDownloadCancel,
+                    )(collapsed, offset, page)
                 },
-                floatingContent = {
-                    ContentGroupDetailScreenFloatingButton(
+                content = {
+                    BottomMenuContent(
                         screenType = screenType,
-                        customPadding = scrollEdgePadding,
+                        horizontalPadding = scrollEdgePadding,
                         viewModel = viewModel,
-                        state = state,
-                        showDialogSubscriptionForDownload = showDialogSubscriptionForDownload,
-                    )
+                        stateDelegate = stateDelegate,
+                        subscriptionForDownloadDialogVisible = showDialogSubscriptionForDownload,
+                    )()
                 }
             )
         }
 
         SubscriptionPopupDialog(
             screenType = screenType,
-            isVisible = visibleHiddenPopup,
-            pageImpl = onImpressionParam,
-            popupUrl = state.popupUrl,
-            onClick = {
+            visible = visibleHiddenPopup,
+            sourcePage = onImpressionParam,
+            url = state.popupUrl,
+            onPopupClick = {
                 Navigator.navigate(navController, "membership")
             },
         )
@@ -350,46 +352,46 @@ fun ContentGroupDetailScreen(
     }
 
     LoginForLikeDialog(
-        showLoginForLikeDialog = visibleLogin,
-        pageImpl = onImpressionParam,
-        onMoveClick = {
+        visible = visibleLogin,
+        sourcePage = onImpressionParam,
+        onConfirmClick = {
             Navigator.navigate(navController, "login")
         }
     )
 
     SubscriptionForDownloadDialog(
-        showDialogSubscriptionForDownload = showDialogSubscriptionForDownload,
-        pageImpl = onImpressionParam,
-        onMoveClick = {
+        visible = showDialogSubscriptionForDownload,
+        sourcePage = onImpressionParam,
+        onConfirmClick = {
             Navigator.navigate(navController, "membership")
         }
     )
 
     SubscriptionForLikeDialog(
-        showDialogSubscriptionForLike = showDialogSubscriptionForLike,
-        pageImpl = onImpressionParam,
-        onMoveClick = {
+        visible = showDialogSubscriptionForLike,
+        sourcePage = onImpressionParam,
+        onConfirmClick = {
             Navigator.navigate(navController, "membership")
         }
     )
 
     DownloadCancelAlertDialog(
-        showDialogDownloadCancel = showDialogDownloadCancel,
+        visible = showDialogDownloadCancel,
         onConfirmClick = { viewModel.cancelDownload() },
     )
 
     // Both actions run in the screen's coroutine scope and are cancelled if the screen leaves
     // composition.
     RequestReviewDialog(
-        showDialogRequestReview = showReviewDialog,
+        visible = showReviewDialog,
         onConfirmClick = {
             coroutineScope.launch {
-                reviewAction(viewModel)
+                requestReview(viewModel)
             }
         },
-        onDismissRequest = {
+        onDismissClick = {
             coroutineScope.launch {
-                reviewSubmitAction(viewModel)
+                updateReviewRequestedCount(viewModel)
             }
         },
     )

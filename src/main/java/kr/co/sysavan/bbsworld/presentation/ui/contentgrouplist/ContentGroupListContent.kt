@@ -36,7 +36,7 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.UnavailableItemLayout
 internal class ContentGroupListContent(
     private val viewModel: ContentGroupListViewModel,
     private val lazyListState: LazyListState,
-    private val sendLogContentGroupIds: Set<Int?>,
+    private val sendLogContentGroupIds: MutableSet<Int>,
     private val state: State<ContentGroupListScreenState>,
     private val navController: NavController,
     private val subscriptionForLikeDialogVisible: MutableState<Boolean>,
@@ -74,11 +74,11 @@ internal class ContentGroupListContent(
             lazyListState,
             contentGroupListCount,
         ) {
-            ContentGroupListScreenEffect(
+            collectContentGroupExposure(
                 lazyListState = lazyListState,
-                contentGroupListCount = contentGroupListCount,
-                columnCount = columnCount,
-                itemCountPerRow = itemCountPerRow,
+                contentGroupListSize = contentGroupListCount,
+                headerColumns = columnCount,
+                normalColumns = itemCountPerRow,
                 contentGroupList = contentGroupList,
                 sendLogContentGroupIds = sendLogContentGroupIds,
             )
@@ -147,7 +147,7 @@ internal class ContentGroupListContent(
                     UnavailableItemLayout(
                         screenType = screenType,
                         contentGroupType = ContentGroupType.COMMON,
-                        layout = LayoutType.DATA_ERROR,
+                        layoutType = LayoutType.DATA_ERROR,
                         modifier = Modifier.fillMaxSize(),
                     ) {
                         viewModel.checkUser()
@@ -157,7 +157,7 @@ internal class ContentGroupListContent(
                         UnavailableItemLayout(
                             screenType = screenType,
                             contentGroupType = ContentGroupType.COMMON,
-                            layout = LayoutType.DATA_ERROR,
+                            layoutType = LayoutType.DATA_ERROR,
                             modifier = Modifier.fillMaxSize(),
                         ) {
                             viewModel.checkUser()
@@ -167,12 +167,12 @@ internal class ContentGroupListContent(
                         // matching the loaded layout's row width.
                         ContentGroupListShimmer(
                             screenType = screenType,
-                            alpha = 1f,
-                            rowCount = columnCount,
-                            columnCount = itemCountPerRow,
-                            itemPaddingWidth = itemPaddingWidth,
-                            itemMaxWidth = itemMaxWidth,
-                            itemPaddingHeight = itemPaddingHeight,
+                            itemWidth = itemMaxWidth,
+                            loadedCount = 0,
+                            columns = itemCountPerRow,
+                            startPadding = horizontalScreenPadding,
+                            endPadding = horizontalScreenPadding,
+                            spacing = itemPaddingWidth,
                         )
                     }
                 }
@@ -187,24 +187,23 @@ internal class ContentGroupListContent(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         items(rowCount) { index ->
-                            ContentGroupListItems(
-                                index = index,
-                                screenType = screenType,
-                                rowCount = rowCount,
-                                columnCount = columnCount,
-                                itemPaddingWidth = itemPaddingWidth,
+                            with(ContentGroupListItemContent(
+                                type = screenType,
+                                rows = rowCount,
+                                headerColumns = columnCount,
+                                headerItemSpace = itemPaddingWidth,
                                 contentGroupList = contentGroupList,
-                                alpha = 1.0f,
+                                contentGroupScale = 1.0f,
                                 navController = navController,
                                 viewModel = viewModel,
                                 state = state,
                                 subscriptionForLikeDialogVisible = subscriptionForLikeDialogVisible,
                                 loginDialogVisible = loginDialogVisible,
-                                itemMaxWidth = itemMaxWidth,
-                                itemCountPerRow = itemCountPerRow,
-                                contentGroupListCount = contentGroupListCount,
-                                itemPaddingHeight = itemPaddingHeight,
-                            )
+                                dividerWidth = itemMaxWidth,
+                                normalColumns = itemCountPerRow,
+                                contentGroupListSize = contentGroupListCount,
+                                normalItemSpace = itemPaddingWidth,
+                            )) { invoke(index) }
                         }
                     }
                 }

@@ -105,12 +105,12 @@ class ContentGroupListItemContent(
                                 remember(i, viewModel) {
                                     { contentGroupId ->
                                         WebLogger.clickContentGroup(
-                                            columnIndex = i,
+                                            weight = i,
                                             contentGroupId = contentGroupId
                                         )
                                         viewModel.playContentGroupSoundPool(
                                             contentGroupId = contentGroupId,
-                                            rawId = R.raw.button_01
+                                            defaultResource = R.raw.button_01
                                         )
                                     }
                                 }
@@ -131,13 +131,13 @@ class ContentGroupListItemContent(
                             // Only header entries pass isLongTextContent = true. Normal-row
                             // entries use CommonContentGroup's default.
                             CommonContentGroup(
-                                type = type,
+                                screenType = type,
                                 scale = contentGroupScale,
-                                isLongTextContent = true,
+                                medium = true,
                                 navController = navController,
                                 contentGroup = contentGroup,
-                                onClickContentGroup = clickContentGroup,
-                                onLikeClickContentGroup = likeClickContentGroup
+                                onContentGroupClick = clickContentGroup,
+                                onLikeClick = likeClickContentGroup
                             )
                         }
                     }
@@ -221,12 +221,12 @@ class ContentGroupListItemContent(
                                     remember(realIndex, viewModel) {
                                         { contentGroupId ->
                                             WebLogger.clickContentGroup(
-                                                columnIndex = realIndex,
+                                                weight = realIndex,
                                                 contentGroupId = contentGroupId
                                             )
                                             viewModel.playContentGroupSoundPool(
                                                 contentGroupId = contentGroupId,
-                                                rawId = R.raw.button_01
+                                                defaultResource = R.raw.button_01
                                             )
                                         }
                                     }
@@ -248,12 +248,12 @@ class ContentGroupListItemContent(
                                         }
                                     }
                                 CommonContentGroup(
-                                    type = type,
+                                    screenType = type,
                                     scale = contentGroupScale,
                                     navController = navController,
                                     contentGroup = contentGroup,
-                                    onClickContentGroup = clickContentGroup,
-                                    onLikeClickContentGroup = likeClickContentGroup
+                                    onContentGroupClick = clickContentGroup,
+                                    onLikeClick = likeClickContentGroup
                                 )
                             }
                         }
@@ -299,12 +299,12 @@ class ContentGroupListItemContent(
                 }
                 WebLogger.markContentGroup(
                     mark = marked,
-                    columnIndex = index,
+                    weight = index,
                     contentGroupId = contentGroupId
                 )
                 viewModel.likeContentGroup(
                     id = contentGroupId,
-                    marked = marked
+                    status = marked
                 )
             }
 
@@ -317,12 +317,12 @@ class ContentGroupListItemContent(
                     }
                     WebLogger.markContentGroup(
                         mark = marked,
-                        columnIndex = index,
+                        weight = index,
                         contentGroupId = contentGroupId
                     )
                     viewModel.likeContentGroup(
                         id = contentGroupId,
-                        marked = marked
+                        status = marked
                     )
                 } else {
                     // At 6 or more likes, unmarking still goes through so the count can drop. A
@@ -331,12 +331,12 @@ class ContentGroupListItemContent(
                     if (!marked) {
                         WebLogger.markContentGroup(
                             mark = marked,
-                            columnIndex = index,
+                            weight = index,
                             contentGroupId = contentGroupId
                         )
                         viewModel.likeContentGroup(
                             id = contentGroupId,
-                            marked = marked
+                            status = marked
                         )
                     } else {
                         subscriptionForLikeDialogVisible.value = true
@@ -369,12 +369,12 @@ class ContentGroupListItemContent(
                 }
                 WebLogger.markContentGroup(
                     mark = marked,
-                    columnIndex = index,
+                    weight = index,
                     contentGroupId = contentGroupId
                 )
                 viewModel.likeContentGroup(
                     id = contentGroupId,
-                    marked = marked
+                    status = marked
                 )
             }
 
@@ -388,12 +388,12 @@ class ContentGroupListItemContent(
                     }
                     WebLogger.markContentGroup(
                         mark = marked,
-                        columnIndex = index,
+                        weight = index,
                         contentGroupId = contentGroupId
                     )
                     viewModel.likeContentGroup(
                         id = contentGroupId,
-                        marked = marked
+                        status = marked
                     )
                 } else {
                     // When the free member is at the limit, only unmarking reaches the view model.
@@ -401,12 +401,12 @@ class ContentGroupListItemContent(
                     if (!marked) {
                         WebLogger.markContentGroup(
                             mark = marked,
-                            columnIndex = index,
+                            weight = index,
                             contentGroupId = contentGroupId
                         )
                         viewModel.likeContentGroup(
                             id = contentGroupId,
-                            marked = marked
+                            status = marked
                         )
                     } else {
                         subscriptionForLikeDialogVisible.value = true

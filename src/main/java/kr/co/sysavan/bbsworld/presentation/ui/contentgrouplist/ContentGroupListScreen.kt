@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.CircleShape
@@ -45,9 +47,9 @@ fun ContentGroupListScreen(
     state: LazyListState = LazyListState(),
 ) {
 
-    val networkState by viewModel.networkState.collectAsStateWithLifecycle(NetworkState.None)
+    val networkState = viewModel.networkState.collectAsStateWithLifecycle(NetworkState.None)
     // Shown until the first emission, so the first frame never sees a null state.
-    val screenState by viewModel.state.collectAsStateWithLifecycle(ContentGroupListScreenState.initial())
+    val screenState = viewModel.state.collectAsStateWithLifecycle(ContentGroupListScreenState.initial())
 
     val scope = rememberCoroutineScope()
 
@@ -67,7 +69,7 @@ fun ContentGroupListScreen(
         sendLogContentGroupIds.clear()
     }
 
-    ScreenConfig.ScreenConfigProvider(false) {
+    ScreenConfig.ScreenConfigProvider(false) { screenType, orientation ->
         ContentGroupListContent(
             viewModel,
             state,
@@ -77,29 +79,29 @@ fun ContentGroupListScreen(
             isShowSubscriptionForLikeDialog,
             isShowLoginForLikeDialog,
             networkState,
-        )
+        )(screenType, orientation)
     }
 
     LoginForLikeDialog(
-        isShowLoginForLikeDialog = isShowLoginForLikeDialog,
+        visible = isShowLoginForLikeDialog,
         sourcePage = sourcePage,
-        onClickBtnBack = { Navigator.navigate(navController, "login") }
+        onConfirmClick = { Navigator.navigate(navController, "login") }
     )
 
     SubscriptionForLikeDialog(
-        isShow = isShowSubscriptionForLikeDialog,
+        visible = isShowSubscriptionForLikeDialog,
         sourcePage = sourcePage,
-        onClickBtnSupport = { Navigator.navigate(navController, "membership") }
+        onConfirmClick = { Navigator.navigate(navController, "membership") }
     )
 
     RequestReviewDialog(
-        isShow = isShowRequestReviewDialog,
-        onRequestReview = {
+        visible = isShowRequestReviewDialog,
+        onConfirmClick = {
             scope.launch {
                 requestReviewEffect(viewModel)
             }
         },
-        onDismiss = {
+        onDismissClick = {
             scope.launch {
                 updateReviewRequestedCountEffect(viewModel)
             }
@@ -154,6 +156,20 @@ fun ContentGroupListShimmer(
                 spacing = spacing
             )
         }
+    }
+}
+
+/** One shimmer row of [itemSize] placeholder groups, [spacing] apart; the first row has the header's size. */
+@Composable
+fun ContentGroupListShimmerItem(
+    screenType: ScreenType, listIndex: Int, listSize: Int, loadedCount: Int, itemSize: Int,
+    startPadding: Dp, cellWidth: Dp, endPadding: Dp, pageSize: Int, spacing: Dp
+) {
+    androidx.compose.foundation.layout.Row(
+        modifier = Modifier.widthIn(max = cellWidth).padding(start = startPadding, end = endPadding, top = spacing),
+        horizontalArrangement = Arrangement.spacedBy(spacing)
+    ) {
+        repeat(itemSize) { ShimmerContentGroup(screenType, isLoading = listIndex == 0) }
     }
 }
 
