@@ -170,7 +170,7 @@ class SSDownloadManager @Inject constructor(
         }
     }
 
-    suspend fun selectInitialDownload(id: String = ""): InitialDownload? {
+    suspend fun selectInitialDownload(id: String = ""): InitialDownload {
         return coroutineScope {
             withContext(Dispatchers.IO) {
                 downloadRepository.selectInitialDownload(id)

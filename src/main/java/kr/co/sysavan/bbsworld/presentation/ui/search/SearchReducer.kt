@@ -9,7 +9,7 @@ import kr.co.sysavan.bbsworld.presentation.base.Reducer
 class SearchReducer(initial: SearchScreenState) :
     Reducer<SearchScreenState, SearchScreenEvent>(initial) {
     override fun reduce(oldState: SearchScreenState, event: SearchScreenEvent) {
-        // Reset sets isResetRequested and only Initialized clears it, so the flag stays true until
+        // Reset sets isLoading and only Initialized clears it, so the flag stays true until
         // results arrive.
         when (event) {
             is SearchScreenEvent.LoadPopup -> setState(
@@ -19,7 +19,7 @@ class SearchReducer(initial: SearchScreenState) :
             )
             is SearchScreenEvent.ShowPopup -> setState(
                 oldState.copy(
-                    isPopupVisible = event.popupVisible
+                    popupVisible = event.popupVisible
                 )
             )
             is SearchScreenEvent.UpdateUser -> setState(
@@ -31,24 +31,24 @@ class SearchReducer(initial: SearchScreenState) :
             )
             is SearchScreenEvent.Initialized -> setState(
                 oldState.copy(
-                    isResetRequested = false,
-                    isEmpty = event.searchResultIsEmpty,
+                    isLoading = false,
+                    searchResultIsEmpty = event.searchResultIsEmpty,
                     contentList = event.contentList,
                 )
             )
             is SearchScreenEvent.Reset -> setState(
                 oldState.copy(
-                    isResetRequested = true,
+                    isLoading = true,
                 )
             )
             is SearchScreenEvent.Reload -> setState(
                 oldState.copy(
-                    isError = false
+                    isFail = false
                 )
             )
             is SearchScreenEvent.Fail -> setState(
                 oldState.copy(
-                    isError = true
+                    isFail = true
                 )
             )
             is SearchScreenEvent.UpdateContentList -> setState(
@@ -70,24 +70,24 @@ class SearchReducer(initial: SearchScreenState) :
                     oldState.copy(
                         contentList = event.contentList,
                         selectedAlls = event.selectedAlls,
-                        downloadListCount = event.selectCount
+                        selectCount = event.selectCount
                     )
                 )
             }
             is SearchScreenEvent.UpdateDownloadStatus -> {
-                // Both this event and DownloadStart raise isDownloadStatusChanged, and only
+                // Both this event and DownloadStart raise isDownloading, and only
                 // DownloadFinish lowers it.
                 setState(
                     oldState.copy(
                         downloadStatus = event.downloadStatus,
-                        isDownloadStatusChanged = true
+                        isDownloading = true
                     )
                 )
             }
             is SearchScreenEvent.DownloadStart -> {
                 setState(
                     oldState.copy(
-                        isDownloadStatusChanged = true
+                        isDownloading = true
                     )
                 )
             }
@@ -109,7 +109,7 @@ class SearchReducer(initial: SearchScreenState) :
             is SearchScreenEvent.DownloadFinish -> {
                 setState(
                     oldState.copy(
-                        isDownloadStatusChanged = false,
+                        isDownloading = false,
                     )
                 )
             }
@@ -122,25 +122,25 @@ class SearchReducer(initial: SearchScreenState) :
                 )
             }
             is SearchScreenEvent.UnavailableItem -> {
-                // Shares isPopupVisible with ShowPopup, so either can show the popup, but only
+                // Shares popupVisible with ShowPopup, so either can show the popup, but only
                 // ShowPopup can hide it.
                 setState(
                     oldState.copy(
-                        isPopupVisible = true
+                        popupVisible = true
                     )
                 )
             }
             is SearchScreenEvent.ShowDownloadFailToast -> {
                 setState(
                     oldState.copy(
-                        isDownloadFailToastShow = true
+                        downloadFailToastVisible = true
                     )
                 )
             }
             is SearchScreenEvent.HideDownloadFailToast -> {
                 setState(
                     oldState.copy(
-                        isDownloadFailToastShow = false
+                        downloadFailToastVisible = false
                     )
                 )
             }

@@ -37,7 +37,7 @@ sealed class SearchScreenEvent : UiEvent {
 
     data class UpdateDownloadList(
         val contentList: SnapshotStateList<Content>,
-        val selectedAlls: Map<String, Boolean>,
+        val selectedAlls: MutableMap<String, Boolean>,
         val selectCount: Int,
     ) : SearchScreenEvent()
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -28,6 +29,7 @@ import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
  * Drives the search screen by sending events to SearchReducer. It keeps the last result list so
  * like changes can be applied to it and re-sent.
  */
+@HiltViewModel
 class SearchViewModel @Inject constructor(
     private val membershipConfig: SSMembershipConfig,
     private val searchUseCase: SearchUseCase,
@@ -50,7 +52,7 @@ class SearchViewModel @Inject constructor(
 
     private val searchScreenReducer = SearchReducer(SearchScreenState.initial())
 
-    override fun getState(): Flow<SearchScreenState> = searchScreenReducer.getState()
+    override val state: Flow<SearchScreenState> = searchScreenReducer.state
 
     internal fun sendEvent(event: SearchScreenEvent) = searchScreenReducer.sendEvent(event)
 
@@ -79,7 +81,7 @@ class SearchViewModel @Inject constructor(
      */
     fun checkPopup(isLandscape: Boolean) = viewModelScope.launch {
         val image = downloadManager.selectInitialDownload(
-            contentId = if (isLandscape) {
+            id = if (isLandscape) {
                 RESOURCE_SUBSCRIPTION_POPUP_LANDSCAPE_IMAGE_ID
             } else RESOURCE_SUBSCRIPTION_POPUP_PORTRAIT_IMAGE_ID
         )
@@ -100,7 +102,7 @@ class SearchViewModel @Inject constructor(
 
     private suspend fun getSubscriptionBannerPath(): String {
         val image = downloadManager.selectInitialDownload(
-            contentId = RESOURCE_SUBSCRIPTION_BANNER_ID
+            id = RESOURCE_SUBSCRIPTION_BANNER_ID
         )
         return downloadManager.getLocalPath(
             localPath = image.localPath,
@@ -117,24 +119,24 @@ class SearchViewModel @Inject constructor(
                 sendEvent(
                     SearchScreenEvent.UpdateUser(
                         user = User.FREE_MEMBER,
-                        email = membershipConfig.userEmail,
-                        likeCount = membershipConfig.likeContentCount
+                        userEmail = membershipConfig.userEmail,
+                        contentLikeCount = membershipConfig.likeContentCount
                     )
                 )
             PermissionType.E ->
                 sendEvent(
                     SearchScreenEvent.UpdateUser(
                         user = User.GUEST,
-                        email = membershipConfig.userEmail,
-                        likeCount = membershipConfig.likeContentCount
+                        userEmail = membershipConfig.userEmail,
+                        contentLikeCount = membershipConfig.likeContentCount
                     )
                 )
             else ->
                 sendEvent(
                     SearchScreenEvent.UpdateUser(
                         user = User.SUBSCRIPTION_MEMBER,
-                        email = membershipConfig.userEmail,
-                        likeCount = membershipConfig.likeContentCount
+                        userEmail = membershipConfig.userEmail,
+                        contentLikeCount = membershipConfig.likeContentCount
                     )
                 )
         }
@@ -179,7 +181,7 @@ class SearchViewModel @Inject constructor(
 
                 sendEvent(
                     SearchScreenEvent.Initialized(
-                        isEmpty = response.value.searchResultIsEmpty,
+                        searchResultIsEmpty = response.value.searchResultIsEmpty,
                         contentList = contentList
                     )
                 )
@@ -287,7 +289,7 @@ class SearchViewModel @Inject constructor(
         sendEvent(
             SearchScreenEvent.UpdateContentList(
                 contentList = contentList,
-                likeCount = membershipConfig.likeContentCount,
+                contentLikeCount = membershipConfig.likeContentCount,
             )
         )
     }
@@ -295,7 +297,7 @@ class SearchViewModel @Inject constructor(
 
     fun playSoundPool(resource: Int) {
         soundPlayer.playSoundPool(
-            soundID = resource
+            resource = resource
         )
     }
 

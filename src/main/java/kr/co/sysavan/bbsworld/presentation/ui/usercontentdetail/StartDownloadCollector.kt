@@ -28,7 +28,7 @@ class StartDownloadCollector(
                     VideoDownloadInfo(
                         id = id,
                         url = url,
-                        json = json,
+                        info = json,
                         contentLocale = contentLocale
                     )
                 )

@@ -21,22 +21,22 @@ class UserContentGroupDetailReducer(
                 setState(oldState.copy(downloadMode = event.downloadMode))
             }
             is UserContentGroupDetailScreenEvent.Fail -> {
-                setState(oldState.copy(fail = true))
+                setState(oldState.copy(isFail = true))
             }
             is UserContentGroupDetailScreenEvent.AuthFail -> {
-                // An auth failure sets the empty state, not fail, so fail keeps its earlier value.
-                setState(oldState.copy(empty = true))
+                // An auth failure sets isAuthFail, not isFail, so isFail keeps its earlier value.
+                setState(oldState.copy(isAuthFail = true))
             }
             is UserContentGroupDetailScreenEvent.Reload -> {
-                // Reload clears only fail; loading and empty keep their earlier values.
-                setState(oldState.copy(fail = false))
+                // Reload clears only isFail; isLoading and isAuthFail keep their earlier values.
+                setState(oldState.copy(isFail = false))
             }
             is UserContentGroupDetailScreenEvent.Initialized -> {
-                // This is the one place that clears empty, which AuthFail may have set.
+                // This is the one place that clears isAuthFail, which AuthFail may have set.
                 setState(
                     oldState.copy(
-                        loading = false,
-                        empty = false,
+                        isLoading = false,
+                        isAuthFail = false,
                         contentTypeList = event.contentTypeList,
                         typedContentList = event.typedContentList,
                         contentLikeCount = event.contentLikeCount
@@ -148,7 +148,7 @@ class UserContentGroupDetailReducer(
             is UserContentGroupDetailScreenEvent.ShowDownloadFailToast -> {
                 setState(
                     oldState.copy(
-                        downloadFailToast = true
+                        downloadFailToastVisible = true
                     )
                 )
             }
@@ -156,7 +156,7 @@ class UserContentGroupDetailReducer(
             is UserContentGroupDetailScreenEvent.HideDownloadFailToast -> {
                 setState(
                     oldState.copy(
-                        downloadFailToast = false
+                        downloadFailToastVisible = false
                     )
                 )
             }

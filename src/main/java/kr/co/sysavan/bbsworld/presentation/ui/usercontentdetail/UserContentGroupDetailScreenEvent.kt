@@ -26,7 +26,7 @@ sealed class UserContentGroupDetailScreenEvent : UiEvent {
      */
     data class Initialized(
         val contentTypeList: SnapshotStateList<String>,
-        val typedContentList: SnapshotStateMap<String, List<Content>>,
+        val typedContentList: SnapshotStateMap<String, MutableList<Content>>,
         val contentLikeCount: Int
     ) : UserContentGroupDetailScreenEvent()
 
@@ -43,7 +43,7 @@ sealed class UserContentGroupDetailScreenEvent : UiEvent {
      * whoever still holds the reference also reach readers of this event's payload.
      */
     data class UpdateDownloadList(
-        val typedContentList: SnapshotStateMap<String, List<Content>>,
+        val typedContentList: SnapshotStateMap<String, MutableList<Content>>,
         val selectedAll: Boolean,
         val selectCount: Int
     ) : UserContentGroupDetailScreenEvent()
@@ -59,7 +59,7 @@ sealed class UserContentGroupDetailScreenEvent : UiEvent {
     data object HideDownloadFailToast : UserContentGroupDetailScreenEvent()
     data object DownloadFinish : UserContentGroupDetailScreenEvent()
     data class UpdateContentGroup(
-        val typedContentList: SnapshotStateMap<String, List<Content>>,
+        val typedContentList: SnapshotStateMap<String, MutableList<Content>>,
         val contentLikeCount: Int
     ) : UserContentGroupDetailScreenEvent()
 }

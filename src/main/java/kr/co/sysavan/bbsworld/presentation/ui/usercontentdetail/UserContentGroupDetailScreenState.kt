@@ -27,7 +27,7 @@ data class UserContentGroupDetailScreenState(
     val subscriptionBannerPath: String,
 
     val contentTypeList: SnapshotStateList<String>,
-    val typedContentList: SnapshotStateMap<String, List<Content>>,
+    val typedContentList: SnapshotStateMap<String, MutableList<Content>>,
 
     val deleteMode: Boolean,
     val deleteList: SnapshotStateList<Int>,

@@ -11,6 +11,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.Locale
 import java.util.UUID
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.min
 import kotlinx.coroutines.Deferred
@@ -39,13 +40,14 @@ import kr.co.sysavan.bbsworld.domain.worker.SSWorkManager
 import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
 import kr.co.sysavan.bbsworld.presentation.util.WebLogger
 
+@HiltViewModel
 class UserContentGroupDetailViewModel @Inject constructor(
-    private val membershipConfig: SSMembershipConfig,
+    internal val membershipConfig: SSMembershipConfig,
     private val dataStoreRepository: DataStoreRepository,
     private val userContentGroupDetailUseCase: UserContentGroupDetailUseCase,
     private val likeUseCase: LikeUseCase,
     private val videoUseCase: VideoUseCase,
-    private val downloadManager: SSDownloadManager,
+    internal val downloadManager: SSDownloadManager,
     private val workManager: SSWorkManager,
     private val soundPlayer: SSSoundPlayer,
     private val appReview: AppReview
@@ -64,16 +66,16 @@ class UserContentGroupDetailViewModel @Inject constructor(
     var fetchMore = false
         private set
 
-    private var isFetch = false
+    internal var isFetch = false
     private var start = START
-    private var selectedAll: Boolean = false
+    internal var selectedAll: Boolean = false
 
     private val reducer = UserContentGroupDetailReducer(
         UserContentGroupDetailScreenState.initial()
     )
-    override fun getState(): Flow<UserContentGroupDetailScreenState>
-            = reducer.getState()
-    private fun sendEvent(event: UserContentGroupDetailScreenEvent) {
+    override val state: Flow<UserContentGroupDetailScreenState>
+            = reducer.state
+    internal fun sendEvent(event: UserContentGroupDetailScreenEvent) {
         reducer.sendEvent(event)
     }
 
@@ -85,13 +87,13 @@ class UserContentGroupDetailViewModel @Inject constructor(
      * being used as the fallback content locale.
      */
     private val deviceLocale = if(Locale.getDefault().language == "in") "id" else Locale.getDefault().language;
-    private var contentTypeList = mutableStateListOf<String>()
-    private var typedContentList = mutableStateMapOf<String, MutableList<Content>>()
+    internal var contentTypeList = mutableStateListOf<String>()
+    internal var typedContentList = mutableStateMapOf<String, MutableList<Content>>()
     var contentGroupType: String = ""
     var contentType: String = "ALL"
     private val downloadList = mutableStateListOf<Int>()
 
-    private val deleteList = mutableStateListOf<Int>()
+    internal val deleteList = mutableStateListOf<Int>()
 
     fun checkPopup(isLandscape: Boolean) = viewModelScope.launch {
         val resourceId = if(isLandscape){
@@ -106,30 +108,30 @@ class UserContentGroupDetailViewModel @Inject constructor(
     fun checkUser() {
         // valueOf throws IllegalArgumentException if the stored permission string is not a
         // PermissionType name.
-        val permissionType = PermissionType.valueOf(membershipConfig.getPermissionType())
+        val permissionType = PermissionType.valueOf(membershipConfig.permissionType)
         when(permissionType){
             PermissionType.C, PermissionType.D->
                 sendEvent(
                     UserContentGroupDetailScreenEvent.UpdateUser(
                         User.FREE_MEMBER,
-                        membershipConfig.getUserEmail(),
-                        membershipConfig.getLikeContentCount()
+                        membershipConfig.userEmail,
+                        membershipConfig.likeContentCount
                     )
                 )
             PermissionType.E->
                 sendEvent(
                     UserContentGroupDetailScreenEvent.UpdateUser(
                         User.GUEST,
-                        membershipConfig.getUserEmail(),
-                        membershipConfig.getLikeContentCount()
+                        membershipConfig.userEmail,
+                        membershipConfig.likeContentCount
                     )
                 )
             else->
                 sendEvent(
                     UserContentGroupDetailScreenEvent.UpdateUser(
                         User.SUBSCRIPTION_MEMBER,
-                        membershipConfig.getUserEmail(),
-                        membershipConfig.getLikeContentCount()
+                        membershipConfig.userEmail,
+                        membershipConfig.likeContentCount
                     )
                 )
         }
@@ -142,7 +144,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
                     UserContentGroupDetailScreenEvent.Initialized(
                         contentTypeList,
                         typedContentList,
-                        membershipConfig.getLikeContentCount()
+                        membershipConfig.likeContentCount
                     )
                 )
             }
@@ -154,13 +156,13 @@ class UserContentGroupDetailViewModel @Inject constructor(
     fun reload() {
         // Reload is sent first so the screen resets before the new data arrives.
         sendEvent(UserContentGroupDetailScreenEvent.Reload)
-        val permissionType = PermissionType.valueOf(membershipConfig.getPermissionType())
+        val permissionType = PermissionType.valueOf(membershipConfig.permissionType)
         if (contentGroupType == "DOWNLOAD") {
             when(permissionType){
                 PermissionType.A, PermissionType.B-> getDownload()
                 else-> sendEvent(
                     UserContentGroupDetailScreenEvent.Initialized(contentTypeList, typedContentList,
-                        membershipConfig.getLikeContentCount())
+                        membershipConfig.likeContentCount)
                 )
             }
         } else {
@@ -176,7 +178,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
 
         isFetch = true
         userContentGroupDetailUseCase.getUserContentGroupDetail(contentGroupType, contentType).collect(
-            contentCollector(contentType)
+            GetContentCollector(this@UserContentGroupDetailViewModel, contentType)
         )
     }
     private fun getDownload() = viewModelScope.launch {
@@ -204,7 +206,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
             downloadList.add(it.id)
         }
         sendEvent(UserContentGroupDetailScreenEvent.Initialized(contentTypeList, typedContentList,
-            membershipConfig.getLikeContentCount()))
+            membershipConfig.likeContentCount))
     }
 
     private fun updateDownload() = viewModelScope.launch {
@@ -222,26 +224,26 @@ class UserContentGroupDetailViewModel @Inject constructor(
             }
         }
 
-        sendEvent(UserContentGroupDetailScreenEvent.UpdateContentGroup(typedContentList,  membershipConfig.getLikeContentCount()))
+        sendEvent(UserContentGroupDetailScreenEvent.UpdateContentGroup(typedContentList,  membershipConfig.likeContentCount))
     }
     fun likeContent(id:Int, status: Boolean) = viewModelScope.launch{
         if (status) likeContent(id) else unlikeContent(id)
     }
-    private suspend fun likeContent(id:Int) {
+    internal suspend fun likeContent(id:Int) {
         likeUseCase.likeContent(id)
-            .collect(likeContentCollector(id))
+            .collect(LikeContentCollector(this, id))
     }
 
-    private suspend fun unlikeContent(id:Int) {
+    internal suspend fun unlikeContent(id:Int) {
         likeUseCase.unlikeContent(id)
-            .collect(unlikeContentCollector(id))
+            .collect(UnlikeContentCollector(this, id))
     }
-    private suspend fun updateContentLiked(id:Int, status:Boolean) {// 좋아요 상태 업데이트
+    internal suspend fun updateContentLiked(id:Int, status:Boolean) {// 좋아요 상태 업데이트
         if(status){
             // The stored like count moves by exactly one per call, whatever its current value.
-            membershipConfig.setLikeContentCount(membershipConfig.getLikeContentCount() + 1)
+            membershipConfig.likeContentCount = membershipConfig.likeContentCount + 1
         }else{
-            membershipConfig.setLikeContentCount(membershipConfig.getLikeContentCount() - 1)
+            membershipConfig.likeContentCount = membershipConfig.likeContentCount - 1
         }
         // Only positive ids have a local download row. Its stored JSON is rewritten with the new
         // like flag so the offline copy matches the list.
@@ -268,7 +270,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
 
             }
         }
-        sendEvent(UserContentGroupDetailScreenEvent.UpdateContentGroup(typedContentList, membershipConfig.getLikeContentCount()))
+        sendEvent(UserContentGroupDetailScreenEvent.UpdateContentGroup(typedContentList, membershipConfig.likeContentCount))
     }
     fun deleteMode(deleteMode:Boolean) {
         if (!deleteMode) {
@@ -305,7 +307,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
     private fun updateDeletedList(notify: Boolean = true) = viewModelScope.launch {
         // The delete list is recomputed on the IO dispatcher, off the main thread.
         launch(Dispatchers.IO) {
-            updateDeletedListAction(notify)
+            UpdateDeletedListAction(this@UserContentGroupDetailViewModel, notify)()
         }
     }
     fun startDelete(soundResource:Int, toastSuccessVisible:MutableState<Boolean> ) = viewModelScope.launch {
@@ -324,7 +326,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
         deleteMode(false)
         playSoundPool(soundResource)
         toastSuccessVisible.value = true
-        sendEvent(UserContentGroupDetailScreenEvent.UpdateContentGroup(typedContentList,  membershipConfig.getLikeContentCount()))
+        sendEvent(UserContentGroupDetailScreenEvent.UpdateContentGroup(typedContentList,  membershipConfig.likeContentCount))
     }
     fun downloadMode(downloadMode:Boolean) {
         if (!downloadMode) {
@@ -406,7 +408,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
         // The selection is copied before collecting, because the flows suspend and the live list
         // can change in the meantime.
         val downloadList0 = this@UserContentGroupDetailViewModel.downloadList.toList()
-        val deferredJobs = mutableListOf<Deferred<VideoDownload?>>()
+        val deferredJobs = mutableListOf<Int>()
         sendEvent(UserContentGroupDetailScreenEvent.DownloadMode(false))
         sendEvent(UserContentGroupDetailScreenEvent.DownloadStart)
         val userLocale = dataStoreRepository.getString(DATASTORE_KEY_CONTENT_LOCALE, deviceLocale)
@@ -414,7 +416,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
         // request is built only after all of them finish.
         downloadList0.forEach{ contentId ->
             videoUseCase.videoDownload(contentId, userLocale)
-                .collect(downloadCollector(deferredJobs, userLocale))
+                .collect(StartDownloadCollector(deferredJobs, this@UserContentGroupDetailViewModel, userLocale))
         }
         val workRequest = workManager.videoDownloadWorkRequest("user_content_group_detail", deferredJobs)
         workManager.startVideoDownload(workRequest)
@@ -453,7 +455,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
         }
         return null
     }
-    private val downloadObserver = Observer<WorkInfo> {
+    private val downloadObserver = Observer<WorkInfo?> {
         when (it?.state) {
             WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED -> { }
             WorkInfo.State.RUNNING -> {
@@ -523,7 +525,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
     fun registerDownloadObserver(workId: UUID? = getWorkId()) {
         runCatching {
             workId?.also {
-                workManager.getWorkInstance().getWorkInfoByIdLiveData(it).observeForever(downloadObserver)
+                workManager.workInstance.getWorkInfoByIdLiveData(it).observeForever(downloadObserver)
             }
         }.onFailure {
             WebLogger.downloadError("register", it.cause?.message ?: "unknown", it.message?:"unknown")
@@ -536,7 +538,7 @@ class UserContentGroupDetailViewModel @Inject constructor(
     fun unregisterDownloadObserver(workId: UUID? = getWorkId()) {
         runCatching {
             workId?.also {
-                workManager.getWorkInstance().getWorkInfoByIdLiveData(it).removeObserver(downloadObserver)
+                workManager.workInstance.getWorkInfoByIdLiveData(it).removeObserver(downloadObserver)
             }
         }.onFailure {
             WebLogger.downloadError("unregister", it.cause?.message ?: "unknown", it.message?:"unknown")
