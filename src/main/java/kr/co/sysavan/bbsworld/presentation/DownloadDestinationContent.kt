@@ -13,10 +13,9 @@ import kr.co.sysavan.bbsworld.presentation.ui.usercontentdetail.UserContentGroup
  * Shows the DOWNLOAD group. The back stack arguments are ignored, and the group comes only from
  * this class.
  */
-internal class DownloadDestinationContent(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class DownloadDestinationContent(private val navController: NavHostController) {
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // hiltViewModel() here is scoped to this back stack entry.
         UserContentGroupDetailScreen(
             ContentGroupType.DOWNLOAD,

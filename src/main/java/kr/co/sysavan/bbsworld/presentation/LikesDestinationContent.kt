@@ -12,10 +12,9 @@ import kr.co.sysavan.bbsworld.presentation.ui.usercontentdetail.UserContentGroup
 /**
  * Shows the LIKES group. The back stack arguments are ignored.
  */
-internal class LikesDestinationContent(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class LikesDestinationContent(private val navController: NavHostController) {
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // hiltViewModel() here is scoped to this back stack entry, so each visit to this
         // destination keeps its own view model.
         UserContentGroupDetailScreen(

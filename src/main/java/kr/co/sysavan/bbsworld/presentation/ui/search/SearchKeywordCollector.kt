@@ -11,7 +11,7 @@ internal class SearchKeywordCollector(
     override suspend fun emit(value: Int) {
         // Any index other than 3 clears the search keyword
         if (value != 3) {
-            viewModel.setSearchKeyword("")
+            viewModel.searchKeyword = ""
         }
     }
 }

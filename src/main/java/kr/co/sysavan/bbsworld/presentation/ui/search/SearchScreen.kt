@@ -101,7 +101,7 @@ fun SearchScreen(
     val processedIdList = rememberSaveable { mutableSetOf<Pair<String, Int>>() }
     val showPopupDialog = rememberSaveable { mutableStateOf(false) }
     val sourcePage = rememberSaveable { mutableStateOf(SOURCE_PAGE) }
-    // The same state objects go to SearchScreenContent and to the matching dialog below, so a
+    // The same state objects go to SearchScreenLayout and to the matching dialog below, so a
     // write on either side is seen by the other.
     val loginDelagate = rememberSaveable{ mutableStateOf(false) }
     val mbrshpDelagate = rememberSaveable{ mutableStateOf(false) }
@@ -122,34 +122,29 @@ fun SearchScreen(
     // Listen screen move with swipe pager
     LaunchedEffect(pagerState) {
         // snapshotFlow emits the current page at start and afterwards only when the page changes.
-        // Each distinct page switch therefore reports exactly one visible or invisible event.
+        // Each page switch away from the search page clears the keyword.
         snapshotFlow { pagerState.currentPage }
-            .collect { page ->
-                when (page) {
-                    SEARCH_PAGE_NO -> viewModel.buildEvent(ProcessType.SCREEN_VISIBLE_VIEW, -1L, null)
-                    else -> viewModel.buildEvent(ProcessType.SCREEN_INVISIBLE_VIEW, -1L, null)
-                }
-            }
+            .collect(SearchKeywordCollector(viewModel))
     }
 
     // Apply Screen Config
-    ScreenConfig.ScreenConfigProvider {
+    ScreenConfig.ScreenConfigProvider { screenType, orientation ->
 
         // Main Body
-        SearchScreenContent(
+        SearchScreenLayout(
             viewModel = viewModel,
             focusManager = focusManager,
-            isSearchOpen = isSearchOpen,
-            sourcePage = sourcePage,
+            subscriptionPopupDialogVisible = isSearchOpen,
+            subscriptionPopupDialogSource = sourcePage,
             navController = navController,
             searchKeyword = searchKeyword,
-            screenState = screenState,
+            searchScreenState = screenState,
             networkState = networkState,
             lazyListState = lazyListState,
-            processedIdList = processedIdList,
-            loginDelagate = loginDelagate,
-            mbrshpDelagate = mbrshpDelagate
-        )
+            sendLogRawIds = processedIdList,
+            loginDialogVisible = loginDelagate,
+            subscriptionForLikeDialogVisible = mbrshpDelagate
+        )(screenType, orientation)
     }
 
     // Show the popup when the state requests it, then reset the request
@@ -165,25 +160,25 @@ fun SearchScreen(
 
     // 로그인 대화상자
     LoginForLikeDialog(
-        isVisible = loginDelagate,
-        pageInfo = sourcePage, // 소스 페이지 전달
-        onLogin = {
+        visible = loginDelagate,
+        sourcePage = sourcePage, // 소스 페이지 전달
+        onConfirmClick = {
             Navigator.navigate(navController, "login") // 로그인 화면으로 이동
         }
     )
 
     // 멤버십 대화상자
     SubscriptionForLikeDialog(
-        isVisible = mbrshpDelagate,
-        pageInfo = sourcePage, // 소스 페이지 전달
-        onMembership = {
+        visible = mbrshpDelagate,
+        sourcePage = sourcePage, // 소스 페이지 전달
+        onConfirmClick = {
             Navigator.navigate(navController, "membership") // 멤버십 화면으로 이동
         }
     )
 
     CustomToastFail(
         text = stringResource(R.string.common_toast_download_fail),
-        isVisible = showFailToast,
+        visibleState = showFailToast,
     )
 
     // Log screen entry
@@ -192,7 +187,6 @@ fun SearchScreen(
         // screen stays composed.
         FirebaseCrashlytics.getInstance().log("Enter: SearchScreen")
 
-        // DisposableEffect requires an onDispose block, and there is nothing to release here.
-        onDispose {  }
+        SearchScreenDisposeResult()
     }
 }

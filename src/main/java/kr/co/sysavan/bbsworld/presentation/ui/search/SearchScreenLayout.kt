@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.lazy.LazyListState
@@ -35,7 +37,10 @@ import kr.co.sysavan.bbsworld.domain.networkchecker.NetworkState
 import kr.co.sysavan.bbsworld.presentation.R
 import kr.co.sysavan.bbsworld.presentation.ext.debounceClickable
 import kr.co.sysavan.bbsworld.presentation.ui.common.SubscriptionPopupDialog
-import kr.co.sysavan.bbsworld.presentation.ui.common.CommonContentList
+import kr.co.sysavan.bbsworld.presentation.ui.common.CommonContentListBoxContent
+import kr.co.sysavan.bbsworld.presentation.ui.common.getColumn
+import kr.co.sysavan.bbsworld.domain.ActionType
+import androidx.compose.foundation.layout.BoxWithConstraints
 import kr.co.sysavan.bbsworld.presentation.ui.common.ShimmerCommonContentList
 import kr.co.sysavan.bbsworld.presentation.ui.common.UnavailableItemLayout
 import kr.co.sysavan.bbsworld.presentation.util.Navigator
@@ -62,7 +67,7 @@ internal class SearchScreenLayout(
         // Keyed on Unit, so this runs once while this layout stays in composition. A new
         // orientation value alone does not relaunch it.
         LaunchedEffect(Unit) {
-            viewModel.searchScreenEffect(orientation)
+            checkSearchPopup(viewModel, orientation)
         }
 
         // Tapping any empty area clears focus, which drops the search field's focus. It shows no
@@ -104,7 +109,7 @@ internal class SearchScreenLayout(
                         contentGroupType = ContentGroupType.COMMON,
                         layoutType = LayoutType.DATA_ERROR,
                         modifier = Modifier.fillMaxSize(),
-                        onReload = remember(viewModel, searchKeyword) { {
+                        onClick = remember(viewModel, searchKeyword) { {
                             // The keyword is read when the tap happens, not when the lambda is
                             // remembered, so reload always uses the current trimmed text.
                             viewModel.reload(searchKeyword.value.trim())
@@ -118,7 +123,7 @@ internal class SearchScreenLayout(
                         ShimmerCommonContentList(
                             modifier = Modifier.fillMaxSize(),
                             screenType = screenType,
-                            contentPadding = contentPadding,
+                            horizontalPadding = contentPadding,
                             contentGroupType = ContentGroupType.SEARCH
                         )
 
@@ -129,7 +134,7 @@ internal class SearchScreenLayout(
                             contentGroupType = ContentGroupType.COMMON,
                             layoutType = LayoutType.DATA_ERROR,
                             modifier = Modifier.fillMaxSize(),
-                            onReload = remember(viewModel, searchKeyword) { {
+                            onClick = remember(viewModel, searchKeyword) { {
                                 viewModel.reload(searchKeyword.value.trim())
                             }}
                         )
@@ -153,34 +158,43 @@ internal class SearchScreenLayout(
                         setCustomKey("contentList", searchScreenState.value.contentList.toString())
                     }
 
-                    CommonContentList(
-                        modifier = Modifier.fillMaxSize(),
+                    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+                    val columns = getColumn(screenType)
+                    with(CommonContentListBoxContent(
                         lazyListState = lazyListState,
                         screenType = screenType,
                         user = searchScreenState.value.user,
-                        contentPadding = contentPadding,
+                        horizontalPadding = contentPadding,
                         contentGroupType = ContentGroupType.SEARCH,
-                        isRefreshable = false,
                         searchKeyword = searchKeyword.value,
                         searchResultIsEmpty = searchScreenState.value.searchResultIsEmpty,
-                        sendLogRawIds = sendLogRawIds,
                         contentList = contentList,
-                        isNatureTheme = false,
-                        selectedIndex = -1,
-                        topPadding = 0.dp,
-                        sectionIndex = 0,
-                        submitKeyword = remember(searchKeyword, viewModel) { { newKeyword: String ->
+                        hasCollapsibleHeader = false,
+                        rows = (contentList.size + columns - 1) / columns,
+                        columns = columns,
+                        itemEditMode = false,
+                        actionType = ActionType.NONE,
+                        isDownloading = false,
+                        downloadId = -1,
+                        downloadProgress = 0f,
+                        downloadErrorId = -1,
+                        onSoundPoolPlay = viewModel::playSoundPool,
+                        onAddDownloadItemClicked = {},
+                        onRemoveDownloadItemClicked = {},
+                        onAddDeleteItemClicked = {},
+                        onRemoveDeleteItemClicked = {},
+                        onSearch = remember(searchKeyword, viewModel) { { newKeyword: String ->
                             if (newKeyword.isNotEmpty()) {
                                 // Only empty input is ignored. Whitespace-only input passes this
                                 // check and is trimmed before logging and searching.
                                 searchKeyword.value = newKeyword
                                 WebLogger.search(searchKeyword.value.trim())
-                                // resetFail = true clears any earlier failure, so a new search
-                                // starts from the shimmer instead of the error layout.
-                                viewModel.getSearch(searchKeyword.value.trim(), resetFail = true)
+                                // reset = true clears the old results, so a new search starts
+                                // from the loading state.
+                                viewModel.getSearch(searchKeyword.value.trim(), reset = true)
                             }
                         }},
-                        onContentClick = remember(contentList, searchScreenState, navController, subscriptionPopupDialogVisible, searchKeyword) { { content: Content ->
+                        onItemClick = remember(contentList, searchScreenState, navController, subscriptionPopupDialogVisible, searchKeyword) { { content: Content ->
                             val index = contentList.indexOfFirst { it.id == content.id }
                             val contentId = content.id
                             val contentType = content.type
@@ -193,7 +207,7 @@ internal class SearchScreenLayout(
                                     // logged.
                                     when (searchScreenState.value.user) {
                                         User.SUBSCRIPTION_MEMBER -> {
-                                            WebLogger.clickRaw(index, contentId = contentId, contentType = contentType, from = "SEARCH")
+                                            WebLogger.clickRaw(index, contentId = contentId, contentType = contentType, sourcePage = "SEARCH")
                                             Navigator.navigate(navController, content, ContentBase.SEARCH, searchKeyword.value)
                                         }
                                         else -> {
@@ -202,12 +216,12 @@ internal class SearchScreenLayout(
                                     }
                                 }
                                 else -> {
-                                    WebLogger.clickRaw(index, contentId = contentId, contentType = contentType, from = "SEARCH")
+                                    WebLogger.clickRaw(index, contentId = contentId, contentType = contentType, sourcePage = "SEARCH")
                                     Navigator.navigate(navController, content, ContentBase.SEARCH, searchKeyword.value)
                                 }
                             }
                         }},
-                        onLikeClick = remember(contentList, viewModel, loginDialogVisible, subscriptionForLikeDialogVisible, searchScreenState, searchKeyword) { { content ->
+                        onItemLikeClick = remember(contentList, viewModel, loginDialogVisible, subscriptionForLikeDialogVisible, searchScreenState, searchKeyword) { { content ->
                             val index = contentList.indexOfFirst { it.id == content.id }
                             val contentId = content.id
                             val contentType = content.type
@@ -222,7 +236,7 @@ internal class SearchScreenLayout(
                                     // member without an email hears it even though only the login
                                     // dialog follows.
                                     if (searchScreenState.value.userEmail.isNotEmpty()) {
-                                        WebLogger.markRaw(like, index, contentId = contentId, contentType = contentType, from = "search", searchKeyword = searchKeyword.value)
+                                        WebLogger.markRaw(like, index, contentId = contentId, contentType = contentType, sourcePage = "search", keyword = searchKeyword.value)
                                         viewModel.likeContent(contentId, like)
                                     } else {
                                         loginDialogVisible.value = true
@@ -234,11 +248,11 @@ internal class SearchScreenLayout(
                                         if (!content.like) {
                                             viewModel.playSoundPool(R.raw.star_on_01)
                                         }
-                                        WebLogger.markRaw(like, index, contentId = contentId, contentType = contentType, from = "search", searchKeyword = searchKeyword.value)
+                                        WebLogger.markRaw(like, index, contentId = contentId, contentType = contentType, sourcePage = "search", keyword = searchKeyword.value)
                                         viewModel.likeContent(contentId, like)
                                     } else {
                                         if (content.like) {
-                                            WebLogger.markRaw(false, index, contentId = contentId, contentType = contentType, from = "search", searchKeyword = searchKeyword.value)
+                                            WebLogger.markRaw(false, index, contentId = contentId, contentType = contentType, sourcePage = "search", keyword = searchKeyword.value)
                                             viewModel.likeContent(contentId, false)
                                         } else {
                                             subscriptionForLikeDialogVisible.value = true
@@ -252,7 +266,8 @@ internal class SearchScreenLayout(
                                 }
                             }
                         }}
-                    )
+                    )) { Content() }
+                    }
                 }
 
             }
@@ -264,9 +279,9 @@ internal class SearchScreenLayout(
         SubscriptionPopupDialog(
             screenType = screenType,
             visible = subscriptionPopupDialogVisible,
-            from = subscriptionPopupDialogSource,
+            sourcePage = subscriptionPopupDialogSource,
             url = searchScreenState.value.popupUrl,
-            onGoTo = remember(navController) { {
+            onPopupClick = remember(navController) { {
                 Navigator.navigate(navController, route = "membership")
             }}
         )

@@ -65,7 +65,7 @@ internal class UserContentGroupDetailBoxContent(
                 if (state.value.user == User.GUEST) {
                     UnavailableItemLayout(
                         screenType = screenType,
-                        contentType = contentGroupType,
+                        contentGroupType = contentGroupType,
                         layoutType = LayoutType.LOGIN,
                         modifier = Modifier.Companion.fillMaxSize(),
                         onClick = remember(navController) {
@@ -81,7 +81,7 @@ internal class UserContentGroupDetailBoxContent(
                     // Restrict DOWNLOAD tabs to subscription members.
                     UnavailableItemLayout(
                         screenType = screenType,
-                        contentType = contentGroupType,
+                        contentGroupType = contentGroupType,
                         layoutType = LayoutType.SUBSCRIPTION,
                         modifier = Modifier.Companion.fillMaxSize(),
                         onClick = remember(navController) {
@@ -94,22 +94,14 @@ internal class UserContentGroupDetailBoxContent(
                         },
                     )
                 } else if (!isEmpty) {
-                    // Page n maps to the enum constant with ordinal n, so the pager's page count
-                    // must not exceed the number of UserContentGroupDetailPaneType constants.
+                    // Each page shows the tab with the same index, with its own list state.
                     HorizontalPager(
                         state = pagerState,
-                        modifier = Modifier.Companion.fillMaxSize()
+                        modifier = Modifier.Companion.fillMaxSize(),
                     ) { page ->
-                        val paneType = UserContentGroupDetailPaneType::class.java.enumConstants[page]
-                        // innerLazyListStates is indexed by ordinal, so it needs one entry per
-                        // pane constant in enum order.
-                        UserContentGroupDetailPagerContent(
-                            paneType = paneType,
-                            itemRows = getItemRows(
-                                state.value,
-                                paneType
-                            ),
-                            innerLazyListState = innerLazyListStates[paneType.ordinal],
+                        UserContentGroupPageContent(
+                            innerLazyListStates = innerLazyListStates,
+                            stateDelegate = state,
                             screenType = screenType,
                             horizontalPadding = horizontalPadding,
                             isGameOnly = isGameOnly,
@@ -122,12 +114,12 @@ internal class UserContentGroupDetailBoxContent(
                             viewModel = viewModel,
                             loginDialogVisible = loginDialogVisible,
                             subscriptionForLikeDialogVisible = subscriptionForLikeDialogVisible,
-                        )
+                        )(this, page)
                     }
                 } else {
                     UnavailableItemLayout(
                         screenType = screenType,
-                        contentType = contentGroupType,
+                        contentGroupType = contentGroupType,
                         layoutType = LayoutType.EMPTY,
                         modifier = Modifier.Companion.fillMaxSize(),
                         onClick = remember(navController) {
@@ -149,7 +141,7 @@ internal class UserContentGroupDetailBoxContent(
             } else if (networkState.value == NetworkState.NotConnected) {
                 UnavailableItemLayout(
                     screenType = screenType,
-                    contentType = ContentGroupType.COMMON,
+                    contentGroupType = ContentGroupType.COMMON,
                     layoutType = LayoutType.DATA_ERROR,
                     modifier = Modifier.Companion.fillMaxSize(),
                     onClick = remember(viewModel) {
@@ -174,7 +166,7 @@ internal class UserContentGroupDetailBoxContent(
                 WebLogger.exposedBtn(screenName)
                 UnavailableItemLayout(
                     screenType = screenType,
-                    contentType = contentGroupType,
+                    contentGroupType = contentGroupType,
                     layoutType = if (contentGroupType == ContentGroupType.DOWNLOAD) {
                         if (state.value.user == User.GUEST) LayoutType.LOGIN else LayoutType.SUBSCRIPTION
                     } else {

@@ -21,7 +21,7 @@ internal fun UserContentGroupDetailHeader(
     screenType: ScreenType,
     pagerState: PagerState,
     orientation: Orientation,
-    collapsibleHeaderHeight: Float,
+    collapsibleHeaderHeight: Dp,
     horizontalPadding: Dp,
     contentGroupType: ContentGroupType,
     isEmpty: Boolean,

@@ -24,6 +24,7 @@ import kr.co.sysavan.bbsworld.domain.networkchecker.NetworkState
 import kr.co.sysavan.bbsworld.presentation.R
 import kr.co.sysavan.bbsworld.presentation.ui.common.CustomToastFail
 import kr.co.sysavan.bbsworld.presentation.ui.common.DeleteContentDialog
+import kr.co.sysavan.bbsworld.presentation.ui.common.LoginForLikeDialog
 import kr.co.sysavan.bbsworld.presentation.ui.common.DownloadCancelAlertDialog
 import kr.co.sysavan.bbsworld.presentation.ui.common.DownloadRetryDialog
 import kr.co.sysavan.bbsworld.presentation.ui.common.RequestReviewDialog
@@ -163,12 +164,18 @@ fun UserContentGroupDetailScreen(
     }
 
     /**
+     * 노출 로그를 보낸 콘텐츠, 로그인 안내 팝업
+     */
+    val sendLogRawIds = rememberSaveable { mutableSetOf<Pair<String, Int>>() }
+    val isLoginDialogVisible = rememberSaveable { mutableStateOf(false) }
+
+    /**
      * `콘텐츠 그룹 유형` 설정 및 사용자 확인
      */
     LaunchedEffect(Unit) {
         // The group type is set before `checkUser`, so anything that call starts already sees the
         // type. With a `Unit` key this runs once per entry into composition, not on recomposition.
-        viewModel.setContentGroupType(contentGroupType.name)
+        viewModel.contentGroupType = contentGroupType.name
         viewModel.checkUser()
     }
 
@@ -206,126 +213,27 @@ fun UserContentGroupDetailScreen(
         // balanced while the screen is in composition.
         viewModel.registerDownloadObserver()
         onDispose {
-            viewModel.onDisposeDownloadObserver()
+            viewModel.unregisterDownloadObserver()
         }
     }
 
-    ScreenConfig.ScreenConfigProvider { _, _ ->
-        Box(modifier = Modifier.fillMaxSize()) {
-            Column(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .background(color = colorResource(R.color.app_color_background)),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                // Order matters here. Loading wins over everything else. An empty list with no
-                // error shows the empty screen. An error is shown even when types exist, so the
-                // list appears only when not loading, with no error and at least one type.
-                when {
-                    uiState.value.isLoading -> LoadingScreen()
-                    uiState.value.contentTypeList.isEmpty() && uiState.value.errorMessage.isEmpty() -> EmptyScreen()
-                    uiState.value.errorMessage.isNotEmpty() -> {
-                        ErrorScreen(
-                            state = uiState,
-                            onLoginClick = {
-                                Navigator.navigate(navController, "Login")
-                            },
-                            onReloginClick = {
-                                viewModel.relogin {
-                                    // After re-login every listed type is fetched again, not only
-                                    // the empty ones as in the effect above, because the earlier
-                                    // results came from the failed session.
-                                    uiState.value.contentTypeList.forEach { viewModel.getContent(it) }
-                                }
-                            }
-                        )
-                    }
-                    else ->
-                        {
-                            ContentList(
-                                viewModel = viewModel,
-                                state = uiState,
-                                networkState = networkState,
-                                source = sourcePage.value,
-                                showDeleteDialog = {
-                                    isDeleteContentDialogVisible.value = true
-                                },
-                                contentTypeList = uiState.value.contentTypeList,
-                                subscribeByCollectionId = { _, _ ->
-                                },
-                                onCollectionRemove = {
-                                    viewModel.clearSubscriptionChoiceBox()
-                                    isUnusedDialogVisible.value = true
-                                },
-                                onRemoveContent = {
-                                    viewModel.clearSubscriptionChoiceBox()
-                                    viewModel.deleteContentRequest(it)
-                                },
-                                onMarkBookContent = viewModel::onMarkBookContent,
-                                publishChild = { contentInfoModel, r ->
-                                    viewModel.publishChild(
-                                        uiState.value.likeByCategoryId,
-                                        contentInfoModel,
-                                        uiState.value.requestRemove,
-                                        addSortIndex = true,
-                                        isGridCard = false,
-                                        resId = r
-                                    )
-                                },
-                                onLikeNeedSubscription = {
-                                    isLikeSubscriptionDialogVisible.value = true
-                                }
-                            )
-                        }
-                }
-            }
-
-            // These overlays are drawn in the Box above the list. They only appear once types
-            // exist and loading has finished.
-            if (uiState.value.contentTypeList.isNotEmpty() && !uiState.value.isLoading) {
-                // Group types other than these three get no overlay.
-                when {
-                    contentGroupType == ContentGroupType.HISTORIES ->
-                        {
-                            CardAddPlayListScreen(
-                                enableAddListBtn = uiState.value.contentTypeList.isNotEmpty(),
-                                viewModel = viewModel,
-                                onBtnClickedCallback = { viewModel.setBookshelfPopupVisible(it) },
-                                state = uiState,
-                                networkState = networkState,
-                                failedSubscriptionAction = {
-                                    isDownloadSubscriptionDialogVisible.value = true
-                                },
-                                onRemoveCallback = { isDownloadRetryDialogVisible.value = true }
-                            )
-                            // Declared after the play list screen, so it is drawn on top of it
-                            // within the Box.
-                            failCardTabBarScreen(
-                                viewModel = viewModel
-                            )
-                        }
-
-                    contentGroupType == ContentGroupType.LIKES -> CardInsertTrashCanScreen(
-                        viewModel = viewModel,
-                        uiState = uiState,
-                        networkState = networkState,
-                        onDeleteContentAction = { isDeleteContentDialogVisible.value = true },
-                        onRemoveCallback = { isDownloadRetryDialogVisible.value = true }
-                    )
-                    contentGroupType == ContentGroupType.DOWNLOADS ->
-                        {
-                            CardDeleteAllScreen(
-                                viewModel = viewModel,
-                                uiState = uiState,
-                                selectedItems = selectedItems,
-                                onDeleteContentAction = { isDeleteContentDialogVisible.value = true },
-                                checkUnusedContent = { isUnusedDialogVisible.value = true },
-                                onRemoveCallback = { isDownloadRetryDialogVisible.value = true }
-                            )
-                        }
-                }
-            }
-        }
+    ScreenConfig.ScreenConfigProvider { screenType, orientation ->
+        UserContentGroupDetailScreenContent(
+            viewModel = viewModel,
+            subscriptionPopupDialogVisible = isSubscriptionPopupVisible,
+            subscriptionPopupDialogSource = sourcePage,
+            navController = navController,
+            contentGroupType = contentGroupType,
+            stateDelegate = uiState,
+            networkStateDelegate = networkState,
+            sendLogRawIds = sendLogRawIds,
+            downloadRetryDialogVisible = isDownloadRetryDialogVisible,
+            loginDialogVisible = isLoginDialogVisible,
+            subscriptionForLikeDialogVisible = isLikeSubscriptionDialogVisible,
+            downloadCancelAlertDialogVisible = isDownloadCancelDialogVisible,
+            subscriptionForDownloadDialogVisible = isDownloadSubscriptionDialogVisible,
+            deleteContentDialogVisible = isDeleteContentDialogVisible,
+        )(screenType, orientation)
     }
 
     /**
@@ -343,46 +251,50 @@ fun UserContentGroupDetailScreen(
      * `Subscription Membership` 화면 전환 팝업창
      * 팝업 `멤버십 보기` 버튼 클릭시, 화면이동한다.
      */
-    SubscriptionForDownloadDialog(isDownloadSubscriptionDialogVisible, sourcePage) {
+    SubscriptionForDownloadDialog(isDownloadSubscriptionDialogVisible, sourcePage, onConfirmClick = {
         // Both subscription popups lead to the same route. `sourcePage` is handed to each popup so
         // it can tell where the move started.
         Navigator.navigate(navController, "membership")
-    }
+    })
 
     /**
      * `구독 안내` 멤버십 권한 안내 팝업
      */
     SubscriptionForLikeDialog(
-        isDialogVisible = isLikeSubscriptionDialogVisible,
-        sourcePage = sourcePage
-    ) {
+        visible = isLikeSubscriptionDialogVisible,
+        sourcePage = sourcePage,
+        onConfirmClick = {
         Navigator.navigate(navController, "membership")
-    }
+    })
+
+    LoginForLikeDialog(isLoginDialogVisible, sourcePage, onConfirmClick = {
+        Navigator.navigate(navController, "login")
+    })
 
     /**
      * `다운로드 취소 확인` 안내 팝업
      */
-    DownloadCancelAlertDialog(isDownloadCancelDialogVisible) {
+    DownloadCancelAlertDialog(isDownloadCancelDialogVisible, onConfirmClick = {
         viewModel.cancelDownload()
-    }
+    })
 
     /**
      * `다운로드 재시도` 확인 알림 팝업
      */
-    DownloadRetryDialog(isDownloadRetryDialogVisible) {
+    DownloadRetryDialog(isDownloadRetryDialogVisible, onConfirmClick = {
         viewModel.startDownload()
-    }
+    })
 
     /**
      * `삭제할 콘텐츠 선택 확인` 안내 팝업
      */
     DeleteContentDialog(
-        isDialogVisible = isDeleteContentDialogVisible
-    ) {
+        visible = isDeleteContentDialogVisible,
+        onConfirmClick = {
         // The animation flag is passed in so the delete flow can mark the trash animation as
         // running or finished.
         viewModel.startDelete(R.raw.trash_empty, deleteRequestState)
-    }
+    })
 
     /**
      * `콘텐츠 스토어 별점 남기기` 안내 팝업
@@ -391,11 +303,11 @@ fun UserContentGroupDetailScreen(
         // `rememberCoroutineScope` ties these launches to this composition. A save still in flight
         // is cancelled if the screen leaves.
         coroutineScope.launch {
-            viewModel.saveReviewData(reviewable = true)
+            requestReview(viewModel)
         }
     }) {
         coroutineScope.launch {
-            viewModel.saveReviewData(reviewable = false)
+            updateReviewRequestedCount(viewModel)
         }
     }
 
@@ -403,8 +315,8 @@ fun UserContentGroupDetailScreen(
      * `다운로드 실패` 토스트메시지
      */
     CustomToastFail(
-        content = stringResource(R.string.common_toast_download_fail),
-        isToastVisible = isDownloadFailToastVisible,
+        text = stringResource(R.string.common_toast_download_fail),
+        visibleState = isDownloadFailToastVisible,
     )
 
     /**

@@ -66,7 +66,7 @@ class UserContentGroupDetailScreenContent(
         // Keyed on Unit, so this runs once when the screen enters composition. A different
         // orientation passed in later recompositions is not sent.
         LaunchedEffect(Unit) {
-            viewModel.updateOrientation(orientation)
+            checkPopup(viewModel, orientation)
         }
 
         Box(
@@ -264,76 +264,75 @@ class UserContentGroupDetailScreenContent(
 
             BaseNestedScrollScreen(
                 screenType = screenType,
-                isContentVisible = !state.isLoading && !state.isAuthFail && !isEmpty,
-                state = nestedScrollState,
-                listState = firstLazyListStateState,
-                secondListState = secondLazyListStateState,
-                topBarHeight = paddingHeight,
-                backgroundColor = backgroundColor,
-                contentColor = contentColor,
-                contentPadding = size,
-                textColor = textColor,
-                content = { innerPadding ->
+                nestedScrollEnabled = !state.isLoading && !state.isAuthFail && !isEmpty,
+                nestedState = nestedScrollState,
+                currentInnerLazyListState = firstLazyListStateState,
+                currentOuterLazyListState = secondLazyListStateState,
+                appBarHeight = paddingHeight,
+                appBarHeaderBackgroundColor = backgroundColor,
+                appBarHeaderDividerColor = contentColor,
+                collapsibleHeaderHeight = size,
+                collapsibleHeaderBackgroundColor = textColor,
+                body = { innerPadding ->
                     item {
                         // The body receives the whole list of first-list states, while
                         // BaseNestedScrollScreen gets only the current page's entry.
-                        ContentGroupDetailBody(
-                            innerPadding = innerPadding,
+                        UserContentGroupDetailBoxContent(
+                            contentHeight = innerPadding,
                             screenType = screenType,
                             viewModel = viewModel,
                             contentGroupType = contentGroupType,
-                            state = state,
+                            state = stateDelegate,
                             navController = navController,
                             isEmpty = isEmpty,
                             pagerState = pagerState,
-                            networkState = networkState,
-                            lazyListStates = firstLazyListState,
+                            networkState = networkStateDelegate,
+                            innerLazyListStates = firstLazyListState,
                             horizontalPadding = horizontalPaddingValue,
-                            hasNoVideo = hasNoVideo,
-                            isEditMode = isEditMode,
+                            isGameOnly = hasNoVideo,
+                            itemEditMode = isEditMode,
                             sendLogRawIds = sendLogRawIds,
                             downloadRetryDialogVisible = downloadRetryDialogVisible,
                             subscriptionPopupDialogVisible = subscriptionPopupDialogVisible,
                             loginDialogVisible = loginDialogVisible,
                             subscriptionForLikeDialogVisible = subscriptionForLikeDialogVisible,
-                        )
+                        ).invoke(this)
                     }
                 },
-                topBar = {
-                    ContentGroupDetailTopBar(
+                appBarHeader = {
+                    UserContentGroupTopBarContent(
                         screenType = screenType,
                         navController = navController,
                         contentGroupType = contentGroupType,
-                        height = paddingHeight,
+                        appBarHeaderHeight = paddingHeight,
                         horizontalPadding = horizontalPaddingValue,
-                    )
+                    ).invoke()
                 },
-                tabBar = { modifier, scrollOffset, isScrolled ->
-                    ContentGroupDetailTabBar(
-                        modifier = modifier,
-                        scrollOffset = scrollOffset,
-                        isScrolled = isScrolled,
+                collapsibleHeader = { isExpanded, alpha, _ ->
+                    UserContentGroupDetailHeader(
+                        collapsed = isExpanded,
+                        headerOffset = alpha,
                         isEmpty = isEmpty,
                         screenType = screenType,
                         pagerState = pagerState,
                         orientation = orientation,
-                        tabHeight = tabHeight,
+                        collapsibleHeaderHeight = tabHeight,
                         horizontalPadding = horizontalPaddingValue,
                         contentGroupType = contentGroupType,
-                        state = state,
+                        state = stateDelegate,
                         viewModel = viewModel,
                         subscriptionPopupDialogVisible = subscriptionPopupDialogVisible,
                         downloadCancelAlertDialogVisible = downloadCancelAlertDialogVisible,
                     )
                 },
-                bottomBar = {
-                    ContentGroupDetailEditBar(
+                content = {
+                    UserContentGroupDetailBottomMenu(
                         screenType = screenType,
                         horizontalPadding = horizontalPaddingValue,
-                        isEditMode = isEditMode,
+                        itemEditMode = isEditMode,
                         contentGroupType = contentGroupType,
                         viewModel = viewModel,
-                        state = state,
+                        state = stateDelegate,
                         subscriptionForDownloadDialogVisible = subscriptionForDownloadDialogVisible,
                         deleteContentDialogVisible = deleteContentDialogVisible,
                     )
@@ -346,9 +345,9 @@ class UserContentGroupDetailScreenContent(
         SubscriptionPopupDialog(
             screenType = screenType,
             visible = subscriptionPopupDialogVisible,
-            source = subscriptionPopupDialogSource,
+            sourcePage = subscriptionPopupDialogSource,
             url = state.popupUrl,
-            onClick = { Navigator.navigate(navController, "membership") },
+            onPopupClick = { Navigator.navigate(navController, "membership") },
         )
     }
 }

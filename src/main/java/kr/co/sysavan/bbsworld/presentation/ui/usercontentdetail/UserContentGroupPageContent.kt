@@ -22,7 +22,10 @@ import kr.co.sysavan.bbsworld.domain.ScreenType
 import kr.co.sysavan.bbsworld.domain.User
 import kr.co.sysavan.bbsworld.domain.model.remote.common.Content
 import kr.co.sysavan.bbsworld.presentation.R
-import kr.co.sysavan.bbsworld.presentation.ui.common.CommonContentList
+import kr.co.sysavan.bbsworld.presentation.ui.common.CommonContentListBoxContent
+import kr.co.sysavan.bbsworld.presentation.ui.common.getColumn
+import kr.co.sysavan.bbsworld.domain.ActionType
+import androidx.compose.foundation.layout.BoxWithConstraints
 import kr.co.sysavan.bbsworld.presentation.util.Navigator
 import kr.co.sysavan.bbsworld.presentation.util.WebLogger
 
@@ -30,7 +33,7 @@ import kr.co.sysavan.bbsworld.presentation.util.WebLogger
 private const val MAX_FREE_MEMBER_LIKE_COUNT = 6
 
 /**
- * Page content for a horizontal pager, passed as a composable PagerScope.(page: Int) lambda. It
+ * Page content for a horizontal pager, called from its PagerScope.(page: Int) lambda. It
  * must be given one LazyListState per page, so each tab keeps its own scroll position.
  */
 internal class UserContentGroupPageContent(
@@ -48,10 +51,10 @@ internal class UserContentGroupPageContent(
     private val viewModel: UserContentGroupDetailViewModel,
     private val loginDialogVisible: MutableState<Boolean>,
     private val subscriptionForLikeDialogVisible: MutableState<Boolean>
-) : @Composable PagerScope.(page: Int) -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         pagerScope: PagerScope,
         page: Int
     ) {
@@ -78,26 +81,52 @@ internal class UserContentGroupPageContent(
 
         // When the selected tab has no list yet, the page stays empty and no callbacks are wired.
         stateDelegate.value.typedContentList[selectedContentType]?.let { contents ->
-            Box(
+            BoxWithConstraints(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.TopStart,
             ) {
-                CommonContentList(
+                val columns = getColumn(screenType)
+                val onClickAdd = { id: Int ->
+                    if (contentGroupType != ContentGroupType.DOWNLOAD) {
+                        // In the DOWNLOAD group, add and remove mark items for deletion.
+                        // Elsewhere they mark items for download.
+                        viewModel.addDownload(id)
+                    } else {
+                        viewModel.addDelete(id)
+                    }
+                }
+                val onClickRemove = { id: Int ->
+                    if (contentGroupType != ContentGroupType.DOWNLOAD) {
+                        viewModel.removeDownload(id)
+                    } else {
+                        viewModel.removeDelete(id)
+                    }
+                }
+                with(CommonContentListBoxContent(
                     lazyListState = lazyListState,
                     screenType = screenType,
                     user = stateDelegate.value.user,
                     horizontalPadding = horizontalPadding,
-                    showSaleLabel = !isGameOnly,
                     contentGroupType = contentGroupType,
+                    searchKeyword = "",
+                    onSearch = {},
+                    onSoundPoolPlay = viewModel::playSoundPool,
+                    searchResultIsEmpty = false,
+                    hasCollapsibleHeader = true,
+                    rows = (contents.size + columns - 1) / columns,
+                    columns = columns,
+                    actionType = if (contentGroupType == ContentGroupType.DOWNLOAD) ActionType.DELETE else ActionType.DOWNLOAD,
                     itemEditMode = itemEditMode,
-                    contentTypeTab = selectedContentType,
                     contentList = contents,
                     isDownloading = stateDelegate.value.isDownloading,
                     downloadId = stateDelegate.value.downloadId,
                     downloadProgress = stateDelegate.value.downloadProgress,
                     downloadErrorId = stateDelegate.value.downloadErrorId,
-                    sendLogRawIds = sendLogRawIds,
-                    onClickContent = { content ->
+                    onAddDownloadItemClicked = onClickAdd,
+                    onRemoveDownloadItemClicked = onClickRemove,
+                    onAddDeleteItemClicked = onClickAdd,
+                    onRemoveDeleteItemClicked = onClickRemove,
+                    onItemClick = { content ->
                         onContentSelected(
                             content,
                             contents,
@@ -109,7 +138,7 @@ internal class UserContentGroupPageContent(
                             downloadRetryDialogVisible
                         )
                     },
-                    onClickLike = { content ->
+                    onItemLikeClick = { content ->
                         onLikeClicked(
                             content,
                             contents,
@@ -121,23 +150,7 @@ internal class UserContentGroupPageContent(
                             subscriptionForLikeDialogVisible
                         )
                     },
-                    onClickAdd = { id ->
-                        if (contentGroupType != ContentGroupType.DOWNLOAD) {
-                            // In the DOWNLOAD group, add and remove mark items for deletion.
-                            // Elsewhere they mark items for download.
-                            viewModel.addDownload(id)
-                        } else {
-                            viewModel.addDelete(id)
-                        }
-                    },
-                    onClickRemove = { id ->
-                        if (contentGroupType != ContentGroupType.DOWNLOAD) {
-                            viewModel.removeDownload(id)
-                        } else {
-                            viewModel.removeDelete(id)
-                        }
-                    }
-                )
+                )) { Content() }
             }
         }
         FirebaseCrashlytics.getInstance()
@@ -178,9 +191,9 @@ internal class UserContentGroupPageContent(
                         }
 
                         WebLogger.clickRaw(
-                            rank = rank,
+                            weight = rank,
                             contentId = contentId,
-                            parentId = contentParentId,
+                            contentType = contentParentId,
                             sourcePage = getSourcePage(contentGroupType),
                             sourceTab = contentType
                         )
@@ -206,9 +219,9 @@ internal class UserContentGroupPageContent(
                 // Content that is not subscriber-only opens for every user type, with the same
                 // logging and the same ContentBase mapping as the subscriber path.
                 WebLogger.clickRaw(
-                    rank = rank,
+                    weight = rank,
                     contentId = contentId,
-                    parentId = contentParentId,
+                    contentType = contentParentId,
                     sourcePage = getSourcePage(contentGroupType),
                     sourceTab = contentType
                 )
@@ -257,9 +270,9 @@ internal class UserContentGroupPageContent(
                 if (stateDelegate.value.userEmail.isNotEmpty()) {
                     WebLogger.markRaw(
                         mark = nextLike,
-                        rank = rank,
+                        weight = rank,
                         contentId = contentId,
-                        parentId = contentParentId,
+                        contentType = contentParentId,
                         sourcePage = getSourcePage(contentGroupType),
                         sourceTab = contentType
                     )
@@ -279,9 +292,9 @@ internal class UserContentGroupPageContent(
                     }
                     WebLogger.markRaw(
                         mark = nextLike,
-                        rank = rank,
+                        weight = rank,
                         contentId = contentId,
-                        parentId = contentParentId,
+                        contentType = contentParentId,
                         sourcePage = getSourcePage(contentGroupType),
                         sourceTab = contentType
                     )
@@ -293,9 +306,9 @@ internal class UserContentGroupPageContent(
                     if (content.like) {
                         WebLogger.markRaw(
                             mark = false,
-                            rank = rank,
+                            weight = rank,
                             contentId = contentId,
-                            parentId = contentParentId,
+                            contentType = contentParentId,
                             sourcePage = getSourcePage(contentGroupType),
                             sourceTab = contentType
                         )

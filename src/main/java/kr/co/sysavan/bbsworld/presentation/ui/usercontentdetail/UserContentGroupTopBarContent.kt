@@ -10,7 +10,7 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.ContentTopAppBar
 
 /**
  * Keeps the top bar's arguments so they can be passed later by invoke; appBarHeaderHeight is
- * handed to ContentTopAppBar as its innerPadding.
+ * handed to ContentTopAppBar as its height.
  */
 internal class UserContentGroupTopBarContent(
     private val screenType: ScreenType,
@@ -24,8 +24,8 @@ internal class UserContentGroupTopBarContent(
         ContentTopAppBar(
             screenType = screenType,
             navController = navController,
-            contentType = contentGroupType,
-            innerPadding = appBarHeaderHeight,
+            groupType = contentGroupType,
+            height = appBarHeaderHeight,
             horizontalPadding = horizontalPadding,
         )
     }
