@@ -21,6 +21,7 @@ import kr.co.sysavan.bbsworld.data.repository.APIService
 import kr.co.sysavan.bbsworld.data.database.SSDatabase
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
 import kr.co.sysavan.bbsworld.domain.model.local.download.VideoDownloadInfo
+import kr.co.sysavan.bbsworld.domain.DownloadStatus
 import kr.co.sysavan.bbsworld.domain.model.remote.Response
 import kr.co.sysavan.bbsworld.domain.usecase.LikeUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.SearchUseCase
@@ -79,8 +80,11 @@ class SearchAndMyTest {
         server.stop()
     }
 
+    /** Reads users/me and stores the user in the config, as the app's cover screen does. */
     private fun syncUser() = runBlocking {
-        assertTrue(UserMeUseCase(SSApiModule.provideUserMeRepository(config, service)).userMe().first() is Response.Success)
+        val me = (UserMeUseCase(SSApiModule.provideUserMeRepository(config, service)).userMe().first() as Response.Success).value
+        config.updateUser(me.id, me.email, me.type, me.subscriptionStartedAt, me.subscriptionEndedAt,
+            me.contentGroupLikeCount, me.contentLikeCount, me.isSubscriber)
     }
 
     private fun likeUseCase() = LikeUseCase(SSApiModule.provideLikeRepository(config, service))
@@ -193,10 +197,11 @@ class SearchAndMyTest {
         assertEquals(0, config.likeContentCount)
     }
 
-    /** Stores a download of [id] as the download job would: its info row in Room and its file on disk. */
+    /** Stores a finished download of [id] as the download job would: its info row in Room and its file on disk. */
     private fun download(id: Int): File = runBlocking {
         val video = (videoUseCase().videoDownload(id, "en").first() as Response.Success).value
-        downloadManager.insertVideoDownload(VideoDownloadInfo(id = id, url = video.url, info = DownloadMapper.convertToJson(video), contentLocale = "en"))
+        downloadManager.insertVideoDownload(VideoDownloadInfo(id = id, url = video.url, info = DownloadMapper.convertToJson(video),
+            contentLocale = "en", downloadStatus = DownloadStatus.COMPLETED))
         File(downloadManager.convertDownloadVideoPath(id, video.url)).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
     }
 

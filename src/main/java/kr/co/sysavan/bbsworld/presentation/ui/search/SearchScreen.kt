@@ -64,8 +64,8 @@ import kr.co.sysavan.bbsworld.presentation.util.Navigator
  */
 const val SOURCE_PAGE = "search"
 /**
- * Must equal this screen's index in the pager. Any other page index reports the screen as
- * invisible.
+ * Must equal this screen's index in the pager. Any other page index clears the search
+ * keyword.
  */
 const val SEARCH_PAGE_NO = 3
 
