@@ -37,6 +37,11 @@ class PushRegisterTest {
     /** Play services and the Play Store as GoogleApiAvailability accepts them: signed with the certificate it checks first. */
     @Suppress("DEPRECATION")
     private fun installPlayServices() {
+        // GMS reads the manifest's meta-data once per process and keeps it; an earlier test's application, read while
+        // being torn down, leaves it empty. Read it again from this test's application.
+        Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
+        com.google.android.gms.common.wrappers.Wrappers::class.java.getDeclaredField("zza").apply { isAccessible = true }.get(null)
+            .let { w -> w.javaClass.getDeclaredField("zzb").apply { isAccessible = true }.set(w, null) }
         val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
         val bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
         for (name in listOf("com.google.android.gms", "com.android.vending")) {
