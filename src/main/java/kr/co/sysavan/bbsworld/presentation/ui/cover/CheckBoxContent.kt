@@ -33,7 +33,7 @@ internal class CheckBoxContent(
         // of this chain, the later 18dp is clamped to 30dp, so order matters here.
         val checkboxModifier = Modifier
             .mediaQuery(
-                Dimensions.Height.greaterThan(Dimensions.Compact),
+                Dimensions.Height.greaterThan(Dimensions.compact),
                 Modifier.size(30.dp)
             )
             .size(18.dp)

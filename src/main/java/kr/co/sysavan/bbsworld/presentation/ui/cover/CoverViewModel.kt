@@ -4,6 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import java.text.SimpleDateFormat
@@ -18,6 +19,7 @@ import kotlinx.coroutines.withContext
 import kr.co.sysavan.bbsworld.data.preference.SSMembershipConfig
 import kr.co.sysavan.bbsworld.domain.datastore.DataStoreRepository
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
+import kr.co.sysavan.bbsworld.domain.model.local.download.InitialDownload
 import kr.co.sysavan.bbsworld.domain.model.remote.Response
 import kr.co.sysavan.bbsworld.domain.soundplayer.SSSoundPlayer
 import kr.co.sysavan.bbsworld.domain.usecase.InitializeUseCase
@@ -30,6 +32,7 @@ import kr.co.sysavan.pinkfongid.membership.data.param.SyncParams
 import kr.co.sysavan.sspush.SSLocalPush
 import kr.co.sysavan.sspush.SSLocalPushItem
 
+@HiltViewModel
 class CoverViewModel @Inject constructor(
     private val membershipConfig: SSMembershipConfig,
     private val dataStoreRepository: DataStoreRepository,
@@ -110,14 +113,15 @@ class CoverViewModel @Inject constructor(
     }
 
     private fun playBackground() = viewModelScope.launch {
-        soundPlayer.setBackgroundResource(R.raw.bgm_main_02)
+        soundPlayer.backgroundResource = R.raw.bgm_main_02
         soundPlayer.initMediaPlayer()
     }
 
     private fun checkCover(isLandscape: Boolean) = viewModelScope.launch {
+        // Before the first download there is no record; an empty one then gives no local url.
         val download = downloadManager.selectInitialDownload(
             if (isLandscape) RESOURCE_SPLASH_LANDSCAPE_ID else RESOURCE_SPLASH_PORTRAIT_ID
-        )
+        ) ?: InitialDownload()
         val path =
             downloadManager.getLocalPath(download.localPath, download.contentLength)
         sendEvent(CoverScreenEvent.CoverLoad(path))
@@ -135,22 +139,22 @@ class CoverViewModel @Inject constructor(
                     val user = it.value
 
                     membershipConfig.updateUser(
-                        id = user.id,
-                        email = user.email,
+                        userId = user.id,
+                        userEmail = user.email,
                         permissionType = user.type,
-                        begin = user.subscriptionStartedAt,
-                        expire = user.subscriptionEndedAt,
-                        countContentGroupLike = user.contentGroupLikeCount,
-                        countContentLike = user.contentLikeCount,
+                        subscriptionStartedAt = user.subscriptionStartedAt,
+                        subscriptionEndedAt = user.subscriptionEndedAt,
+                        contentGroupLikeCount = user.contentGroupLikeCount,
+                        contentLikeCount = user.contentLikeCount,
                         isSubscriber = user.isSubscriber
                     )
 
                     WebLogger.updateUser(user.isSubscriber, user.id)
                 }
                 else -> {
-                    val localUserId = membershipConfig.getLocalUserId()
-                    val localSubscriberBegin = membershipConfig.getLocalUserSubscriptionBegin()
-                    val localSubscriberEnd = membershipConfig.getLocalUserSubscriptionExpire()
+                    val localUserId = membershipConfig.localUserId
+                    val localSubscriberBegin = membershipConfig.localUserSubscriptionBegin
+                    val localSubscriberEnd = membershipConfig.localUserSubscriptionExpire
 
                     // Missing stored subscription dates always count as non-subscriber.
                     if (localSubscriberBegin.isEmpty() || localSubscriberEnd.isEmpty()) {
@@ -169,13 +173,13 @@ class CoverViewModel @Inject constructor(
                         // the locally stored user restored as a subscriber.
                         if ((now in begin..expire)) {
                             membershipConfig.updateUser(
-                                id = localUserId,
-                                email = membershipConfig.getLocalUserEmail(),
-                                permissionType = membershipConfig.getLocalUserPermissionType(),
-                                begin = localSubscriberBegin,
-                                expire = localSubscriberEnd,
-                                countContentGroupLike = membershipConfig.getLocalUserContentGroupLikeCount(),
-                                countContentLike = membershipConfig.getLocalUserContentLikeCount(),
+                                userId = localUserId,
+                                userEmail = membershipConfig.localUserEmail,
+                                permissionType = membershipConfig.localUserPermissionType,
+                                subscriptionStartedAt = localSubscriberBegin,
+                                subscriptionEndedAt = localSubscriberEnd,
+                                contentGroupLikeCount = membershipConfig.localUserContentGroupLikeCount,
+                                contentLikeCount = membershipConfig.localUserContentLikeCount,
                                 isSubscriber = true
                             )
                             WebLogger.updateUser(true, localUserId)

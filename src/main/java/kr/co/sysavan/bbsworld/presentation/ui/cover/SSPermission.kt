@@ -194,7 +194,7 @@ fun SSPermission(
                                 .align(Alignment.Center)
                                 .debounceClickable(
                                     interactionSource = debounceInteraction,
-                                    debounceInterval = 500
+                                    debounceTime = 500
                                 ) {
                                     viewModel.acceptPermission()
                                 },

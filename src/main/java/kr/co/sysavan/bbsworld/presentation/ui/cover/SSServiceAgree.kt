@@ -294,7 +294,7 @@ fun ServiceAgreeItem(
             Card(
                 modifier = Modifier
                     .modifierMediaQuery(
-                        Dimensions.Height.greaterThan(Dimensions.Compact),
+                        Dimensions.Height.greaterThan(Dimensions.compact),
                         Modifier
                             .size(30.dp)
                             .constrainAs(refBox) {
@@ -344,7 +344,7 @@ fun ServiceAgreeItem(
             ConstraintLayout(
                 modifier = Modifier
                     .modifierMediaQuery(
-                        Dimensions.Height.greaterThan(Dimensions.Compact),
+                        Dimensions.Height.greaterThan(Dimensions.compact),
                         Modifier.constrainAs(refCheck) {
                             end.linkTo(parent.end)
                             top.linkTo(parent.top)
@@ -373,7 +373,7 @@ fun ServiceAgreeItem(
             Text(
                 modifier = Modifier
                     .modifierMediaQuery(
-                        Dimensions.Height.greaterThan(Dimensions.Compact),
+                        Dimensions.Height.greaterThan(Dimensions.compact),
                         Modifier.constrainAs(refText) {
                             start.linkTo(refBox.end)
                             end.linkTo(refCheck.start)
@@ -388,7 +388,7 @@ fun ServiceAgreeItem(
                         bottom.linkTo(parent.bottom)
                     },
                 text = itemArr[indexS.intValue],
-                fontSize = if (mediaQuery(Dimensions.Height.lessThanOrEqualTo(Dimensions.Compact))) {
+                fontSize = if (mediaQuery(Dimensions.Height.lessThanOrEqualTo(Dimensions.compact))) {
                     with(LocalDensity.current) { 11.dp.toSp() }
                 } else {
                     with(LocalDensity.current) { 25.5f.dp.toSp() }
@@ -502,7 +502,7 @@ fun ServiceAgreeItemPortrait(
                         .debounceClickable(
                             interactionSource = interactionSource,
                             indication = null,
-                            debounceInterval = 500L,
+                            debounceTime = 500L,
                             onClick = {
                                 MembershipManager.showKidsLock(
                                     context,

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 // Spans the parent horizontally and fills the space between two references vertically.
-private class SSServiceAgreeBetweenRefs(
+internal class SSServiceAgreeBetweenRefs(
     private val topRef: ConstrainedLayoutReference,
     private val bottomRef: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {

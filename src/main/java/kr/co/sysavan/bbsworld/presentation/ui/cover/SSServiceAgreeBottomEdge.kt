@@ -3,7 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.cover
 import androidx.constraintlayout.compose.ConstrainScope
 
 // Pins the element to the parent's start, bottom and end edges.
-private object SSServiceAgreeBottomEdge : (ConstrainScope) -> Unit {
+internal object SSServiceAgreeBottomEdge : (ConstrainScope) -> Unit {
     /**
      * No top link, so the element keeps its content height and rests on the parent's bottom.
      */

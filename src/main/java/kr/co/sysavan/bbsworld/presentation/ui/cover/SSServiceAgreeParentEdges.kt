@@ -3,7 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.cover
 import androidx.constraintlayout.compose.ConstrainScope
 
 // Pins the element to the parent's start, top and end edges.
-private object SSServiceAgreeParentEdges : (ConstrainScope) -> Unit {
+internal object SSServiceAgreeParentEdges : (ConstrainScope) -> Unit {
     /**
      * No bottom link, so the height comes from content and the element stays at the top.
      */

@@ -49,7 +49,7 @@ class ServiceAgreeConstraintContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(0.2261f)
-                    .constrainAs(titleRef, ServiceAgreeConstraint1),
+                    .constrainAs(titleRef, SSServiceAgreeParentEdges),
                 contentAlignment = Alignment.Center
             ) {
                 // Line breaks in the resource become spaces, so the title does not break where the
@@ -71,7 +71,7 @@ class ServiceAgreeConstraintContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(0.5711f)
-                    .constrainAs(infoRef, ServiceAgreeConstraint3(titleRef, buttonRef)),
+                    .constrainAs(infoRef, SSServiceAgreeBetweenRefs(titleRef, buttonRef)),
                 contentAlignment = Alignment.Center
             ) {
                 Column(
@@ -105,7 +105,7 @@ class ServiceAgreeConstraintContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(0.1864f)
-                    .constrainAs(buttonRef, ServiceAgreeConstraint5),
+                    .constrainAs(buttonRef, SSServiceAgreeBottomEdge),
                 contentAlignment = Alignment.Center
             ) {
                 // The OK button is enabled only when every agreement is checked
@@ -129,7 +129,7 @@ class ServiceAgreeConstraintContent(
                             null,
                             agreeOk,
                             500L,
-                            viewModel::onAgreeOk
+                            viewModel::serviceAgreeConfirm
                         )
                 )
             }

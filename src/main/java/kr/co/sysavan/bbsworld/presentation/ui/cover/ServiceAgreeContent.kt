@@ -26,7 +26,7 @@ fun ServiceAgreeContent(
 
     // Rebuilt only when openRef changes, so the constraint instance stays stable across
     // recompositions.
-    val readMoreBoxConstraint = remember(openRef) { ReadMoreBoxConstraint(openRef) }
+    val readMoreBoxConstraint = remember(openRef) { NavEndConstraint(openRef) }
     Box(modifier = with(scope) {
         Modifier
             .fillMaxHeight()

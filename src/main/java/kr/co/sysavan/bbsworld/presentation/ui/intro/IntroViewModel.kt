@@ -1,6 +1,7 @@
 package kr.co.sysavan.bbsworld.presentation.ui.intro
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +13,7 @@ import kr.co.sysavan.bbsworld.domain.usecase.InitializeUseCase
 import kr.co.sysavan.bbsworld.domain.worker.SSWorkManager
 import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
 
+@HiltViewModel
 class IntroViewModel @Inject constructor(
     private val initializeUseCase: InitializeUseCase,
     private val workManager: SSWorkManager,
@@ -51,14 +53,14 @@ class IntroViewModel @Inject constructor(
                 downloadManager.insertInitialDownload(
                     InitialDownload(
                         RESOURCE_SPLASH_INTRO_LANDSCAPE_ID,
-                        remotePath = response.splashIntroVideo.landscape,
+                        url = response.splashIntroVideo.landscape,
                     )
                 )
 
                 downloadManager.insertInitialDownload(
                     InitialDownload(
                         RESOURCE_SPLASH_INTRO_PORTRAIT_ID,
-                        remotePath = response.splashIntroVideo.portrait,
+                        url = response.splashIntroVideo.portrait,
                     )
                 )
 
@@ -66,14 +68,14 @@ class IntroViewModel @Inject constructor(
                 downloadManager.insertInitialDownload(
                     InitialDownload(
                         RESOURCE_SPLASH_MAIN_LANDSCAPE_ID,
-                        remotePath = response.splashMainVideo.landscape,
+                        url = response.splashMainVideo.landscape,
                     )
                 )
 
                 downloadManager.insertInitialDownload(
                     InitialDownload(
                         RESOURCE_SPLASH_MAIN_PORTRAIT_ID,
-                        remotePath = response.splashMainVideo.portrait,
+                        url = response.splashMainVideo.portrait,
                     )
                 )
 
@@ -81,7 +83,7 @@ class IntroViewModel @Inject constructor(
                 downloadManager.insertInitialDownload(
                     InitialDownload(
                         RESOURCE_PLAYER_INTRO_VIDEO_ID,
-                        remotePath = response.playerIntroVideo,
+                        url = response.playerIntroVideo,
                     )
                 )
 
@@ -89,7 +91,7 @@ class IntroViewModel @Inject constructor(
                 downloadManager.insertInitialDownload(
                     InitialDownload(
                         RESOURCE_SUBSCRIPTION_VIDEO_ID,
-                        remotePath = response.subscriptionAdVideo,
+                        url = response.subscriptionAdVideo,
                     )
                 )
 
@@ -97,14 +99,14 @@ class IntroViewModel @Inject constructor(
                 downloadManager.insertInitialDownload(
                     InitialDownload(
                         RESOURCE_SUBSCRIPTION_POPUP_LANDSCAPE_ID,
-                        remotePath = response.subscriptionAdImage.landscape,
+                        url = response.subscriptionAdImage.landscape,
                     )
                 )
 
                 downloadManager.insertInitialDownload(
                     InitialDownload(
                         RESOURCE_SUBSCRIPTION_POPUP_PORTRAIT_ID,
-                        remotePath = response.subscriptionAdImage.portrait,
+                        url = response.subscriptionAdImage.portrait,
                     )
                 )
 
@@ -119,9 +121,10 @@ class IntroViewModel @Inject constructor(
      * splash screen.
      */
     fun checkIntro(isLandscape: Boolean) = viewModelScope.launch {
+        // Before the first download there is no record; an empty one then gives no local url.
         val initialDownload =
-            if (isLandscape) downloadManager.selectInitialDownload(RESOURCE_SPLASH_INTRO_LANDSCAPE_ID)
-            else downloadManager.selectInitialDownload(RESOURCE_SPLASH_INTRO_PORTRAIT_ID)
+            (if (isLandscape) downloadManager.selectInitialDownload(RESOURCE_SPLASH_INTRO_LANDSCAPE_ID)
+            else downloadManager.selectInitialDownload(RESOURCE_SPLASH_INTRO_PORTRAIT_ID)) ?: InitialDownload()
 
         // Both the stored path and the contentLength of the record are passed to getLocalPath.
         val url =

@@ -5,9 +5,11 @@
 package kr.co.sysavan.bbsworld.presentation.ui.sound
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kr.co.sysavan.bbsworld.domain.soundplayer.SSSoundPlayer
 
+@HiltViewModel
 class SoundPlayerViewModel @Inject constructor(
     private val soundPlayer: SSSoundPlayer
 ) : ViewModel() {
