@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package kr.co.sysavan.bbsworld.presentation.ui.cover
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

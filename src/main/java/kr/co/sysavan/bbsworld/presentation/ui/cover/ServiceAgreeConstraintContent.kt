@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package kr.co.sysavan.bbsworld.presentation.ui.cover
 
 import androidx.compose.foundation.Image
@@ -60,9 +61,9 @@ class ServiceAgreeConstraintContent(
                         .wrapContentSize(),
                     color = Color.White,
                     fontSize = if (mediaQuery(Dimensions.Height.lessThanOrEqualTo(Dimensions.compact))) {
-                        LocalDensity.current.toSp(13.dp)
+                        with(LocalDensity.current) { 13.dp.toSp() }
                     } else {
-                        LocalDensity.current.toSp(31.5f.dp)
+                        with(LocalDensity.current) { 31.5f.dp.toSp() }
                     },
                     textAlign = TextAlign.Center
                 )
