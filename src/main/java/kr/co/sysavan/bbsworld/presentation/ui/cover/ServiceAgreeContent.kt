@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package kr.co.sysavan.bbsworld.presentation.ui.cover
 
 import androidx.compose.foundation.Image
@@ -26,7 +27,7 @@ fun ServiceAgreeContent(
 
     // Rebuilt only when openRef changes, so the constraint instance stays stable across
     // recompositions.
-    val readMoreBoxConstraint = remember(openRef) { ReadMoreBoxConstraint(openRef) }
+    val readMoreBoxConstraint = remember(openRef) { NavEndConstraint(openRef) }
     Box(modifier = with(scope) {
         Modifier
             .fillMaxHeight()
