@@ -14,15 +14,22 @@ import android.os.Bundle
 import android.text.Html
 import android.util.TypedValue
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnAttach
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import com.company.product.OverrideUnityActivity
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.unity3d.player.UnityPlayer
@@ -125,7 +132,7 @@ class GameActivity : OverrideUnityActivity() {
         kidsTimerSettingRepository = EntryPointAccessors.fromApplication(
             applicationContext,
             KidsTimerSettingRepositoryEntryPoint::class.java
-        ).kidsTimerSettingRepository
+        ).getKidsTimerSettingRepository()
 
         membershipIntent = Intent(this, MembershipService::class.java)
 
@@ -150,13 +157,13 @@ class GameActivity : OverrideUnityActivity() {
      */
     private fun addGameView() {
         mUnityPlayer.addView(
-            if (this.mediaQueryForLegacy(
+            if (mediaQueryForLegacy(this,
                     Dimensions.Height.lessThanOrEqualTo(Dimensions.compact)
                 )
             ) {
-                ActivityGameBinding.inflate(layoutInflater).getGameBinding()
+                ActivityGameBinding.inflate(layoutInflater).GameBinding
             } else {
-                ActivityGameExpandBinding.inflate(layoutInflater).getGameBinding()
+                ActivityGameExpandBinding.inflate(layoutInflater).GameBinding
             }.apply { binding = this }.rootView
         )
         init(binding, this, this, popupUrl)
@@ -173,7 +180,7 @@ class GameActivity : OverrideUnityActivity() {
             // A locked item only stops non-subscribers, who see the subscription popup instead.
             // Otherwise the action is stored and Unity is unloaded.
             if (prevLock && !subscribeUser) {
-                WebLogger.exposedPopup("subscribe_U02", screen = "game")
+                WebLogger.exposedPopup("subscribe_U02", sourcePage = "game")
                 setSubscriptionPopupVisible(binding, true)
             } else {
                 requestAction = ACTION_PREV
@@ -182,7 +189,7 @@ class GameActivity : OverrideUnityActivity() {
         }
         binding.controlNext.setOnClickListener {
             if (nextLock && !subscribeUser) {
-                WebLogger.exposedPopup("subscribe_U02_ok", screen = "game")
+                WebLogger.exposedPopup("subscribe_U02_ok", sourcePage = "game")
                 setSubscriptionPopupVisible(binding, true)
             } else {
                 requestAction = ACTION_NEXT
@@ -190,7 +197,7 @@ class GameActivity : OverrideUnityActivity() {
             }
         }
 
-        val cornerSize = if (context.mediaQueryForLegacy(
+        val cornerSize = if (mediaQueryForLegacy(context,
                 Dimensions.Height.lessThanOrEqualTo(Dimensions.compact)
             )
         ) {
@@ -243,11 +250,11 @@ class GameActivity : OverrideUnityActivity() {
             context.getString(R.string.kidstimer_setting_time_default, 1)
         binding.kidstimerSettingTimeMinus.setOnClickListener {
             if (time.value > 1f)  {
-                coroutinesScope.launch(Dispatchers.IO) { decreaseTime(this@GameActivity) }
+                coroutinesScope.launch(Dispatchers.IO) { KidsTimerDecrease(this@GameActivity)() }
             }
         }
 
-        seekBarThumbSizePx = if (context.mediaQueryForLegacy(
+        seekBarThumbSizePx = if (mediaQueryForLegacy(context,
                 Dimensions.Height.lessThanOrEqualTo(Dimensions.compact)
             )
         ) {
@@ -284,7 +291,7 @@ class GameActivity : OverrideUnityActivity() {
             if (isLaidOut && !isLayoutRequested) {
                 sliderWidthPx = width
                 sliderTrackWidthPx = sliderWidthPx - seekBarThumbSizePx
-                coroutinesScope.launch(Dispatchers.IO) { initSliderTrack(this@GameActivity, binding) }
+                coroutinesScope.launch(Dispatchers.IO) { KidsTimerSeekBarSync(this@GameActivity, binding)() }
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -301,7 +308,7 @@ class GameActivity : OverrideUnityActivity() {
                         v?.removeOnLayoutChangeListener(this)
                         sliderWidthPx = v?.width ?: 0
                         sliderTrackWidthPx = sliderWidthPx - seekBarThumbSizePx
-                        coroutinesScope.launch(Dispatchers.IO) { initSliderTrack(this@GameActivity, binding) }
+                        coroutinesScope.launch(Dispatchers.IO) { KidsTimerSeekBarSync(this@GameActivity, binding)() }
                     }
                 })
             }
@@ -311,15 +318,15 @@ class GameActivity : OverrideUnityActivity() {
             context.getString(R.string.kidstimer_setting_time_default, 60)
         binding.kidstimerSettingTimePlus.setOnClickListener {
             if (time.value < 60f)  {
-                coroutinesScope.launch(Dispatchers.IO) { increaseTime(this@GameActivity) }
+                coroutinesScope.launch(Dispatchers.IO) { KidsTimerIncrease(this@GameActivity)() }
             }
         }
 
         binding.kidstimerSettingPopupOff.setOnClickListener {
-            coroutinesScope.launch(Dispatchers.IO) { turnOffKidsTimer(this@GameActivity, binding, context) }
+            coroutinesScope.launch(Dispatchers.IO) { KidsTimerOffStop(this@GameActivity, binding, context)() }
         }
         binding.kidstimerSettingPopupReset.setOnClickListener {
-            coroutinesScope.launch(Dispatchers.IO) { resetKidsTimer(this@GameActivity, binding, context) }
+            coroutinesScope.launch(Dispatchers.IO) { KidsTimerResetStop(this@GameActivity, binding, context)() }
         }
 
         // Asks for window insets to be sent again once the inflated root is attached.
@@ -359,7 +366,7 @@ class GameActivity : OverrideUnityActivity() {
         binding.kidstimerSettingPopupLayout.invalidate()
     }
 
-    private fun showCustomToast(
+    internal fun showCustomToast(
         binding: GameBinding,
         message: CharSequence,
         @DrawableRes iconRes: Int = R.drawable.common_toast_success,
@@ -471,7 +478,7 @@ class GameActivity : OverrideUnityActivity() {
      * The stored length keeps the unit it was given in, minutes by default, while start and end
      * are epoch milliseconds. For example, 30 minutes gives an end time of start + 1_800_000.
      */
-    private suspend fun setUsageTimeMills(timeMills: Long, timeUnit: TimeUnit = TimeUnit.MINUTES) {
+    internal suspend fun setUsageTimeMills(timeMills: Long, timeUnit: TimeUnit = TimeUnit.MINUTES) {
         setUsageSettingTimeMills(timeMills)
 
         val usageStartTime = System.currentTimeMillis()
@@ -551,7 +558,7 @@ class GameActivity : OverrideUnityActivity() {
     }
 
     override fun notifyUnityPopupStatus(Idx: Int) {
-        coroutinesScope.launch { handlePopupStatus(Idx, this@GameActivity) }
+        coroutinesScope.launch { showControlIfPopupOpened(Idx) }
     }
 
     override fun notifyUnityDownloadStatus(isFinish: Boolean) {
@@ -646,4 +653,111 @@ class GameActivity : OverrideUnityActivity() {
         // MembershipService. The broadcast receiver stops it again when it reports back.
         membershipIntent?.apply { startService(this) }
     }
+}
+
+const val SUBSCRIBE_POPUP = "subscribe_U02"
+const val SUBSCRIBE_BUTTON_TYPE = "subscribe_U02_ok"
+const val SOURCE_PAGE = "game"
+
+/**
+ * Each read of this property builds a new adapter object that captures the binding's views at that
+ * moment, so callers should keep one instance rather than reading it repeatedly.
+ */
+val ActivityGameBinding.GameBinding: GameBinding get() = object : GameBinding{
+    override val rootView: ConstraintLayout = root
+    // The label is needed because the object's own properties have the same names. A bare name
+    // would read the object's own property while it is still being initialised, not the binding's
+    // view.
+    override val controlBack: ImageView = this@GameBinding.controlBack
+    override val controlPrev: ImageView = this@GameBinding.controlPrev
+    override val controlNext: ImageView = this@GameBinding.controlNext
+    override val subscriptionPopupLayout: MaterialCardView = this@GameBinding.subscriptionPopupLayout
+    override val subscriptionPopupImage: ImageView = this@GameBinding.subscriptionPopupImage
+    override val subscriptionPopupClose: ImageView = this@GameBinding.subscriptionPopupClose
+    override val kidstimerLayout: ConstraintLayout = this@GameBinding.kidstimerLayout
+    override val kidstimerSetting: ImageView = this@GameBinding.kidstimerSetting
+    override val kidstimerSettingPopupLayout: ConstraintLayout = this@GameBinding.kidstimerSettingPopupLayout
+    override val kidstimerSettingPopup: MaterialCardView = this@GameBinding.kidstimerSettingPopup
+    override val kidstimerSettingPopupTitle: TextView = this@GameBinding.kidstimerSettingPopupTitle
+    override val kidstimerSettingPopupDescription: TextView = this@GameBinding.kidstimerSettingPopupDescription
+    override val kidstimerSettingPopupController: LinearLayout = this@GameBinding.kidstimerSettingPopupController
+    override val kidstimerSettingPopupControllerBubbleBox: ConstraintLayout = this@GameBinding.kidstimerSettingPopupControllerBubbleBox
+    override val kidstimerSettingPopupControllerBubble: ConstraintLayout = this@GameBinding.kidstimerSettingPopupControllerBubble
+    // These members' names differ from the binding fields they wrap, so the binding field can be
+    // named directly without the label.
+    override val kidstimerSettingBubbleTime: TextView = kidstimerSettingPopupControllerBubbleTime
+    override val kidstimerSettingTimeMin: TextView = kidstimerSettingPopupControllerTimeMin
+    override val kidstimerSettingTimeMinus: ImageView = kidstimerSettingPopupControllerTimeMinus
+    override val kidstimerSettingSeekBar: SeekBar = kidstimerSettingPopupControllerSeekbar
+    override val kidstimerSettingTimePlus: ImageView = kidstimerSettingPopupControllerTimePlus
+    override val kidstimerSettingTimeMax: TextView = kidstimerSettingPopupControllerTimeMax
+    override val kidstimerSettingPopupOff: MaterialButton = this@GameBinding.kidstimerSettingPopupOff
+    override val kidstimerSettingPopupReset: MaterialButton = this@GameBinding.kidstimerSettingPopupReset
+    override val kidstimerSettingPopupClose: ImageView = this@GameBinding.kidstimerSettingPopupClose
+    override val kidstimerProgress: ProgressBar = this@GameBinding.kidstimerProgress
+    override val toastLayout: ConstraintLayout = this@GameBinding.toastLayout
+    override val toastIcon: ImageView = this@GameBinding.toastIcon
+    override val toastText: TextView = this@GameBinding.toastText
+}
+
+/**
+ * Same adapter for the expand layout. Both layouts must declare every one of these views with
+ * matching types, or this object will not compile.
+ */
+val ActivityGameExpandBinding.GameBinding: GameBinding get() = object: GameBinding{
+    override val rootView: ConstraintLayout = root
+    override val controlBack: ImageView = this@GameBinding.controlBack
+    override val controlPrev: ImageView = this@GameBinding.controlPrev
+    override val controlNext: ImageView = this@GameBinding.controlNext
+    override val subscriptionPopupLayout: MaterialCardView = this@GameBinding.subscriptionPopupLayout
+    override val subscriptionPopupImage: ImageView = this@GameBinding.subscriptionPopupImage
+    override val subscriptionPopupClose: ImageView = this@GameBinding.subscriptionPopupClose
+    override val kidstimerLayout: ConstraintLayout = this@GameBinding.kidstimerLayout
+    override val kidstimerSetting: ImageView = this@GameBinding.kidstimerSetting
+    override val kidstimerSettingPopupLayout: ConstraintLayout = this@GameBinding.kidstimerSettingPopupLayout
+    override val kidstimerSettingPopup: MaterialCardView = this@GameBinding.kidstimerSettingPopup
+    override val kidstimerSettingPopupTitle: TextView = this@GameBinding.kidstimerSettingPopupTitle
+    override val kidstimerSettingPopupDescription: TextView = this@GameBinding.kidstimerSettingPopupDescription
+    override val kidstimerSettingPopupController: LinearLayout = this@GameBinding.kidstimerSettingPopupController
+    override val kidstimerSettingPopupControllerBubbleBox: ConstraintLayout = this@GameBinding.kidstimerSettingPopupControllerBubbleBox
+    override val kidstimerSettingPopupControllerBubble: ConstraintLayout = this@GameBinding.kidstimerSettingPopupControllerBubble
+    override val kidstimerSettingBubbleTime: TextView = kidstimerSettingPopupControllerBubbleTime
+    override val kidstimerSettingTimeMin: TextView = kidstimerSettingPopupControllerTimeMin
+    override val kidstimerSettingTimeMinus: ImageView = kidstimerSettingPopupControllerTimeMinus
+    override val kidstimerSettingSeekBar: SeekBar = kidstimerSettingPopupControllerSeekbar
+    override val kidstimerSettingTimePlus: ImageView = kidstimerSettingPopupControllerTimePlus
+    override val kidstimerSettingTimeMax: TextView = kidstimerSettingPopupControllerTimeMax
+    override val kidstimerSettingPopupOff: MaterialButton = this@GameBinding.kidstimerSettingPopupOff
+    override val kidstimerSettingPopupReset: MaterialButton = this@GameBinding.kidstimerSettingPopupReset
+    override val kidstimerSettingPopupClose: ImageView = this@GameBinding.kidstimerSettingPopupClose
+    override val kidstimerProgress: ProgressBar = this@GameBinding.kidstimerProgress
+    override val toastLayout: ConstraintLayout = this@GameBinding.toastLayout
+    override val toastIcon: ImageView = this@GameBinding.toastIcon
+    override val toastText: TextView = this@GameBinding.toastText
+}
+
+private const val REQUEST_MEMBERSHIP = 2
+
+/**
+ * Float, so the range arithmetic below stays in floating point.
+ */
+private const val TIME_MIN = 1f
+private const val TIME_MAX = 60f
+/**
+ * Long, unlike the Float bounds, so it must be converted before it is compared with or placed in
+ * that range. 30 lies inside 1..60.
+ */
+private const val DEFAULT_TIME = 30L
+/**
+ * Kept as a constant expression so it follows any change to TIME_MIN or TIME_MAX. With 1f and 60f
+ * it is 59f. A value of 30 then sits (30 - 1) / 59 ≈ 0.49 of the way through the range.
+ */
+private const val TIME_RANGE = TIME_MAX - TIME_MIN // 59
+
+/**
+ * Turns the seek bar's 0..100 progress back into minutes. Rounding up undoes the truncation of the
+ * progress set from a time, so a time shown on the bar reads back as the same time.
+ */
+internal suspend fun onSeekBarProgress(progress: Int, activity: GameActivity) {
+    activity.time.emit(activity.snapToNearestTime(TIME_MIN + TIME_RANGE * progress / 100f, 1L, KidsTimerSnapDirection.DOWN))
 }

@@ -22,7 +22,7 @@ class GameReducer(initial: GameScreenState) :
             is GameScreenEvent.ShowPopup -> {
                 setState(
                     oldState.copy(
-                        showPopup = event.popupVisible,
+                        popupVisible = event.popupVisible,
                     ),
                 )
             }
@@ -36,12 +36,12 @@ class GameReducer(initial: GameScreenState) :
             }
 
             is GameScreenEvent.LoadGame -> {
-                // Starting a game clears webviewReset and hasError, so a prior Reset or Fail does
+                // Starting a game clears isLoading and loadFail, so a prior Reset or Fail does
                 // not carry into the new load.
                 setState(
                     oldState.copy(
-                        webviewReset = false,
-                        hasError = false,
+                        isLoading = false,
+                        loadFail = false,
                         code = event.code,
                         gameType = event.gameType,
                         resourceType = event.resourceType,
@@ -60,16 +60,16 @@ class GameReducer(initial: GameScreenState) :
                 // LoadPopup.
                 setState(
                     oldState.copy(
-                        showPopup = true,
+                        popupVisible = true,
                     ),
                 )
             }
 
             is GameScreenEvent.Fail -> {
-                // statusCode and statusName remain after Reload, which only clears hasError.
+                // statusCode and statusName remain after Reload, which only clears loadFail.
                 setState(
                     oldState.copy(
-                        hasError = true,
+                        loadFail = true,
                         statusCode = event.statusCode,
                         statusName = event.statusName,
                     ),
@@ -79,16 +79,16 @@ class GameReducer(initial: GameScreenState) :
             is GameScreenEvent.Reload -> {
                 setState(
                     oldState.copy(
-                        hasError = false,
+                        loadFail = false,
                     ),
                 )
             }
 
             is GameScreenEvent.Reset -> {
-                // Reset and Replay only toggle webviewReset. LoadGame also sets it to false.
+                // Reset and Replay only toggle isLoading. LoadGame also sets it to false.
                 setState(
                     oldState.copy(
-                        webviewReset = true,
+                        isLoading = true,
                     ),
                 )
             }
@@ -96,7 +96,7 @@ class GameReducer(initial: GameScreenState) :
             is GameScreenEvent.Replay -> {
                 setState(
                     oldState.copy(
-                        webviewReset = false,
+                        isLoading = false,
                     ),
                 )
             }

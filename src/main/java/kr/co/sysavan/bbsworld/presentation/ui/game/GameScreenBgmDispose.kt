@@ -3,7 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.game
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.navigation.NavController
 
-private class GameScreenBgmDispose(
+internal class GameScreenBgmDispose(
     private val navController: NavController,
     private val viewModel: GameViewModel,
 ) : DisposableEffectResult {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * On dispose, orientation follows the sensor again; a null activity is skipped.
  */
-private class GameScreenOrientationDispose(private val activity: Activity?) : DisposableEffectResult {
+internal class GameScreenOrientationDispose(private val activity: Activity?) : DisposableEffectResult {
     override fun dispose() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
     }

@@ -3,6 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.game
 import android.os.Build
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -21,6 +22,7 @@ import kr.co.sysavan.bbsworld.domain.appreview.AppReview
 import kr.co.sysavan.bbsworld.domain.appreview.ConditionType
 import kr.co.sysavan.bbsworld.domain.datastore.DataStoreRepository
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
+import kr.co.sysavan.bbsworld.domain.model.local.download.InitialDownload
 import kr.co.sysavan.bbsworld.domain.model.remote.Response
 import kr.co.sysavan.bbsworld.domain.soundplayer.SSSoundPlayer
 import kr.co.sysavan.bbsworld.domain.usecase.GameUseCase
@@ -29,6 +31,7 @@ import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
 import kr.co.sysavan.bbsworld.presentation.util.WebLogger
 import kr.co.sysavan.sscore.SSUDID
 
+@HiltViewModel
 class GameViewModel @Inject constructor(
     private val membershipConfig: SSMembershipConfig,
     private val userMeUseCase: UserMeUseCase,
@@ -64,7 +67,7 @@ class GameViewModel @Inject constructor(
         val resource = downloadManager.selectInitialDownload(
             if (isLandscape) RESOURCE_SUBSCRIPTION_POPUP_LANDSCAPE_IMAGE_ID
             else RESOURCE_SUBSCRIPTION_POPUP_PORTRAIT_IMAGE_ID
-        )
+        ) ?: InitialDownload()
 
         val imagePath = downloadManager.getLocalPath(resource.localPath, resource.contentLength)
         sendEvent(GameScreenEvent.LoadPopup(imagePath))
@@ -238,12 +241,12 @@ class GameViewModel @Inject constructor(
     }
 
     fun playBGM() {
-        soundPlayer.setForceDisabled(false)
+        soundPlayer.forceDisabled = false
         soundPlayer.startBackGroundMusic()
     }
 
     fun stopBGM() {
-        soundPlayer.setForceDisabled(true)
+        soundPlayer.forceDisabled = true
         soundPlayer.stopBackGroundMusic()
     }
 

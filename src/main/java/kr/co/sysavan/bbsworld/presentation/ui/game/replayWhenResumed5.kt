@@ -3,7 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.game
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withResumed
 
-private suspend fun replayWhenResumed5(
+internal suspend fun replayWhenResumed5(
     lifecycle: Lifecycle,
     viewModel: GameViewModel,
 ) {
