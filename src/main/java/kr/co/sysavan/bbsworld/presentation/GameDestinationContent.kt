@@ -13,10 +13,9 @@ import kr.co.sysavan.bbsworld.presentation.ui.game.GameScreen
  * Builds the game screen from the back stack arguments. A missing "id" becomes 0, and a missing
  * "cursor" becomes an empty string.
  */
-internal class GameDestinationContent(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class GameDestinationContent(private val navController: NavHostController) {
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val contentId = backStackEntry.arguments?.getInt("id") ?: 0
         val startCursor: String = backStackEntry.arguments?.getString("cursor") ?: ""
         val base: String = backStackEntry.arguments?.getString("base") ?: "UNKNOWN"

@@ -11,7 +11,7 @@ class KidsTimerSeekBarSync(private val activity: GameActivity, private val bindi
         // Each value is snapped using the step and direction last set by the increase or decrease
         // handler.
         activity.time.collect { timerValue ->
-            val snappedTime = activity.snapToNearestTime(timerValue, activity.timeStep, activity.snapDirection)
+            val snappedTime = activity.snapToNearestTime(timerValue.toFloat(), activity.timeStep, activity.snapDirection)
             // Maps times 1..60 onto the track and centers the bubble over the seek bar thumb
             val rightValue =
                 (activity.sliderTrackWidthPx * ((snappedTime - 1f) / 59f)) - (activity.sliderWidthPx / 2) + activity.seekBarThumbSizePx / 2
