@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package kr.co.sysavan.bbsworld.presentation.ui.cover
 
 import androidx.compose.foundation.Image
@@ -49,7 +50,7 @@ class ServiceAgreeConstraintContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(0.2261f)
-                    .constrainAs(titleRef, ServiceAgreeConstraint1),
+                    .constrainAs(titleRef, SSServiceAgreeParentEdges),
                 contentAlignment = Alignment.Center
             ) {
                 // Line breaks in the resource become spaces, so the title does not break where the
@@ -60,9 +61,9 @@ class ServiceAgreeConstraintContent(
                         .wrapContentSize(),
                     color = Color.White,
                     fontSize = if (mediaQuery(Dimensions.Height.lessThanOrEqualTo(Dimensions.compact))) {
-                        LocalDensity.current.toSp(13.dp)
+                        with(LocalDensity.current) { 13.dp.toSp() }
                     } else {
-                        LocalDensity.current.toSp(31.5f.dp)
+                        with(LocalDensity.current) { 31.5f.dp.toSp() }
                     },
                     textAlign = TextAlign.Center
                 )
@@ -71,7 +72,7 @@ class ServiceAgreeConstraintContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(0.5711f)
-                    .constrainAs(infoRef, ServiceAgreeConstraint3(titleRef, buttonRef)),
+                    .constrainAs(infoRef, SSServiceAgreeBetweenRefs(titleRef, buttonRef)),
                 contentAlignment = Alignment.Center
             ) {
                 Column(
@@ -105,7 +106,7 @@ class ServiceAgreeConstraintContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(0.1864f)
-                    .constrainAs(buttonRef, ServiceAgreeConstraint5),
+                    .constrainAs(buttonRef, SSServiceAgreeBottomEdge),
                 contentAlignment = Alignment.Center
             ) {
                 // The OK button is enabled only when every agreement is checked
@@ -129,7 +130,7 @@ class ServiceAgreeConstraintContent(
                             null,
                             agreeOk,
                             500L,
-                            viewModel::onAgreeOk
+                            viewModel::serviceAgreeConfirm
                         )
                 )
             }
