@@ -24,7 +24,7 @@ internal object ComposableSingletons {
         Text(
             stringResource(id = R.string.kidstimer_setting_off),
             color = Color(0xFF272727),
-            fontSize = with(mediaQuery(lessThanOrEqualTo(Dimensions.Height, Dimensions.Compact))) {
+            fontSize = with(mediaQuery(Dimensions.Height lessThanOrEqualTo Dimensions.compact)) {
                 // The block returns the query result itself; at or below compact height the text
                 // drops from 27sp to 18sp.
                 this
@@ -38,7 +38,7 @@ internal object ComposableSingletons {
         Text(
             stringResource(id = R.string.kidstimer_setting_reset),
             color = Color(0xFF272727),
-            fontSize = with(mediaQuery(lessThanOrEqualTo(Dimensions.Height, Dimensions.Compact))) {
+            fontSize = with(mediaQuery(Dimensions.Height lessThanOrEqualTo Dimensions.compact)) {
                 this
             }.let { compact -> if (compact) 18.sp else 27.sp }
         )

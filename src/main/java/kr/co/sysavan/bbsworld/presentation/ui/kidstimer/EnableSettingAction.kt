@@ -2,7 +2,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.kidstimer
 
 import androidx.compose.runtime.MutableState
 
-private class EnableSettingAction(
+internal class EnableSettingAction(
     private val settingEnable: MutableState<Boolean>
 ) : () -> Unit {
     /**

@@ -34,9 +34,6 @@ internal class KidsTimerBubbleContent(
 ) : (@Composable () -> Unit) {
     @Composable
     override fun invoke() {
-        // Taken before reset so the check at the end can tell whether this pass changed the
-        // scope's helpers.
-        val helpersHash = scope.helpersHashCode
         // Clears the scope before creating refs, so every recomposition rebuilds the same ref set
         // from scratch.
         scope.reset()
@@ -59,7 +56,7 @@ internal class KidsTimerBubbleContent(
                 stringResource(R.string.kidstimer_setting_time, time.value.toInt())
             )
             // 22sp at or below the Compact height, 33sp above it.
-            val fontSize = if (mediaQuery(lessThanOrEqualTo(Dimensions.Height, Dimensions.Compact))) {
+            val fontSize = if (mediaQuery(Dimensions.Height lessThanOrEqualTo Dimensions.compact)) {
                 22.sp
             } else {
                 33.sp
@@ -69,7 +66,7 @@ internal class KidsTimerBubbleContent(
             Text(
                 modifier = Modifier
                     .mediaQuery(
-                        greaterThan(Dimensions.Height, Dimensions.Compact),
+                        Dimensions.Height greaterThan Dimensions.compact,
                         Modifier
                             .constrainAs(text) {
                                 linkTo(
@@ -88,11 +85,6 @@ internal class KidsTimerBubbleContent(
                 textAlign = TextAlign.Center,
                 fontSize = fontSize
             )
-        }
-
-        // Calls onHelpersChanged only when this pass left the helpers different from before reset.
-        if (helpersHash != scope.helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

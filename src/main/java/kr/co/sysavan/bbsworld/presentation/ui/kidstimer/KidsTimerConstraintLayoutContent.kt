@@ -2,10 +2,10 @@
  * Builds the kids-timer setting row inside a caller-supplied ConstraintLayoutScope: a label box
  * that slides above a 1–60 slider, minus and plus buttons on either side of the slider, and "1"
  * and "60" captions laid over those buttons. The selected value is read from `time` in minutes,
- * and every change is sent to `viewModel.setTicks` in whole seconds through `coroutineScope`. The
+ * and every change is sent to `viewModel.snapToNearestTime` in whole minutes through `coroutineScope`. The
  * slider and thumb report their measured pixel widths into `sliderWidthPx` and `thumbWidthPx`, and
- * the label's offset lambda reads those widths back. `Content` must run inside the scope's layout,
- * because it resets the scope and tells the caller when the scope's helpers change.
+ * the label's offset lambda reads those widths back. `Content` must run inside the scope's layout
+ * (`ConstraintLayout { ... }`), because it resets the scope.
  */
 package kr.co.sysavan.bbsworld.presentation.ui.kidstimer
 
@@ -43,7 +43,6 @@ import com.selletra.slider.ColorfulIconSlider
 import com.selletra.slider.MaterialSliderDefaults
 import com.selletra.slider.SliderBrushColor
 import kotlin.math.roundToInt
-import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kr.co.sysavan.bbsworld.presentation.Dimensions
@@ -71,9 +70,6 @@ internal class KidsTimerConstraintLayoutContent(
     @Composable
     fun Content() {
         with(scope) {
-            // The helpers hash is captured before `reset()` so it can be compared after all
-            // constraints have been declared again.
-            val helpersHashCode = scope.helpersHashCode
             // Clears the constraints from the previous composition so that the refs and links
             // below replace them rather than adding to them.
             scope.reset()
@@ -108,7 +104,7 @@ internal class KidsTimerConstraintLayoutContent(
                 ) {
                     // The nested layout gets the same `time` state, so the label content follows
                     // the slider value.
-                    KidsTimerLayoutBody(scope = this, time = time)
+                    KidsTimerBubbleContent(scope = this, onHelpersChanged = {}, time = time)()
                 }
             }
 
@@ -129,12 +125,10 @@ internal class KidsTimerConstraintLayoutContent(
                                 // the slider's lower bound.
                                 val currentTime = time.value.roundToInt()
                                 if (currentTime > 1) {
-                                    // This converts minutes to seconds before sending. For
-                                    // example, a value of 3.2 rounds to 3, and 3 - 1 = 2 minutes
-                                    // becomes 120 seconds.
-                                    viewModel.setTicks(
-                                        (currentTime - 1).minutes.inWholeSeconds.toInt(),
-                                        source = ""
+                                    // For example, a value of 3.2 rounds to 3, and 3 - 1 = 2
+                                    // minutes is sent.
+                                    viewModel.snapToNearestTime(
+                                        (currentTime - 1).toFloat()
                                     )
                                 }
                             }
@@ -194,8 +188,8 @@ internal class KidsTimerConstraintLayoutContent(
                 onValueChange = { value, _ ->
                     coroutineScope.launch {
                         // Each drag update is rounded to whole minutes before it is sent. For
-                        // example, 12.6 becomes 13 minutes, which is 780 seconds.
-                        viewModel.setTicks(value.roundToInt().minutes.inWholeSeconds.toInt(), source = "")
+                        // example, 12.6 becomes 13 minutes.
+                        viewModel.snapToNearestTime(value.roundToInt().toFloat())
                     }
                 },
                 valueRange = 1f..60f,
@@ -234,12 +228,11 @@ internal class KidsTimerConstraintLayoutContent(
                             coroutineScope.launch {
                                 val currentTime = time.value.roundToInt()
                                 // The increment applies only below 60. For example, 59 becomes 60
-                                // minutes, which is 3600 seconds, and after that further presses
+                                // minutes, and after that further presses
                                 // do nothing.
                                 if (currentTime < 60) {
-                                    viewModel.setTicks(
-                                        (currentTime + 1).minutes.inWholeSeconds.toInt(),
-                                        source = ""
+                                    viewModel.snapToNearestTime(
+                                        (currentTime + 1).toFloat()
                                     )
                                 }
                             }
@@ -271,11 +264,6 @@ internal class KidsTimerConstraintLayoutContent(
                 },
                 textAlign = TextAlign.Start
             )
-            // The callback fires only when the helpers recorded during this pass differ from those
-            // before `reset()`, so an unchanged layout does not notify the caller.
-            if (scope.helpersHashCode != helpersHashCode) {
-                onHelpersChanged()
-            }
         }
     }
 }

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kr.co.sysavan.bbsworld.presentation.Dimensions
 import kr.co.sysavan.bbsworld.presentation.R
 import kr.co.sysavan.bbsworld.presentation.greaterThan
@@ -183,7 +184,7 @@ class KidsTimerPopupContent(
                     contentPadding = PaddingValues(start = 24.dp, top = 6.dp, end = 24.dp, bottom = 5.dp),
                     interactionSource = remember { MutableInteractionSource() },
                     onClick = {
-                        viewModel.resetTime()
+                        scope.launch { viewModel.setUsageTimeMills(time.value) }
                         settingEnable.value = false
                     }) {
                     Text(text = "")

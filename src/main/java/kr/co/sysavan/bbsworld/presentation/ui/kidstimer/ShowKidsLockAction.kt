@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kr.co.sysavan.pinkfongid.membership.MembershipManager
 
-private class ShowKidsLockAction(
+internal class ShowKidsLockAction(
     private val context: Context,
     private val settingEnable: MutableState<Boolean>,
 ) : () -> Unit {

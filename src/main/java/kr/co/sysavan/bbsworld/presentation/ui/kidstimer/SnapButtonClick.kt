@@ -15,8 +15,8 @@ class SnapButtonClick(
         if (time.value < 60f) {
             scope.launch {
                 viewModel.snapToNearestTime(
-                    newSettingTimeInMinute = time.value.toFloat() + 5,
-                    inputTime = 5,
+                    time = time.value.toFloat() + 5,
+                    step = 5,
                     direction = KidsTimerSnapDirection.UP
                 )
             }
