@@ -14,12 +14,12 @@ class BBSWPlayerReducer(
         // does not compile.
         val newState = when (event) {
             is BBSWPlayerScreenEvent.Initialize -> oldState.copy(
-                isFinish = false,
-                errorOccurred = false,
-                showVideo = event.requestVideo,
+                isLoading = false,
+                loadFail = false,
+                requestVideo = event.requestVideo,
                 showIntro = event.showIntro,
-                currentLanguage = event.currentLanguage,
-                usableLanguages = event.usableLanguages,
+                contentLocale = event.currentLanguage,
+                usableLocales = event.usableLanguages,
                 introUrl = event.introUrl,
                 videoUrl = event.videoUrl,
                 cookie = event.cookie,
@@ -29,20 +29,20 @@ class BBSWPlayerReducer(
                 next = event.next,
                 repeatMode = event.repeatMode,
                 videoSource = event.videoSource,
-                downloadStatus = event.downloadItemStatus
+                downloadItemStatus = event.downloadItemStatus
             )
-            is BBSWPlayerScreenEvent.Finalize -> oldState.copy(isFinish = true)
+            is BBSWPlayerScreenEvent.Finalize -> oldState.copy(isLoading = true)
             is BBSWPlayerScreenEvent.Fail -> oldState.copy(
-                errorOccurred = true,
+                loadFail = true,
                 statusCode = event.statusCode,
                 statusName = event.statusName
             )
             is BBSWPlayerScreenEvent.Reload -> {
                 // Only the error flag is cleared. The statusCode and statusName from the last Fail
                 // stay until the next Fail overwrites them.
-                oldState.copy(errorOccurred = false)
+                oldState.copy(loadFail = false)
             }
-            is BBSWPlayerScreenEvent.LoadVideo -> oldState.copy(showVideo = false)
+            is BBSWPlayerScreenEvent.LoadVideo -> oldState.copy(requestVideo = false)
             is BBSWPlayerScreenEvent.LoadIntro -> oldState.copy(showIntro = false)
             is BBSWPlayerScreenEvent.UpdatePlayStatus -> oldState.copy(isPlay = event.isPlay)
             is BBSWPlayerScreenEvent.UpdateRepeatMode -> oldState.copy(repeatMode = event.repeatMode)
@@ -50,24 +50,24 @@ class BBSWPlayerReducer(
                 content = event.content
             )
             is BBSWPlayerScreenEvent.UpdateDownloadProgress -> oldState.copy(
-                downloadStatus = event.downloadItemStatus,
+                downloadItemStatus = event.downloadItemStatus,
                 downloadProgress = event.downloadProgress
             )
             // An unavailable item is reported through the popup
             is BBSWPlayerScreenEvent.UnavailableItem -> oldState.copy(
-                isShowPopup = true
+                popupVisible = true
             )
             is BBSWPlayerScreenEvent.LoadPopup -> oldState.copy(
                 popupUrl = event.popupUrl
             )
             is BBSWPlayerScreenEvent.ShowPopup -> oldState.copy(
-                isShowPopup = event.popupVisible
+                popupVisible = event.popupVisible
             )
             is BBSWPlayerScreenEvent.UpdateUser -> oldState.copy(
-                loggedInUser = event.user,
-                userEmail = event.userEmail,
-                likedTopicCount = event.likedTopicCount,
-                likedRawMenuCount = event.likedRawMenuCount
+                user = event.user,
+                userEmail = event.userId,
+                likedTopicCount = event.likeGroujpCount,
+                likedRawMenuCount = event.likeContentCount
             )
         }
         // The state is published once per event, after the whole copy is built, so no partial

@@ -1,27 +1,102 @@
 package kr.co.sysavan.bbsworld.presentation.ui.player
 
+import android.content.Context
 import android.content.pm.ActivityInfo
+import android.graphics.drawable.Drawable
+import android.os.Build
+import androidx.annotation.OptIn
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Slider
+import androidx.compose.material.SliderDefaults
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
 import androidx.navigation.NavController
+import coil.compose.rememberAsyncImagePainter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kr.co.sysavan.bbsworld.domain.ContentBase
+import kr.co.sysavan.bbsworld.domain.DownloadItemStatus
 import kr.co.sysavan.bbsworld.domain.User
+import kr.co.sysavan.bbsworld.domain.model.remote.common.Content
+import kr.co.sysavan.bbsworld.presentation.Dimensions
+import kr.co.sysavan.bbsworld.presentation.MediaQuery
 import kr.co.sysavan.bbsworld.presentation.R
+import kr.co.sysavan.bbsworld.presentation.ext.debounceClickable
 import kr.co.sysavan.bbsworld.presentation.ext.getActivity
+import kr.co.sysavan.bbsworld.presentation.ext.mediaQuery
+import kr.co.sysavan.bbsworld.presentation.greaterThan
+import kr.co.sysavan.bbsworld.presentation.lessThanOrEqualTo
+import kr.co.sysavan.bbsworld.presentation.mediaQuery
 import kr.co.sysavan.bbsworld.presentation.ui.common.CustomToastFail
 import kr.co.sysavan.bbsworld.presentation.ui.common.LoginForLikeDialog
+import kr.co.sysavan.bbsworld.presentation.ui.common.PieProgressIndicator
 import kr.co.sysavan.bbsworld.presentation.ui.common.PlayerErrorDialog
 import kr.co.sysavan.bbsworld.presentation.ui.common.ScreenConfig
 import kr.co.sysavan.bbsworld.presentation.ui.common.ServiceErrorDialog
@@ -29,6 +104,8 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.SubscriptionForDownloadDial
 import kr.co.sysavan.bbsworld.presentation.ui.common.SubscriptionForLikeDialog
 import kr.co.sysavan.bbsworld.presentation.util.AdManager
 import kr.co.sysavan.bbsworld.presentation.util.Navigator
+import kr.co.sysavan.bbsworld.presentation.util.WebLogger
+import kr.co.sysavan.sscore.SSTestMode
 
 /**
  * This is the default popup source, and it is set again whenever the subscription popup opens from
@@ -250,4 +327,1268 @@ fun BBSWPlayer(
         onDispose {  }
     }
 
+}
+
+
+// Hosts the ExoPlayer view and keeps playback in step with the lifecycle.
+@Composable
+fun VideoLayout(
+    viewModel: BBSWPlayerViewModel,
+    exoPlayer: ExoPlayer,
+    modifier: Modifier = Modifier,
+) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Saveable, so the position survives activity recreation and is restored on the next ON_START.
+    var savedPosition by rememberSaveable { mutableLongStateOf(0L) }
+
+    Box(modifier = modifier) {
+        val videoView = remember {
+            PlayerView(context).apply {
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+                useController = false
+            }
+        }
+        AndroidView(
+            factory = { videoView },
+            modifier = Modifier.fillMaxSize(),
+            update = { videoView.player = exoPlayer },
+        )
+
+        DisposableEffect(lifecycleOwner) {
+            val observer = LifecycleEventObserver { _, event ->
+                when (event) {
+                    Lifecycle.Event.ON_START -> {
+                        viewModel.checkRemainUsageEndTimeMills()
+                        if (!viewModel.forcePause) {
+                            videoView.onResume()
+                            // Seeks only when the position differs, so an unchanged position is
+                            // not seeked again.
+                            if (exoPlayer.currentPosition != savedPosition) {
+                                exoPlayer.seekTo(savedPosition)
+                            }
+                            // Playback is prepared but not started while an ad is on screen.
+                            if (!AdManager.isShowingAd()) {
+                                exoPlayer.play()
+                            }
+                        }
+                    }
+
+                    Lifecycle.Event.ON_STOP -> {
+                        // Captured before pausing so ON_START can resume from here.
+                        savedPosition = exoPlayer.currentPosition
+                        videoView.onPause()
+                        exoPlayer.pause()
+                    }
+
+                    Lifecycle.Event.ON_DESTROY -> {
+                        viewModel.finalize()
+                        exoPlayer.release()
+                    }
+
+                    else -> Unit
+                }
+            }
+            // A newly added observer is replayed the events up to the current state, so the
+            // ON_START branch also runs when this first enters composition.
+            lifecycleOwner.lifecycle.addObserver(observer)
+            // Removing the observer stops a replaced lifecycle owner from driving this player.
+            onDispose {
+                lifecycleOwner.lifecycle.removeObserver(observer)
+            }
+        }
+    }
+}
+
+
+/**
+ * Intro overlay on a 16:9 box: a back button, and a skip-intro button shown only in test mode.
+ */
+@Composable
+fun IntroController(
+    viewModel: BBSWPlayerViewModel,
+    navController: NavController,
+    exoPlayer: ExoPlayer,
+    modifier: Modifier = Modifier
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+
+    ConstraintLayout(modifier.aspectRatio(16f / 9)) {
+        val (introBack, skipIntro) = createRefs()
+
+        Image(
+            painter = rememberAsyncImagePainter(R.drawable.player_btn_intro_back),
+            contentDescription = null,
+            modifier = Modifier
+                // Larger button on screens taller than compact
+                .mediaQuery(
+                    greaterThan(Dimensions.Height, Dimensions.Compact),
+                    Modifier.size(45.dp).constrainAs(introBack) {}
+                )
+                .size(30.dp)
+                .constrainAs(introBack) {
+                    top.linkTo(parent.top, margin = 16.dp)
+                    start.linkTo(parent.start, margin = 14.dp)
+                    end.linkTo(parent.end)
+                    bottom.linkTo(parent.bottom)
+                }
+                .debounceClickable(
+                    remember { MutableInteractionSource() },
+                    debounceThresholdMillis = 0L,
+                    onClick = remember(viewModel, scope, exoPlayer, context, navController) {
+                        {
+                            scope.launch {
+                                // State is marked finished and intro-ended before any branch, so
+                                // it stays set even on the early returns below.
+                                viewModel.mutablePlayerState.value = SSPlayerSurfaceViewModel.State.Finished
+                                viewModel.isOnIntro.value = false
+                                viewModel.onIntroEnded.value = true
+
+                                when (viewModel.playType) {
+                                    BBSWPlayerViewModel.PlayType.FILE ->
+                                        with(viewModel.fileData) {
+                                            if (this == null) {
+                                                // Without file data the coroutine ends here, and the
+                                                // initialize and rewind steps below never run.
+                                                return@launch
+                                            }
+                                            // Locked means the content is for sale and the
+                                            // purchase history has no entry for this fileId.
+                                            val isLocked = isSaleContent &&
+                                                    !chapterPurchaseHistory.containsUnitChapterFkLiveOId(fileId)
+
+                                            if (isLocked) {
+                                                // Pause only if playing, before handing off to the
+                                                // outside screen.
+                                                if (exoPlayer.isPlaying) {
+                                                    exoPlayer.pause()
+                                                }
+                                                BBSWPlayerActivity.outPlayerNavigate(context, fileStoreId, fileId)
+                                            } else {
+                                                val position = confirmDialogShow(
+                                                    find = viewModel.playerData != null
+                                                ) {
+                                                    // currentPosition is in milliseconds, so 95_400 ms
+                                                    // is reported as 95 seconds.
+                                                    viewModel.reportRecentWatch(exoPlayer.currentPosition / 1000)
+                                                }
+                                                // If the dialog returns this result, the coroutine
+                                                // stops. There is no pop, no initialize and no
+                                                // rewind.
+                                                if (position == SSConfirmDialog.ResultType.OK.cancelable()) return@launch
+
+                                                navController.popBackStack()
+                                            }
+                                        }
+
+                                    BBSWPlayerViewModel.PlayType.UNIT -> navController.popBackStack()
+
+                                    BBSWPlayerViewModel.PlayType.LIVE -> navController.popBackStack()
+                                }
+
+                                // This is reached after every branch except the early returns, so
+                                // the player is reset only once the screen has been left or the
+                                // purchase screen opened.
+                                initialize()
+
+                                exoPlayer.apply {
+                                    pause()
+                                    seekTo(0)
+                                }
+                            }
+                        }
+                    }
+                )
+        )
+
+        if (SSTestMode.isActivated) {
+            Box(
+                modifier = Modifier
+                    .mediaQuery(
+                        greaterThan(Dimensions.Height, Dimensions.Compact),
+                        Modifier.height(45.dp).constrainAs(skipIntro) {}
+                    )
+                    .height(30.dp)
+                    .constrainAs(skipIntro) {
+                        top.linkTo(parent.top, margin = 16.dp)
+                        end.linkTo(parent.end, margin = 14.dp)
+                    }
+                    .clip(RoundedCornerShape(50.dp))
+                    .background(Color(0xFFFFD100))
+                    .debounceClickable(
+                        remember { MutableInteractionSource() },
+                        null,
+                        false,
+                        debounceThresholdMillis = 500L,
+                        onClick = remember(viewModel, exoPlayer) {
+                            {
+                                viewModel.onIntroSkipHandler()
+                                // introDontWatchTime is used as a millisecond seek target. Either
+                                // `!!` throws if playerData or that time is null.
+                                exoPlayer.seekTo(viewModel.playerData!!.introDontWatchTime!!.toLong())
+                                exoPlayer.play()
+                                viewModel.isOnIntro.value = false
+                                viewModel.onIntroEnded.value = true
+                            }
+                        }
+                    ),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(
+                    text = stringResource(R.string.player_skip_intro),
+                    modifier = Modifier
+                        .wrapContentSize()
+                        .padding(start = 20.dp, end = 20.dp),
+                    color = Color(0xFF333333),
+                    fontSize = if (mediaQuery(lessThanOrEqualTo(Dimensions.Height, Dimensions.Compact))) {
+                        with(LocalDensity.current) { 15.dp.toSp() }
+                    } else {
+                        with(LocalDensity.current) { 27.dp.toSp() }
+                    },
+                    textAlign = TextAlign.Center
+                )
+            }
+        }
+    }
+}
+
+
+// Top controller of the player screen: back, title, language, like, download and lock buttons.
+@Composable
+fun ControllerTop(
+    contentBase: ContentBase,
+    keyword: String,
+    viewModel: BBSWPlayerViewModel,
+    navController: NavController,
+    state: BBSWPlayerScreenState,
+    exoPlayer: ExoPlayer,
+    controllerViewVisibleState: MutableTransitionState<Boolean>,
+    screenLock: MutableState<Boolean>,
+    loginDialogVisible: MutableState<Boolean>,
+    subscriptionForDownloadDialogVisible: MutableState<Boolean>,
+    subscriptionForLikeDialogVisible: MutableState<Boolean>,
+    toastFailVisible: MutableState<Boolean>,
+    modifier: Modifier = Modifier,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // Each mediaQuery modifier sits before the default size because the outermost size constraint
+    // wins. On screens taller than compact the bar is 77 dp and the buttons 45 dp, and elsewhere
+    // they fall back to 50 dp and 30 dp.
+    Box(
+        modifier = modifier
+            .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), modifier.height(77.dp))
+            .height(50.dp)
+            .fillMaxWidth(),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(start = 12.dp, top = 10.dp, end = 12.dp, bottom = 10.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val imageBack = rememberAsyncImagePainter(R.drawable.player_btn_back)
+            val interactionSourceBtnBack = remember { MutableInteractionSource() }
+            Image(
+                painter = imageBack,
+                contentDescription = null,
+                modifier = Modifier
+                    .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.size(45.dp))
+                    .size(30.dp)
+                    .debounceClickable(interactionSourceBtnBack, indication = null) {
+                        // Back works only while playerStatus is 3.0 or 7.0. Any other value makes
+                        // the tap do nothing, so the screen cannot be left then.
+                        if (state.playerStatus.value == 3.0 || state.playerStatus.value == 7.0) {
+                            // The player is stopped and released before leaving. Cancelling the
+                            // remembered scope after that drops any pending locale-change
+                            // coroutine, so none can touch the released player. Tracking is also
+                            // turned off before navigating.
+                            exoPlayer.apply {
+                                stop()
+                                release()
+                            }
+                            scope.cancel()
+                            viewModel.setEnableTracking(false)
+                            // Results are written before navigateUp. If there is no current back
+                            // stack entry, the write is skipped and navigation still happens.
+                            navController.currentBackStackEntry?.savedStateHandle?.apply {
+                                set("has_changes", true)
+                                set("recentlyViewContent", state.recentlyViewContent.value)
+                            }
+                            navController.navigateUp()
+                        }
+                    }
+            )
+            Spacer(modifier = Modifier.mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.width(18.dp)).width(8.dp))
+            Box(
+                modifier = Modifier.weight(1f),
+                contentAlignment = Alignment.TopStart,
+            ) {
+                Text(
+                    text = state.title.value,
+                    color = Color(0xFFFFFFFF),
+                    fontSize = if (mediaQuery(Dimensions.Height.lessThanOrEqualTo(Dimensions.compact))) {
+                        // The size is converted from dp, and toSp divides by the font scale. The
+                        // title therefore keeps the same physical size whatever the system
+                        // font-size setting is.
+                        with(LocalDensity.current) { 17.dp.toSp() }
+                    } else {
+                        with(LocalDensity.current) { 23.dp.toSp() }
+                    },
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                )
+            }
+            Spacer(modifier = Modifier.mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.width(18.dp)).width(8.dp))
+            // The language button is shown only for non-downloaded content that has at least two
+            // usable locales.
+            if (contentBase != ContentBase.DOWNLOAD && state.usableLocales.size > 1) {
+                // contentLocale is matched against lowercase codes. Any locale not listed here,
+                // English included, shows the English icon.
+                val imageLanguage = when (state.contentLocale) {
+                    "ES".lowercase(Locale.getDefault()) -> rememberAsyncImagePainter(R.drawable.player_btn_language_es)
+                    "JA".lowercase(Locale.getDefault()) -> rememberAsyncImagePainter(R.drawable.player_btn_language_ja)
+                    "KO".lowercase(Locale.getDefault()) -> rememberAsyncImagePainter(R.drawable.player_btn_language_ko)
+                    "PT".lowercase(Locale.getDefault()) -> rememberAsyncImagePainter(R.drawable.player_btn_language_pt)
+                    "ZH".lowercase(Locale.getDefault()) -> rememberAsyncImagePainter(R.drawable.player_btn_language_zh)
+                    "ID".lowercase(Locale.getDefault()) -> rememberAsyncImagePainter(R.drawable.player_btn_language_id)
+                    else -> rememberAsyncImagePainter(R.drawable.player_btn_language_en)
+                }
+                val interactionSourceBtnLanguage = remember { MutableInteractionSource() }
+                Image(
+                    painter = imageLanguage,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.size(45.dp))
+                        .size(30.dp)
+                        .debounceClickable(interactionSourceBtnLanguage, null, true, 500L) {
+                            // Same playerStatus gate as the back button.
+                            if (state.playerStatus.value == 3.0 || state.playerStatus.value == 7.0) {
+                                viewModel.playSoundPool(R.raw.button_01)
+                                // Below API 28 the locale change starts 500 ms after the click
+                                // sound. On API 28 and above it starts at once.
+                                val delayTime = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) 0L else 500L
+                                scope.launch {
+                                    delay(delayTime)
+                                    with(viewModel) {
+                                        // The switch runs in the composition scope, so cancelling
+                                        // that scope on back also cancels a switch that is still
+                                        // waiting.
+                                        applyChangeContentLocale(state.availableLocales)
+                                    }
+                                }
+                            }
+                        }
+                )
+                Spacer(modifier = Modifier.mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.width(21.dp)).width(14.dp))
+            }
+            if (contentBase != ContentBase.DOWNLOAD) {
+                val imageLike = if (state.content.value.like) rememberAsyncImagePainter(R.drawable.player_btn_like)
+                else rememberAsyncImagePainter(R.drawable.player_btn_like_default)
+                val interactionSourceBtnLike = remember { MutableInteractionSource() }
+                Image(
+                    painter = imageLike,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.size(45.dp))
+                        .size(30.dp)
+                        .debounceClickable(interactionSourceBtnLike, null, true, 500L) {
+                            // Locked and non-subscribed users have playback paused before their
+                            // dialog opens. Only subscription members reach the view model.
+                            when (state.user) {
+                                User.LOCKED -> {
+                                    if (exoPlayer.isPlaying) exoPlayer.pause()
+                                    loginDialogVisible.value = true
+                                }
+
+                                User.SUBSCRIPTION_NON_MEMBER -> {
+                                    if (exoPlayer.isPlaying) exoPlayer.pause()
+                                    subscriptionForLikeDialogVisible.value = true
+                                }
+
+                                User.SUBSCRIPTION_MEMBER -> {
+                                    // 좋아요/해제
+                                    viewModel.clickLike(keyword, state.content.value.directLink)
+                                }
+                            }
+                        }
+                )
+                Spacer(modifier = Modifier.mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.width(21.dp)).width(14.dp))
+            }
+            val downloadItemStatus = state.downloadItemStatus
+            // Downloaded content always shows the done icon. Otherwise COMPLETED shows done only
+            // for subscription members, and other users see the plain download icon.
+            val downloadIconImage = if (contentBase != ContentBase.DOWNLOAD) {
+                when (downloadItemStatus) {
+                    DownloadItemStatus.PROGRESS -> rememberAsyncImagePainter(R.drawable.player_btn_download)
+                    DownloadItemStatus.COMPLETED -> {
+                        when (state.user) {
+                            User.SUBSCRIPTION_MEMBER -> rememberAsyncImagePainter(R.drawable.player_btn_download_done)
+                            else -> rememberAsyncImagePainter(R.drawable.player_btn_download)
+                        }
+                    }
+
+                    DownloadItemStatus.ERROR -> rememberAsyncImagePainter(R.drawable.player_btn_download_error)
+                    DownloadItemStatus.UNAVAILABLE -> rememberAsyncImagePainter(R.drawable.player_btn_download_unavailable)
+                    else -> rememberAsyncImagePainter(R.drawable.player_btn_download)
+                }
+            } else {
+                rememberAsyncImagePainter(R.drawable.player_btn_download_done)
+            }
+            val interactionSourceBtnDownload = remember { MutableInteractionSource() }
+            Box(modifier = Modifier
+                .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.size(45.dp))
+                .size(30.dp)
+                .debounceClickable(interactionSourceBtnDownload, null, true, 500L) {
+                    // The click handling depends on the download status:
+                    when (state.downloadItemStatus) {
+                        DownloadItemStatus.UNAVAILABLE -> {
+                            toastFailVisible.value = true
+                        }
+
+                        else -> {
+                            if (state.downloadItemStatus == DownloadItemStatus.COMPLETED) {
+                                viewModel.playSoundPool(R.raw.button_01)
+                                if (state.user != User.SUBSCRIPTION_MEMBER) {
+                                    if (exoPlayer.isPlaying) {
+                                        exoPlayer.pause()
+                                    }
+                                    subscriptionForDownloadDialogVisible.value = true
+                                }
+                            } else {
+                                viewModel.playSoundPool(R.raw.button_01)
+                                if (state.user == User.SUBSCRIPTION_MEMBER) {
+                                    if (state.downloadItemStatus == DownloadItemStatus.PROGRESS) {
+                                        viewModel.cancelDownload()
+                                    } else {
+                                        // The download is requested for the current content id in
+                                        // the currently selected content locale.
+                                        viewModel.startDownload(state.content.value.id, state.contentLocale)
+                                    }
+                                } else {
+                                    if (exoPlayer.isPlaying) {
+                                        exoPlayer.pause()
+                                    }
+                                    subscriptionForDownloadDialogVisible.value = true
+                                }
+                            }
+                        }
+                    }
+                }, contentAlignment = Alignment.Center
+            ) {
+                // While a download is in PROGRESS, the progress indicator takes the icon's place
+                // and fills the button box.
+                if (state.downloadItemStatus == DownloadItemStatus.PROGRESS) {
+                    PieProgressIndicator(
+                        progress = state.downloadProgress.value.toFloat(),
+                        modifier = Modifier.fillMaxSize(),
+                        ringColor = Color.White,
+                        progressColor = Color(0xFF424242),
+                        textColor = Color.White,
+                        ringWidth = 2.dp,
+                    )
+                } else {
+                    Image(
+                        painter = downloadIconImage,
+                        contentDescription = null,
+                        modifier = Modifier
+                            .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.size(45.dp))
+                            .size(30.dp),
+                    )
+                }
+            }
+            Spacer(modifier = Modifier.mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.width(21.dp)).width(14.dp))
+            val screenLockImage = if (screenLock.value) rememberAsyncImagePainter(R.drawable.player_btn_lock)
+            else rememberAsyncImagePainter(R.drawable.player_btn_unlock)
+            val interactionSourceBtnLock = remember { MutableInteractionSource() }
+            Image(
+                painter = screenLockImage,
+                contentDescription = null,
+                modifier = Modifier
+                    .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.size(45.dp))
+                    .size(30.dp)
+                    .debounceClickable(interactionSourceBtnLock, null, true, 500L) {
+                        // This button only turns the lock on and hides the controller. Nothing in
+                        // this bar sets screenLock back to false.
+                        viewModel.playSoundPool(R.raw.button_01)
+                        screenLock.value = true
+                        controllerViewVisibleState.targetState = false
+                    }
+            )
+        }
+    }
+}
+
+
+@OptIn(UnstableApi::class)
+@Composable
+fun BBSWPlayerScreen(
+    viewModel: BBSWPlayerViewModel,
+    navController: NavController,
+    contentId: Int,
+    requestedByParent: Boolean,
+    setAutoRotate: (Boolean) -> Unit,
+) {
+    var screenName by remember { mutableStateOf<String?>(null) }
+
+    val context = LocalContext.current
+
+    val scope = rememberCoroutineScope()
+
+    // remember has no keys, so later changes to contentId or requestedByParent do not rebuild this
+    // state while the composable stays in the composition.
+    val screenState = remember { BBSWPlayerScreenState(contentId, requestedByParent) }
+
+    BBSWPlayerInitScreenEffect(
+        viewModel,
+        screenName,
+        screenState,
+        setAutoRotate
+    ) { screenName = it }
+
+    var playerView: PlayerView? by remember { mutableStateOf(null) }
+
+    // rememberSaveable keeps these values across activity recreation, such as a rotation.
+    var isPlaying by rememberSaveable { mutableStateOf(false) } // false means not playing
+    var lastPosition by rememberSaveable { mutableStateOf(0L) } // tracks last position
+
+    var wholeContentHashMap = viewModel.wholeContentHashMap
+
+    var progressCallbackHashMap = remember { mutableStateMapOf<Int, (String, Long, Long, Drawable?) -> Unit>() }
+
+
+    // API 28 이하에서는 포그라운드에서만 재생
+    val isForegroundOnly = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
+
+    // screenState.content must already be non-null here, or the !! throws on the first
+    // composition.
+    val player: ExoPlayer = viewModel.getBBSWPlayer(
+        context,
+        PlayListData(
+            wholeContentHashMap,
+            screenState.content.value!!,
+            screenState.playerMediaItem.value,
+            progressCallbackHashMap,
+            context = context,
+            navController = navController
+        ),
+        screenState.like.value,
+        screenState.multi.value,
+        isForegroundOnly,
+    )
+
+    BBSWPlayerOnPauseEffect(
+        isPlaying,
+        lastPosition,
+        viewModel,
+        player,
+        screenState
+    ) { isPlaying = it }
+
+    fun updatePlayTimeAndRecordExit() {
+        viewModel.playSoundPool(R.raw.button_03)
+
+        // The position is read synchronously, before recordPlayExit is launched, so the saved play
+        // time is where playback stood when the button was pressed.
+        var currentTime = player.currentPosition
+        viewModel.updatePlayTimeInfo((screenState.content.value as Content).id, currentTime)
+
+        scope.launch {
+            recordPlayExit(viewModel, player, context, navController)
+        }
+    }
+
+    fun onLocaleSwitchClick() {
+        viewModel.playSoundPool(R.raw.button_01)
+        // Switching needs more than one usable locale. The button sound plays either way.
+        if (viewModel.usableContentLocaleSize > 1) { // 다국어 컨텐츠 언어 변경
+            scope.launch {
+                switchContentLocale(viewModel, screenState)
+            }
+        }
+    }
+
+    var showLoginPopup = remember { mutableStateOf(false) }
+    var showLimitPopup = remember { mutableStateOf(false) }
+
+    BBSWPlayerLoginRequiredPopup(
+        showLoginPopup,
+        onClickLogin = { updatePlayTimeAndRecordExit(); },
+        onDismissRequest = {
+            if(screenState.multi.value) {
+                // Playback resumes only in multi mode. Otherwise the player stays paused after the
+                // popup closes.
+                player.play()
+            }
+
+            showLoginPopup.value = false
+        }
+    )
+
+    // LIKE의 횟수가 초과되었을 때 띄우는 팝업
+    // 회원 등급에 따라 활용 조건이 다름
+    BBSWPlayerLikeLimitPopup(
+        showLimitPopup,
+        onClickConfirm = {
+            onLikeClick(
+                screenState,
+                viewModel, screenName!!,
+                player,
+                showLoginPopup, showLimitPopup
+            );
+        },
+        onDismissRequest = {
+            if(screenState.multi.value) {
+                player.play()
+            }
+
+            showLimitPopup.value = false
+        }
+    )
+
+    BBSWPlayerDrawScreenEffect(
+        screenState.multi.value
+    )
+}
+
+/**
+ * Toggles the like for the current content according to the user tier. It logs each change before
+ * sending it to the view model.
+ */
+private fun onLikeClick(
+    screenState: BBSWPlayerScreenState,
+    viewModel: BBSWPlayerViewModel,
+    screenName: String,
+    player: ExoPlayer,
+    showLoginPopup: MutableState<Boolean>,
+    showLimitPopup: MutableState<Boolean>
+) {
+    var oldLike = (screenState.content.value as Content).like;
+    var newLike = !oldLike
+    var contentId = (screenState.content.value as Content).id
+
+    when (screenState.user) {
+        User.GUEST -> {
+            // Playback pauses before the popup opens. On dismiss, the popup resumes it only when
+            // multi.value is true.
+            if (player.isPlaying) player.pause()
+            showLoginPopup.value = true
+        }
+
+        User.FREE_MEMBER -> {
+            // Free members may add likes only while likedRawMenuCount is below 6. At 6 or more,
+            // the else branch still lets them remove a like.
+            if (screenState.likedRawMenuCount < 6) {
+                // The star sound plays only when a like is being added.
+                if (!oldLike) viewModel.playSoundPool(R.raw.star_on_01)
+
+                // LOG Like
+                WebLogger.markRaw(
+                    status = newLike,
+                    menuId = contentId!!,
+                    menuType = "VIDEO",
+                    screenType = "player",
+                    screenName = screenName,
+                )
+
+                viewModel.likeContent(contentId, !oldLike)
+            } else {
+                // At the limit, unliking is allowed and logged with status false. Only a new like
+                // is refused with the limit popup.
+                if (oldLike) {
+                    // LOG Like
+                    WebLogger.markRaw(
+                        status = false,
+                        menuId = contentId!!,
+                        menuType = "VIDEO",
+                        screenType = "player",
+                        screenName = screenName,
+                    )
+                    viewModel.likeContent(
+                        contentId,
+                        false
+                    )
+                } else {
+                    // Show Limit Popup
+                    if (player.isPlaying) player.pause()
+                    showLimitPopup.value = true
+                }
+            }
+        }
+
+        User.SUBSCRIPTION_MEMBER -> {
+            if (!oldLike) viewModel.playSoundPool(R.raw.star_on_01)
+
+            // A subscription member with an empty userEmail is handled like a guest: playback
+            // pauses and the login popup opens.
+            if (screenState.userEmail.isNotEmpty()) {
+                // LOG Like
+                WebLogger.markRaw(
+                    status = newLike,
+                    menuId = contentId!!,
+                    menuType = "VIDEO",
+                    screenType = "player",
+                    screenName = screenName,
+                )
+                viewModel.likeContent(contentId, !oldLike)
+            } else {
+                if (player.isPlaying) player.pause()
+                showLoginPopup.value = true
+            }
+        }
+    }
+}
+
+
+// Middle playback controls: previous, play/pause and next buttons placed by a constraint layout.
+@Composable
+fun ControllerMiddle(
+        contentBase: ContentBase,
+        viewModel: BBSWPlayerViewModel,
+        navController: NavController,
+        state: BBSWPlayerScreenState,
+        exoPlayer: ExoPlayer,
+        isPlay: MutableState<Boolean>,
+        subscriptionPopupDialogVisible: MutableState<Boolean>,
+        subscriptionPopupDialogSource: MutableState<String>,
+        modifier: Modifier = Modifier
+) {
+    val context = LocalContext.current
+    // This scope is cancelled when the controls leave composition, so coroutines started by the
+    // prev/next handlers do not outlive this screen.
+    val coroutineScope = rememberCoroutineScope()
+    // Compose gives the earlier size in a chain priority, so when the height check passes, the
+    // 450x90 size from mediaQuery wins over the 300x60 fallback. Either way, three square buttons
+    // fill the full height: 3 x 60 = 180 of 300 dp, or 3 x 90 = 270 of 450 dp.
+    val constraintModifier = modifier
+            .mediaQuery(
+                    Dimensions.Height greaterThan Dimensions.compact,
+                    modifier.size(450.dp, 90.dp)
+            )
+            .size(300.dp, 60.dp)
+    ConstraintLayout(modifier = constraintModifier) {
+
+        // createRefs yields one reference per button, in the order used here.
+        val (playPauseRef, prevRef, nextRef) = createRefs()
+
+        val prevIcon = rememberAsyncImagePainter(R.drawable.player_btn_video_prev)
+        Image(
+                prevIcon,
+                contentDescription = null,
+                modifier = Modifier
+                        .mediaQuery(
+                                Dimensions.Height greaterThan Dimensions.compact,
+                                Modifier
+                                        .size(90.dp)
+                                        .constrainAs(prevRef) {
+                                            // Prev's end is pinned to play/pause's start, so it
+                                            // sits directly to its left with no gap.
+                                            end.linkTo(playPauseRef.start)
+                                            centerVerticallyTo(playPauseRef)
+                                        }
+                        )
+                        .size(60.dp)
+                        .constrainAs(prevRef) {
+                            // The fallback branch repeats the same links, so prev keeps its
+                            // position whichever size applies.
+                            end.linkTo(playPauseRef.start)
+                            centerVerticallyTo(playPauseRef)
+                        }
+                        .debounceClickable(
+                                remember { MutableInteractionSource() },
+                                null,
+                                debounceTime = 500L,
+                                onClick = {
+                                    onPrevClick(
+                                            viewModel,
+                                            exoPlayer,
+                                            state,
+                                            contentBase,
+                                            subscriptionPopupDialogVisible,
+                                            subscriptionPopupDialogSource,
+                                            navController,
+                                            context,
+                                            coroutineScope
+                                    )
+                                }
+                        )
+        )
+
+        // onPlayPauseClick is given no access to isPlay, so this icon changes only when isPlay is
+        // updated elsewhere.
+        val playPauseIcon = if(isPlay.value)
+            rememberAsyncImagePainter(R.drawable.player_btn_video_pause)
+        else
+            rememberAsyncImagePainter(R.drawable.player_btn_video_play)
+        Image(
+                playPauseIcon,
+                contentDescription = null,
+                modifier = Modifier
+                        .mediaQuery(
+                                Dimensions.Height greaterThan Dimensions.compact,
+                                Modifier.size(90.dp)
+                        )
+                        .size(60.dp)
+                        .constrainAs(playPauseRef) { centerTo(parent) }
+                        .debounceClickable(
+                                remember { MutableInteractionSource() },
+                                null,
+                                debounceTime = 500L,
+                                onClick = { onPlayPauseClick(viewModel, exoPlayer) }
+                        )
+        )
+
+        val nextIcon = rememberAsyncImagePainter(R.drawable.player_btn_video_next)
+        Image(
+                nextIcon,
+                contentDescription = null,
+                modifier = Modifier
+                        .mediaQuery(
+                                Dimensions.Height greaterThan Dimensions.compact,
+                                Modifier
+                                        .size(90.dp)
+                                        .constrainAs(nextRef) {
+                                            // Next mirrors prev, with its start pinned to
+                                            // play/pause's end.
+                                            start.linkTo(playPauseRef.end)
+                                            centerVerticallyTo(playPauseRef)
+                                        }
+                        )
+                        .size(60.dp)
+                        .constrainAs(nextRef) {
+                            // This repeats the large-screen links so next stays in place at the
+                            // compact size too.
+                            start.linkTo(playPauseRef.end)
+                            centerVerticallyTo(playPauseRef)
+                        }
+                        .debounceClickable(
+                                remember { MutableInteractionSource() },
+                                null,
+                                debounceTime = 500L,
+                                onClick = {
+                                    onNextClick(
+                                            viewModel,
+                                            exoPlayer,
+                                            state,
+                                            contentBase,
+                                            subscriptionPopupDialogVisible,
+                                            subscriptionPopupDialogSource,
+                                            navController,
+                                            context,
+                                            coroutineScope
+                                    )
+                                }
+                        )
+        )
+
+    }
+}
+
+
+@Composable
+fun ControllerBottom(
+    viewModel : BBSWPlayerViewModel,
+    controllerViewVisibleState: MutableTransitionState<Boolean>,
+    exoPlayer: ExoPlayer,
+    playTime: MutableState<String>,
+    duration: String,
+    currentPosition: MutableState<Float>,
+    repeatMode: Int,
+    modifier: Modifier = Modifier
+) {
+    // Visibility follows targetState rather than currentState, so the fade starts as soon as the
+    // target flips instead of waiting for a running transition to settle. Fade-in and fade-out
+    // both take 500 ms.
+    AnimatedVisibility(
+        visible = controllerViewVisibleState.targetState,
+        modifier = modifier,
+        enter = fadeIn(
+            tween(500)
+        ),
+        exit = fadeOut(
+            tween(500)
+        )
+    ) {
+
+        // The caller's modifier goes on the animated wrapper, so the time bar always fills the
+        // width and wraps its height, whatever that modifier sets.
+        PlayerTimeBar(
+            viewModel ,
+            exoPlayer,
+            playTime,
+            duration,
+            currentPosition,
+            repeatMode,
+            Modifier.fillMaxWidth().wrapContentHeight())
+    }
+}
+
+@Composable
+fun ControllerBottomWithCompilation(
+    viewModel: BBSWPlayerViewModel,
+    state: BBSWPlayerScreenState,
+    controllerViewVisibleState: MutableTransitionState<Boolean>,
+    compilationMode: MutableTransitionState<Boolean>,
+    compilationBoxOffset: Dp,
+    compilationBoxHeight : Dp,
+    exoPlayer: ExoPlayer,
+    playTime: MutableState<String>,
+    duration: String,
+    currentPosition : MutableState<Float>,
+    repeatMode: Int,
+    modifier: Modifier = Modifier
+) {
+    // Compact heights get their own layout; taller screens use the constraint layout below.
+    MediaQuery(lessThanOrEqualTo(Dimensions.Height, Dimensions.Compact)) {
+        ControllerBottomWithCompilationContent(
+            compilationMode = compilationMode,
+            controllerViewVisibleState = controllerViewVisibleState,
+            modifier = modifier,
+            compilationBoxOffset = compilationBoxOffset,
+            compilationBoxHeight = compilationBoxHeight,
+            viewModel = viewModel,
+            state = state,
+            exoPlayer = exoPlayer,
+            playTime = playTime,
+            duration = duration,
+            currentPosition = currentPosition,
+            repeatMode = repeatMode
+        )
+    }
+
+    // This condition is the exact complement of the one above, so only one of the two layouts is
+    // composed, and a height equal to Compact gets the compact layout.
+    MediaQuery(greaterThan(Dimensions.Height, Dimensions.Compact)) {
+        // The layout call below runs inside this ConstraintLayout's scope.
+        ConstraintLayout(
+            modifier = modifier
+                .fillMaxWidth()
+                .wrapContentHeight()
+        ) {
+            ControllerBottomWithCompilationLayout(
+                compilationBoxHeight,
+                viewModel,
+                exoPlayer,
+                playTime,
+                duration,
+                currentPosition,
+                repeatMode,
+                state
+            )
+        }
+    }
+
+}
+
+
+// Lays out the play time text, the seek slider, the duration text and the replay button.
+@Composable
+fun PlayerTimeBar(
+    viewModel: BBSWPlayerViewModel,
+    exoPlayer: ExoPlayer,
+    playTime: MutableState<String>,
+    duration: String,
+    currentPosition: MutableState<Float>,
+    status: Int,
+    modifier: Modifier = Modifier
+) {
+    // This scope is tied to the composition, so work that replayClick launches in it is cancelled
+    // when the bar leaves the screen.
+    val coroutineScope = rememberCoroutineScope()
+
+    // Size modifiers placed earlier constrain the ones after them, so the taller-screen height
+    // must stay ahead of the 45.dp default.
+    Row(
+        modifier = modifier
+            .mediaQuery(
+                Dimensions.Height greaterThan Dimensions.Compact,
+                Modifier.height(96.dp)
+                    .padding(start = 30.dp, end = 30.dp)
+            )
+            .height(45.dp)
+            .padding(start = 20.dp, end = 20.dp)
+            .fillMaxWidth(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+
+    ) {
+        Box(
+            modifier = Modifier.wrapContentSize(),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(
+                text = playTime.value,
+                color = Color(0xffffffff),
+                fontSize = 16.sp,
+                textAlign = TextAlign.Center,
+                modifier = Modifier.wrapContentHeight(Alignment.CenterVertically)
+            )
+        }
+
+        Spacer(modifier = Modifier
+            .mediaQuery(
+                Dimensions.Height greaterThan Dimensions.Compact,
+                Modifier.width(20.dp)
+            )
+            .width(12.dp)
+        )
+        // Weight gives the slider whatever width the times and the button leave over.
+        Box(
+            modifier = Modifier.weight(1f),
+            contentAlignment = Alignment.TopStart
+        ) {
+            Slider(
+                value = currentPosition.value,
+                onValueChange = remember(currentPosition) {{ currentPosition.value = it }},
+                modifier = Modifier.fillMaxSize(),
+                onValueChangeFinished = remember(exoPlayer, currentPosition) {{
+                    // The slider works on a 0..1 fraction, so seeking scales the player's duration
+                    // by it. For example, a duration of 120000 ms at 0.25 seeks to 30000 ms.
+                    // Seeking happens only when the drag ends, not on every move.
+                    exoPlayer.seekTo((exoPlayer.duration * currentPosition.value).toLong())
+                }},
+                colors = SliderDefaults.colors(
+                    thumbColor = Color(0xFFFFD100),
+                    activeTrackColor = Color(0xFFFFD100),
+                    inactiveTrackColor = Color(0XFFFFFFFF),
+                )
+            )
+        }
+        Spacer(modifier = Modifier
+            .mediaQuery(
+                Dimensions.Height greaterThan Dimensions.Compact,
+                Modifier.width(20.dp)
+            )
+            .width(12.dp)
+        )
+        Text(
+            text = duration,
+            color = Color(0xffffffff),
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center,
+            modifier = Modifier.wrapContentSize()
+        )
+
+        Spacer(modifier = Modifier
+            .mediaQuery(
+                Dimensions.Height greaterThan Dimensions.Compact,
+                Modifier.width(26.dp)
+            )
+            .width(16.dp)
+        )
+
+        // A status of 0 shows the plain replay icon, and any other value shows the highlighted
+        // one.
+        Image(
+            if (status == 0)
+                rememberAsyncImagePainter(R.drawable.player_btn_replay)
+            else
+                rememberAsyncImagePainter(R.drawable.player_btn_replay_on),
+            contentDescription = null,
+            modifier = Modifier
+                .mediaQuery(
+                    Dimensions.Height greaterThan Dimensions.Compact,
+                    Modifier.size(54.dp)
+                )
+                .size(30.dp)
+                .debounceClickable(remember { MutableInteractionSource() }, indication = null, debounceTime = 500L) {
+                    replayClick(viewModel, coroutineScope, exoPlayer)
+                },
+        )
+
+    }
+}
+
+
+// Click handler of the time bar button: plays the click sound, then seeks the player in a coroutine.
+private fun onPlayerTimeBarClick(model: BBSWPlayerViewModel, scope: CoroutineScope, player: ExoPlayer): Unit {
+    model.playSoundPool(R.raw.button_01)
+    // The seek runs in a coroutine, so the click sound is not held up by it. Cancelling the scope
+    // also stops a pending seek.
+    scope.launch {
+        playerTimeBarSeek(player,model)
+    }
+    return Unit
+}
+
+@Composable
+fun CompilationItems(
+    viewModel: BBSWPlayerViewModel,
+    state: BBSWPlayerScreenState,
+    compilationMode: MutableTransitionState<Boolean>,
+    exoPlayer: ExoPlayer,
+    modifier: Modifier = Modifier
+) {
+    // Remembered so the scroll position survives recomposition.
+    val listState = rememberLazyListState()
+    LazyRow(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(start = 10.dp, end = 10.dp),
+        state = listState
+    ) {
+        // One item per entry in state.videoSource, addressed by index. An empty list shows no
+        // items.
+        items(state.videoSource.size) { index ->
+            compilationItemContent(
+                compilationMode,
+                viewModel,
+                state,
+                exoPlayer,
+                index
+            )
+        }
+    }
+}
+
+/**
+ * The MutableState holders are passed through, so the top and bottom sections write lock state
+ * back to the caller.
+ */
+@Composable
+fun LockLayout(
+    screenLock: MutableState<Boolean>,
+    unLocking: MutableState<Boolean>,
+    unLockCount: MutableState<Long>,
+    unLockCompleted: MutableState<Boolean>,
+    modifier: Modifier = Modifier
+) {
+    // Maps the count onto a fraction of 3000 for the bottom bar: a count of 1500 gives 0.5.
+    // Nothing here clamps it, so counts above 3000 give more than 1.
+    val unlockProgress = (unLockCount.value.toFloat()) / 3000L
+
+    ConstraintLayout(modifier = modifier) {
+       val (top, bottom) = createRefs()
+
+        // Taller top bar on screens whose height exceeds the compact size
+        ConstraintLayout(modifier = Modifier
+            .mediaQuery(
+                Dimensions.Height.greaterThan(Dimensions.compact),
+                modifier.height(77.dp)
+            )
+            .height(50.dp)
+            .fillMaxWidth()
+            .padding(start = 12.dp, end = 12.dp, top = 10.dp)
+            .constrainAs(top) {
+
+            }
+
+        ) {
+           lockLayoutTop(screenLock,unLocking,unLockCount)
+        }
+
+
+
+        ConstraintLayout( modifier = Modifier
+            .fillMaxSize()
+            .constrainAs(bottom) {
+
+            }
+            
+    ) {
+            lockLayoutBottom(unlockProgress,unLocking,unLockCount,screenLock,unLockCompleted)
+        }
+
+
+
+
+    }
+}
+
+
+/**
+ * 16:9 loading indicator shown in place of the video; the icon grows on
+ * screens taller than the compact height.
+ */
+@Composable
+fun VideoLoadingLayout(
+    modifier: Modifier = Modifier
+) {
+    ConstraintLayout(
+        modifier = modifier.aspectRatio(16f / 9f),
+    ) {
+        val loadingIcon = createRef()
+        // In Compose the first size modifier wins, so 237.dp takes effect when the height query
+        // matches and 158.dp is the fallback.
+        Image(
+            painter = rememberAsyncImagePainter(R.drawable.common_loading),
+            contentDescription = null,
+            modifier = Modifier
+                .mediaQuery(
+                    Dimensions.Height.greaterThan(Dimensions.compact),
+                    Modifier.size(237.dp)
+                )
+                .size(158.dp)
+                .constrainAs(loadingIcon) {
+                    centerTo(parent)
+                },
+        )
+    }
+}
+
+@Composable
+fun LetterboxOverlay() {
+    Canvas(modifier = Modifier.fillMaxSize()) {
+        val canvasWidth = size.width
+        val canvasHeight = size.height
+
+        // 16:9 로 가능한 최대 크기 계산
+        val videoWidth: Float
+        val videoHeight: Float
+        // For a 2000×900 canvas the ratio 2.22 exceeds 1.78, so the window is 1600×900 with left =
+        // 200 and top = 0.
+        if (canvasWidth / canvasHeight > 16f / 9f) {
+            // 화면이 16:9보다 넓음 → 높이가 꽉 참
+            videoHeight = canvasHeight
+            videoWidth = videoHeight * (16f / 9f)
+        } else {
+            // 화면이 16:9보다 좁거나 같음 → 너비가 꽉 참
+            videoWidth = canvasWidth
+            videoHeight = videoWidth / (16f / 9f)
+        }
+
+        // 중앙 정렬 오프셋 계산
+        val left = (canvasWidth - videoWidth) / 2
+        val top = (canvasHeight - videoHeight) / 2
+
+        // Clear must erase only inside this offscreen layer; drawn straight onto the canvas it
+        // would punch through whatever lies beneath the overlay.
+        drawContext.canvas.saveLayer(
+            bounds = Rect(0f, 0f, canvasWidth, canvasHeight),
+            paint = Paint()
+        )
+        // 전체를 검정색으로 채우기
+        drawRect(color = Color.Black)
+
+        // 16:9 영역만큼 비디오를 "clear"
+        drawRect(
+            color = Color.Transparent,
+            topLeft = Offset(left, top),
+            size = Size(videoWidth, videoHeight),
+            blendMode = BlendMode.Clear
+        )
+        // Pairs with saveLayer and composites the cut-out layer onto the canvas.
+        drawContext.canvas.restore()
+    }
+}
+
+private fun playOrPause(
+    exoPlayer: ExoPlayer,
+    force: Boolean = false,
+) {
+    if (exoPlayer.isPlaying) {
+        exoPlayer.pause()
+    } else {
+        // A finished video restarts from the beginning instead of resuming at its end.
+        if (exoPlayer.currentPosition >= exoPlayer.duration) {
+            exoPlayer.seekTo(0)
+        }
+        // With force set, a stopped player is only rewound, never started.
+        if (!force) {
+            exoPlayer.play()
+        }
+    }
 }

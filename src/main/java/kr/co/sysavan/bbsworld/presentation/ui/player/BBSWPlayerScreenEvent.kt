@@ -54,8 +54,8 @@ sealed class BBSWPlayerScreenEvent : UiEvent {
     ) : BBSWPlayerScreenEvent()
     data class UpdateUser(
         val user: User,
-        val userEmail: String,
-        val likedTopicCount: Int,
-        val likedRawMenuCount: Int
+        val userId: String,
+        val likeGroujpCount: Int,
+        val likeContentCount: Int
     ) : BBSWPlayerScreenEvent()
 }

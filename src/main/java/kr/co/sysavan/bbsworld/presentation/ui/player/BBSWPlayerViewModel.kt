@@ -10,10 +10,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -44,14 +46,15 @@ import kr.co.sysavan.bbsworld.presentation.util.WebLogger
  * Player screen state holder. It feeds events to BBSWPlayerReducer and covers online and offline
  * playback, playlist stepping, content locale cycling, likes, downloads, and ad/popup conditions.
  */
+@HiltViewModel
 class BBSWPlayerViewModel @Inject constructor(
-    private val membershipConfig: SSMembershipConfig,
+    internal val membershipConfig: SSMembershipConfig,
     private val dataStoreRepository: DataStoreRepository,
     private val userMeUseCase: UserMeUseCase,
     private val videoUseCase: VideoUseCase,
     private val likeUseCase: LikeUseCase,
     private val workManager: SSWorkManager,
-    private val downloadManager: SSDownloadManager,
+    internal val downloadManager: SSDownloadManager,
     private val soundPlayer: SSSoundPlayer,
     private val appReview: AppReview,
     private val kidsTimerSettingRepository: KidsTimerSettingRepository
@@ -65,31 +68,30 @@ class BBSWPlayerViewModel @Inject constructor(
      * -1 means no playlist position has been chosen yet.
      */
     private var downloadVideoPlayIndex = -1
-    private var isDownloading = false
+    internal var isDownloading = false
 
-    override fun getState(): Flow<BBSWPlayerScreenState> {
-        return reducer.getState()
-    }
+    override val state: Flow<BBSWPlayerScreenState>
+        get() { return reducer.state }
 
     private var playerErrorCount = 0
-    private var tryCount = 0
-    private var user = User.GUEST
+    internal var tryCount = 0
+    internal var user = User.GUEST
 
-    private var content = Content()
-    private val videoSource = mutableListOf<VideoSource>()
+    internal var content = Content()
+    internal val videoSource = mutableListOf<VideoSource>()
     /**
      * Java reports Indonesian with the legacy code "in", but SUPPORT_LOCALE and the content API
      * use "id". It is mapped here so Indonesian devices match.
      */
-    private val deviceLocale =
+    internal val deviceLocale =
         if (Locale.getDefault().language == "in") "id" else Locale.getDefault().language
-    private val usableLanguages = mutableListOf<String>()
+    internal val usableLanguages = mutableListOf<String>()
     /**
      * Shared limit for both tryCount and playerErrorCount.
      */
     private var retryCount = PLAY_TRY_MAX
 
-    private fun sendEvent(event: kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent) {
+    internal fun sendEvent(event: kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent) {
         reducer.sendEvent(event)
     }
 
@@ -102,7 +104,7 @@ class BBSWPlayerViewModel @Inject constructor(
         private const val PLAY_TRY_MAX = 3
 
         // Content locale 목록
-        private val SUPPORT_LOCALE = listOf("en", "es", "ko", "pt", "zh", "ja", "id")
+        internal val SUPPORT_LOCALE = listOf("en", "es", "ko", "pt", "zh", "ja", "id")
 
         private const val DATASTORE_KEY_CONTENT_LOCALE = "CONTENT_LOCALE"
         private const val DATASTORE_KEY_REPEAT_MODE = "REPEAT_MODE"
@@ -121,7 +123,7 @@ class BBSWPlayerViewModel @Inject constructor(
     fun checkPopup(isLandscape: Boolean) = viewModelScope.launch {
         val videoDownload =
             downloadManager.selectInitialDownload(if (isLandscape) RESOURCE_SUBSCRIPTION_POPUP_LANDSCAPE_IMAGE_ID else RESOURCE_SUBSCRIPTION_POPUP_PORTRAIT_IMAGE_ID)
-        var url = downloadManager.getLocalPath(videoDownload.localPath, videoDownload.contentLength)
+        var url = downloadManager.getLocalPath(videoDownload?.localPath ?: "", videoDownload?.contentLength ?: 0L)
         sendEvent(kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.LoadPopup(url))
     }
 
@@ -129,12 +131,7 @@ class BBSWPlayerViewModel @Inject constructor(
         // Stays subscribed, so every new timer setting is re-evaluated. A remaining time of 0
         // forces the popup; nothing here hides it.
         kidsTimerSettingRepository.selectLatestKidsTimerSetting()
-            .map { KidsTimerPreference.getMaxPlayableTimeMills(it, membershipConfig.isTeams()) }
-            .collect { num ->
-                if (num == 0L) {
-                    sendEvent(kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.ShowPopup(true))
-                }
-            }
+            .filterNotNull().collect(RemainUsageCollector(this@BBSWPlayerViewModel))
     }
 
     fun showPopup(status: Boolean) {
@@ -146,20 +143,13 @@ class BBSWPlayerViewModel @Inject constructor(
      * the code is, but the back button is only shown on 200.
      */
     suspend fun checkUser() = withContext(viewModelScope.coroutineContext) {
-        userMeUseCase.userMe().map {
-            user = it.user
-            if (it.code == 200) {
-                sendEvent(kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.ShowBackButton(it.code))
-            }
-        }.map {
-            true
-        }.first()
+        SuccessFlagFlow(MembershipUpdateFlow(userMeUseCase.userMe(), this@BBSWPlayerViewModel)).first()
     }
 
-    private suspend fun checkIntro(): String {
+    internal suspend fun checkIntro(): String {
         val videoDownload =
             downloadManager.selectInitialDownload(RESOURCE_PLAYER_INTRO_VIDEO_ID)
-        return downloadManager.getLocalPath(videoDownload.localPath, videoDownload.contentLength)
+        return downloadManager.getLocalPath(videoDownload?.localPath ?: "", videoDownload?.contentLength ?: 0L)
     }
 
     fun finalize() {
@@ -251,20 +241,20 @@ class BBSWPlayerViewModel @Inject constructor(
                 }
                 sendEvent(
                     kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.Initialize(
-                        active = true,
-                        isOfflineVideo = true,
-                        contentLocale = deviceLocale,
-                        usableLocales = usableLanguages,
+                        requestVideo = true,
+                        showIntro = intro.isNotEmpty(),
+                        currentLanguage = deviceLocale,
+                        usableLanguages = usableLanguages,
                         repeatMode = getRepeatMode(),
-                        intro = intro,
-                        url = url,
-                        thumbnail = "",
+                        introUrl = intro,
+                        videoUrl = url,
+                        cookie = "",
                         title = mutableStateOf(model.title),
                         content = mutableStateOf(content),
-                        prevContent = mutableStateOf(Content()),
-                        nextContent = mutableStateOf(Content()),
-                        sources = videoSource,
-                        status = DownloadItemStatus.COMPLETED
+                        prev = mutableStateOf(Content()),
+                        next = mutableStateOf(Content()),
+                        videoSource = videoSource,
+                        downloadItemStatus = DownloadItemStatus.COMPLETED
                     )
                 )
             }
@@ -281,7 +271,7 @@ class BBSWPlayerViewModel @Inject constructor(
         }
     }
 
-    private fun convertVideoToContent(model: Video, cursor: String): Content {
+    internal fun convertVideoToContent(model: Video, cursor: String): Content {
         return Content(
             id = model.id,
             type = model.type,
@@ -296,81 +286,9 @@ class BBSWPlayerViewModel @Inject constructor(
     }
 
     fun getVideo(id: Int, cursor: String = "", showIntro: Boolean) = viewModelScope.launch {
-        videoUseCase.getVideo(id, getContentLocal(), cursor).map {
-            when (it.code) {
-                200 -> {
-                    val subtitle = it.model.captions
-                    // An empty cursor means a fresh open, which fully re-initialises the player. A
-                    // non-empty cursor means stepping through the playlist. In that case `content`
-                    // is not replaced, so it keeps the item from the last cursor-less load.
-                    if (TextUtils.isEmpty(cursor)) {
-                        content = convertVideoToContent(it.model, "")
-                        val prevContent = convertVideoToContent(it.model.prev, it.model.prevCursor)
-                        val nextContent = convertVideoToContent(it.model.next, it.model.nextCursor)
-                        this@BBSWPlayerViewModel.usableLanguages.clear()
-                        this@BBSWPlayerViewModel.usableLanguages.addAll(
-                            SUPPORT_LOCALE.filter { language -> (subtitle ?: listOf(SUPPORT_LOCALE.first())).contains(language) }
-                        )
-                        sendEvent(
-                            kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.Initialize(
-                                active = false,
-                                isOfflineVideo = false,
-                                contentLocale = getContentLocal(),
-                                usableLocales = this@BBSWPlayerViewModel.usableLanguages,
-                                repeatMode = getRepeatMode(),
-                                intro = null,
-                                url = it.model.video.lastOrNull()?.url,
-                                thumbnail = it.model.thumbnail,
-                                title = mutableStateOf(it.model.title),
-                                content = mutableStateOf(content),
-                                prevContent = mutableStateOf(prevContent),
-                                nextContent = mutableStateOf(nextContent),
-                                sources = it.model.video,
-                                status = DownloadItemStatus.READY
-                            )
-                        )
-                        if (showIntro) {
-                            checkIntro()
-                            loadIntro()
-                        } else {
-                            loadVideo()
-                        }
-                    } else {
-                        // Playlist steps count toward tryCount, which isExceedRequest compares
-                        // against PLAY_TRY_MAX.
-                        tryCount++
-                        sendEvent(
-                            kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.PlayPlaylist(
-                                url = it.model.video.lastOrNull()?.url,
-                                thumbnail = it.model.thumbnail,
-                                title = mutableStateOf(it.model.title),
-                                content = mutableStateOf(content),
-                                prevContent = mutableStateOf(
-                                    convertVideoToContent(
-                                        it.model.prev,
-                                        it.model.prevCursor
-                                    )
-                                ),
-                                nextContent = mutableStateOf(
-                                    convertVideoToContent(
-                                        it.model.next,
-                                        it.model.nextCursor
-                                    )
-                                ),
-                                sources = it.model.video,
-                                cursor = cursor
-                            )
-                        )
-                    }
-                }
-
-                else -> {
-                    tryCount++
-                    sendEvent(kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.UnavailableItem)
-                }
-            }
-        }.collect {
-        }
+        videoUseCase.getVideo(id, getContentLocal(), cursor).collect(
+            BBSWPlayerViewModelGetVideoCollector(this@BBSWPlayerViewModel, cursor, id, showIntro)
+        )
     }
 
     /**
@@ -402,7 +320,7 @@ class BBSWPlayerViewModel @Inject constructor(
         videoUseCase.insertVideoPlay(id, position)
     }
 
-    private suspend fun getRepeatMode() = withContext(viewModelScope.coroutineContext) {
+    internal suspend fun getRepeatMode() = withContext(viewModelScope.coroutineContext) {
         // Repeat mode defaults to 0 when nothing is stored.
         dataStoreRepository.getInt(DATASTORE_KEY_REPEAT_MODE, 0)
     }
@@ -420,28 +338,15 @@ class BBSWPlayerViewModel @Inject constructor(
         }
     }
 
-    private suspend fun likeContent(id: Int) {
-        likeUseCase.likeContent(id).map {
-            it.code == 200
-        }.collect {
-            // The local like state only changes when the server answers 200.
-            if (it) {
-                updateContentLiked(id, true)
-            }
-        }
+    internal suspend fun likeContent(id: Int) {
+        likeUseCase.likeContent(id).collect(BBSWPlayerViewModelLikeContentCollector(this, id))
     }
 
-    private suspend fun unlikeContent(id: Int) {
-        likeUseCase.unlikeContent(id).map {
-            it.code == 200
-        }.collect {
-            if (it) {
-                updateContentLiked(id, false)
-            }
-        }
+    internal suspend fun unlikeContent(id: Int) {
+        likeUseCase.unlikeContent(id).collect(BBSWPlayerViewModelUnlikeContentCollector(this, id))
     }
 
-    private suspend fun updateContentLiked(id: Int, status: Boolean) {
+    internal suspend fun updateContentLiked(id: Int, status: Boolean) {
         if (status) {
             membershipConfig.likeContentCount = membershipConfig.likeContentCount + 1
         } else {
@@ -473,20 +378,10 @@ class BBSWPlayerViewModel @Inject constructor(
     }
 
     fun startDownload(id: Int, contentLocale: String) = viewModelScope.launch {
-        val downloadList = mutableListOf<VideoDownload>()
-        videoUseCase.videoDownload(id, contentLocale).map {
-            when (it.code) {
-                200 -> {
-                    downloadList.add(it.model)
-                    downloadList.addAll(it.model.sources)
-                }
-
-                else -> {
-                    sendEvent(kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.UnavailableItem)
-                }
-            }
-        }.collect {
-        }
+        val downloadList = mutableListOf<Int>()
+        videoUseCase.videoDownload(id, contentLocale).collect(
+            BBSWPlayerViewModelStartDownloadCollector(downloadList, this@BBSWPlayerViewModel, contentLocale)
+        )
         val downloadRequest = workManager.videoDownloadWorkRequest("player", downloadList)
         workManager.startVideoDownload(downloadRequest)
         registerDownloadObserver(downloadRequest.id)
@@ -542,7 +437,7 @@ class BBSWPlayerViewModel @Inject constructor(
     }
 
     // 다운로드 워커 상태 변화 처리
-    private val downloadObserver = Observer<WorkInfo> {
+    private val downloadObserver = Observer<WorkInfo?> {
         it?.let { workInfo ->
             when (workInfo.state) {
                 WorkInfo.State.ENQUEUED -> {

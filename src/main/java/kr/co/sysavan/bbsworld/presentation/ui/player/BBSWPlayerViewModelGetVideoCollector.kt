@@ -52,7 +52,7 @@ internal class BBSWPlayerViewModelGetVideoCollector(
 
             val repeatMode = viewModel.getRepeatMode().toInt()
             viewModel.content = viewModel.convertVideoToContent(
-                video = video,
+                model = video,
                 cursor = cursor
             )
             // Replaced rather than appended. This same list object is passed in the Initialize
@@ -90,18 +90,18 @@ internal class BBSWPlayerViewModelGetVideoCollector(
                         User.SUBSCRIPTION_MEMBER -> {
                             viewModel.sendEvent(
                                 event = BBSWPlayerScreenEvent.Initialize(
-                                    isInitialize = true,
+                                    requestVideo = true,
                                     showIntro = showIntro,
                                     currentLanguage = currentLanguage,
-                                    languages = viewModel.usableLanguages,
+                                    usableLanguages = viewModel.usableLanguages,
                                     repeatMode = repeatMode,
                                     introUrl = intro,
                                     videoUrl = videoUrl,
-                                    videoCookie = videoCookie,
-                                    videoTitle = videoTitle,
+                                    cookie = videoCookie,
+                                    title = videoTitle,
                                     content = mutableStateOf(viewModel.content),
-                                    prevContent = mutableStateOf(value.value.prevContent),
-                                    nextContent = mutableStateOf(value.value.nextContent),
+                                    prev = mutableStateOf(value.value.prevContent),
+                                    next = mutableStateOf(value.value.nextContent),
                                     videoSource = viewModel.videoSource,
                                     downloadItemStatus = downloadStatus
                                 )
@@ -118,18 +118,18 @@ internal class BBSWPlayerViewModelGetVideoCollector(
                 ContentPermissionType.ALL -> {
                     viewModel.sendEvent(
                         event = BBSWPlayerScreenEvent.Initialize(
-                            isInitialize = true,
+                            requestVideo = true,
                             showIntro = showIntro,
                             currentLanguage = currentLanguage,
-                            languages = viewModel.usableLanguages,
+                            usableLanguages = viewModel.usableLanguages,
                             repeatMode = repeatMode,
                             introUrl = intro,
                             videoUrl = videoUrl,
-                            videoCookie = videoCookie,
-                            videoTitle = videoTitle,
+                            cookie = videoCookie,
+                            title = videoTitle,
                             content = mutableStateOf(viewModel.content),
-                            prevContent = mutableStateOf(value.value.prevContent),
-                            nextContent = mutableStateOf(value.value.nextContent),
+                            prev = mutableStateOf(value.value.prevContent),
+                            next = mutableStateOf(value.value.nextContent),
                             videoSource = viewModel.videoSource,
                             downloadItemStatus = downloadStatus
                         )
@@ -145,15 +145,15 @@ internal class BBSWPlayerViewModelGetVideoCollector(
             } else {
                 viewModel.sendEvent(
                     BBSWPlayerScreenEvent.Fail(
-                        errorCode = value.code,
-                        message = value.message
+                        statusCode = value.code,
+                        statusName = value.message
                     )
                 )
             }
         } else {
             // A response that is neither Success nor Error counts as a failure with error code -1.
             viewModel.tryCount++
-            viewModel.sendEvent(BBSWPlayerScreenEvent.Fail(errorCode = -1))
+            viewModel.sendEvent(BBSWPlayerScreenEvent.Fail(statusCode = -1))
         }
     }
 }

@@ -24,10 +24,10 @@ internal class BBSWPlayerViewModelStartDownloadCollector(
             // fails.
             validDownloadList.add(value.value.id)
             viewModel.downloadManager.insertVideoDownload(
-                videoDownload = VideoDownloadInfo(
-                    contentId = contentId,
-                    downloadKey = videoDownloadSource,
-                    videoSource = videoDownloadProgramData,
+                download = VideoDownloadInfo(
+                    id = contentId,
+                    url = videoDownloadSource,
+                    info = videoDownloadProgramData,
                     contentLocale = contentLocale
                 )
             )

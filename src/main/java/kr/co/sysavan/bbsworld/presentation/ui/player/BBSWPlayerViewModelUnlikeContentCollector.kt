@@ -15,8 +15,8 @@ internal class BBSWPlayerViewModelUnlikeContentCollector(
     override suspend fun emit(value: Response<Like>) : Unit {
         if(value is Response.Success){
             viewModel.updateContentLiked(
-                contentId = id,
-                isLiked = false
+                id = id,
+                status = false
             )
         } else if(value is Response.Error) {
             when(value.code){
@@ -28,8 +28,8 @@ internal class BBSWPlayerViewModelUnlikeContentCollector(
             }
         } else {
             viewModel.updateContentLiked(
-                contentId = id,
-                isLiked = false
+                id = id,
+                status = false
             )
         }
     }

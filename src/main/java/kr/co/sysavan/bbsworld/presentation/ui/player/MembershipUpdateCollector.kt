@@ -22,12 +22,12 @@ class MembershipUpdateCollector(private val collector: FlowCollector<Unit>, priv
                     viewModel.membershipConfig.updateUser(
                         userId = id,
                         userEmail = email,
-                        userType = type,
-                        userSubscriptionBegin = subscriptionStartedAt,
-                        userSubscriptionExpire = subscriptionEndedAt,
-                        likeContentGroupCount = contentGroupLikeCount,
-                        likeContentCount = contentLikeCount,
-                        subscriber = isSubscriber
+                        permissionType = type,
+                        subscriptionStartedAt = subscriptionStartedAt,
+                        subscriptionEndedAt = subscriptionEndedAt,
+                        contentGroupLikeCount = contentGroupLikeCount,
+                        contentLikeCount = contentLikeCount,
+                        isSubscriber = isSubscriber
                     )
 
                     // 사용자 업데이트
