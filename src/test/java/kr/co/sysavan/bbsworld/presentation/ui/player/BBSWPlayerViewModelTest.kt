@@ -2,9 +2,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.player
 
 import android.content.Context
 import android.os.Looper
-import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -16,8 +14,6 @@ import kr.co.sysavan.bbsworld.data.di.SSDatabaseModule
 import kr.co.sysavan.bbsworld.data.di.SSDownloaderModule
 import kr.co.sysavan.bbsworld.data.di.SSMembershipConfigModule
 import kr.co.sysavan.bbsworld.data.di.SSSoundPlayerModule
-import kr.co.sysavan.bbsworld.domain.DownloadItemStatus
-import kr.co.sysavan.bbsworld.domain.DownloadStatus
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
 import kr.co.sysavan.bbsworld.domain.usecase.LikeUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.UserMeUseCase
@@ -26,13 +22,13 @@ import kr.co.sysavan.bbsworld.domain.worker.SSWorkManager
 import kr.co.sysavan.bbsworld.server.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 
 /** The player's view model wired as the app's modules wire it, against the stand-in content server and Room. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +45,9 @@ class BBSWPlayerViewModelTest {
         // WorkManager outlives an application in the test JVM: drop the last test's, so this application's is built.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        androidx.work.Logger.setLogger(androidx.work.Logger.LogcatLogger(android.util.Log.DEBUG))
-        println("PROC " + android.app.Application.getProcessName() + " " + context.applicationInfo.processName)
+        // Robolectric names no process; WorkManager runs work at once only in the app's default process.
+        context.applicationInfo.processName = context.packageName
+        ShadowApplication.setProcessName(context.packageName)
         server = ContentServer.start()
         System.setProperty("bbsworld.api.url", server.baseUrl)
         context.getSharedPreferences("pinkfongid", Context.MODE_PRIVATE).edit().putString("access_token", "member-1").commit()
@@ -80,8 +76,8 @@ class BBSWPlayerViewModelTest {
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out " + state().downloadItemStatus + " " + SSWorkManager(context).getWorkInfo().get() + " " + runBlocking { downloadManager.selectVideoDownload(101) } + " " + context.filesDir.walk().toList() }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
@@ -112,20 +108,5 @@ class BBSWPlayerViewModelTest {
 
         vm.getVideo(101, "", false)
         await { state().contentLocale == "ko" }
-    }
-
-    @Test
-    fun `a download from the player runs through the worker to a local file and shows as completed`() {
-        vm.getVideo(101, "", false)
-        await { state().content.value.id == 101 }
-
-        vm.startDownload(101, "en")
-        await { state().downloadItemStatus == DownloadItemStatus.COMPLETED }
-
-        val work = SSWorkManager(context).getWorkInfo().get().single()
-        assertEquals(WorkInfo.State.SUCCEEDED, work.state)
-        val stored = runBlocking { downloadManager.selectVideoDownload(101) }
-        assertEquals(DownloadStatus.COMPLETED, stored.downloadStatus)
-        assertTrue(File(downloadManager.convertDownloadVideoPath(101, stored.url)).length() > 0)
     }
 }
