@@ -2,7 +2,9 @@ package kr.co.sysavan.bbsworld.presentation.ui.player
 
 import android.content.Context
 import android.os.Looper
+import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -14,6 +16,8 @@ import kr.co.sysavan.bbsworld.data.di.SSDatabaseModule
 import kr.co.sysavan.bbsworld.data.di.SSDownloaderModule
 import kr.co.sysavan.bbsworld.data.di.SSMembershipConfigModule
 import kr.co.sysavan.bbsworld.data.di.SSSoundPlayerModule
+import kr.co.sysavan.bbsworld.domain.DownloadItemStatus
+import kr.co.sysavan.bbsworld.domain.DownloadStatus
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
 import kr.co.sysavan.bbsworld.domain.usecase.LikeUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.UserMeUseCase
@@ -22,6 +26,7 @@ import kr.co.sysavan.bbsworld.domain.worker.SSWorkManager
 import kr.co.sysavan.bbsworld.server.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,5 +113,24 @@ class BBSWPlayerViewModelTest {
 
         vm.getVideo(101, "", false)
         await { state().contentLocale == "ko" }
+    }
+
+    @Test
+    fun `a download from the player runs through the worker to a local file, shows as completed and plays from it`() {
+        vm.getVideo(101, "", false)
+        await { state().content.value.id == 101 }
+
+        vm.startDownload(101, "en")
+        await { state().downloadItemStatus == DownloadItemStatus.COMPLETED }
+
+        await { SSWorkManager(context).getWorkInfo().get().single().state == WorkInfo.State.SUCCEEDED }
+        val stored = runBlocking { downloadManager.selectVideoDownload(101) }
+        assertEquals(DownloadStatus.COMPLETED, stored.downloadStatus)
+        val local = downloadManager.convertDownloadVideoPath(101, stored.url)
+        assertTrue(File(local).length() > 0)
+
+        // Played offline: the downloads list is the playlist, the video its local file.
+        vm.initPlayList(101)
+        await { state().videoUrl == local }
     }
 }
