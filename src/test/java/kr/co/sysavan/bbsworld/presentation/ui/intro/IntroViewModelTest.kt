@@ -15,6 +15,7 @@ import kr.co.sysavan.bbsworld.domain.SplashState
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
 import kr.co.sysavan.bbsworld.domain.usecase.InitializeUseCase
 import kr.co.sysavan.bbsworld.domain.worker.SSWorkManager
+import androidx.work.impl.WorkManagerImpl
 import kr.co.sysavan.bbsworld.server.ContentServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -34,6 +35,9 @@ class IntroViewModelTest {
 
     @Before
     fun setUp() {
+        // WorkManager outlives an application in the test JVM: drop the last test's, so this application's is built.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
         // The host's part: Robolectric leaves the process name unset, and WorkManager then runs no work ("secondary process").
         context.applicationInfo.processName = context.packageName
         server = ContentServer.start()
