@@ -1,12 +1,17 @@
 package kr.co.sysavan.bbsworld.presentation.ui.cover
 
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import androidx.lifecycle.viewModelScope
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kr.co.sysavan.bbsworld.data.di.DispatcherModule
 import kr.co.sysavan.bbsworld.data.di.RetrofitModule
@@ -22,6 +27,7 @@ import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
 import kr.co.sysavan.bbsworld.domain.usecase.InitializeUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.UserMeUseCase
 import kr.co.sysavan.bbsworld.server.ContentServer
+import kr.co.sysavan.sspush.SSLocalPush
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 
 /**
  * The cover's start-up (J2), permission notice (J3), terms agreement (J4) and music (J32), through CoverViewModel built as
@@ -140,5 +147,24 @@ class CoverViewModelTest {
         await(Duration.ofMillis(200)) { seen += second.splashState(); second.splashState() == SplashState.INITIALIZED }
         assertFalse(SplashState.SHOW_SERVICE_AGREE in seen)
         assertFalse(SplashState.SHOW_PERMISSION in seen)
+    }
+
+    @Test
+    fun `J5 the first run reserves the week's local pushes as exact alarms, and a run on a later day takes back the last three`() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.SCHEDULE_EXACT_ALARM)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        val viewModel = run().viewModel
+        val messages = (1..6).map { "push $it" }
+
+        viewModel.viewModelScope.launch { viewModel.checkLocalPush(messages) }
+        await { alarms.scheduledAlarms.size == 6 }
+        assertEquals((1001..1006).toList(), SSLocalPush.getReservedLocalPushes().map { it.reqcode }.sorted())
+        assertEquals(listOf(ShadowAlarmManager.WINDOW_EXACT), alarms.scheduledAlarms.map { it.windowLengthMs }.distinct())
+
+        runBlocking { SSDataStoreModule.provideDataStore(context).putLong("INSTALL_TIMEMILLS", System.currentTimeMillis() - 2 * 86_400_000L) }
+        viewModel.viewModelScope.launch { viewModel.checkLocalPush(messages) }
+        await { alarms.scheduledAlarms.size == 3 }
+        assertEquals(listOf(1001, 1002, 1003), SSLocalPush.getReservedLocalPushes().map { it.reqcode }.sorted())
     }
 }
