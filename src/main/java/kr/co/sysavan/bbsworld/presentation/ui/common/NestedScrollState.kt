@@ -11,6 +11,12 @@ class NestedScrollState(initialOffset: Float = 0f, initialDirection: ScrollDirec
 
     var scrollDirection by mutableStateOf(initialDirection)
 
+    // Set by the home screen as its pager changes page.
+    var topBarScrolled by mutableStateOf(false)
+    var isExpandedHime by mutableStateOf(false)
+    val isTopBarExpanded: Boolean get() = collapsibleHeaderOffset == 0f
+    fun expandTopBar() { collapsibleHeaderOffset = 0f }
+
     companion object {
         // Saves the offset and the direction's name so both fit a saved-state bundle; a non-Float
         // offset restores as 0f, while an unknown name makes valueOf throw.

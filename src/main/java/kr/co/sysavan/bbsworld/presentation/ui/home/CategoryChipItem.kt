@@ -70,7 +70,7 @@ internal fun LazyItemScope.CategoryChipItem(
                     // Taps do nothing while enabled is false. The scroll suspends, so it runs in
                     // the caller's coroutineScope.
                     coroutineScope.launch {
-                        scrollToCategory(categories, index, lazyListState, collapsibleHeaderOffset, isChipClick, currentSelectedHomeContainerIndex)
+                        selectAndScrollChip(categories, index, lazyListState, collapsibleHeaderOffset, isChipClick, currentSelectedHomeContainerIndex)
                     }
                 }
             },

@@ -24,6 +24,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
@@ -103,7 +104,8 @@ fun HomeScreen(
     viewModel: HomeContainerViewModel,
     navController: NavController
 ) {
-    val state by viewModel.state.collectAsStateWithLifecycle(HomeContainerScreenState.initial())
+    val homeScreenState = viewModel.state.collectAsStateWithLifecycle(HomeContainerScreenState.initial())
+    val state by homeScreenState
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -218,7 +220,7 @@ fun HomeScreen(
                 }
             }
 
-            val nestedScrollState = rememberSaveable(saver = NestedScrollState.saver) {
+            val nestedScrollState = rememberSaveable(saver = NestedScrollState.Saver) {
                 NestedScrollState()
             }
 
@@ -297,53 +299,49 @@ fun HomeScreen(
             }
             BaseNestedScrollScreen(
                 screenType = screenType,
-                nestedScrollState = nestedScrollState,
-                tabRowListState = tabRowListState,
-                bodyListState = currentListState,
-                expandedTopBarListState = listState,
-                isStatusBarGradient = false,
-                statusBarColor = Color(if (orientation == Orientation.LANDSCAPE) 0xFF598EF5 else 0xFF335CD9),
-                expandedTopBarHeight = containerHeight,
-                isExpandedTopBarGradient = false,
-                expandedTopBarColor = Color.Transparent,
-                topBarBottomPadding = if (pagerState.currentPage == 0) dynamicPagerHeight else 0.dp,
-                topBarBottomIndicatorColor = Color(0xF524369D),
-                expandedTopBarContent = { maxTopBarExpandedHeight ->
+                nestedState = nestedScrollState,
+                lazyListState = tabRowListState,
+                currentInnerLazyListState = currentListState,
+                currentOuterLazyListState = listState,
+                appBarHeight = containerHeight,
+                appBarHeaderBackgroundColor = Color(if (orientation == Orientation.LANDSCAPE) 0xFF598EF5 else 0xFF335CD9),
+                collapsibleHeaderHeight = if (pagerState.currentPage == 0) dynamicPagerHeight else 0.dp,
+                collapsibleHeaderBackgroundColor = Color(0xF524369D),
+                body = { maxTopBarExpandedHeight ->
                     item {
-                        homeScreenItem(
+                        HomeScreenLazyItemContent(
                             pagerState,
-                            maxTopBarExpandedHeight,
+                            LocalConfiguration.current.screenHeightDp.dp - maxTopBarExpandedHeight,
                             screenType,
                             currentSidePadding,
                             dynamicPagerHeight,
-                            state,
+                            homeScreenState,
                             navController,
                             homeListState,
                             pageOneListState,
                             pageThreeListState
-                        )
+                        )(this)
                     }
                 },
-                topBarContent = {
-                    homeScreenAppBar(
+                appBarHeader = {
+                    HomeScreenTopAppBarContent(
                         navController,
                         screenType,
                         pagerState,
                         containerHeight,
                         currentSidePadding
-                    )
+                    )()
                 },
-                tabContent = { _, _, tabHeight ->
-                    homeScreenTabs(
+                collapsibleHeader = { isHeaderVisible, headerOffset, position ->
+                    HomeScreenCollapsibleHeaderContent(
                         pagerState,
                         tabRowListState,
                         homeListState,
-                        tabHeight,
                         screenType,
-                        currentSidePadding,
                         dynamicPagerHeight,
-                        state
-                    )
+                        currentSidePadding,
+                        homeScreenState
+                    )(isHeaderVisible, headerOffset, position)
                 }
             )
 
@@ -356,8 +354,8 @@ fun HomeScreen(
                     navController,
                     state.popupList,
                     modifier = Modifier.fillMaxSize(),
-                    updatePopupStatus = { viewModel.updatePopupStatus(it) },
-                    hidePopup = { viewModel.hidePopup() }
+                    onExposed = { viewModel.updatePopupStatus(it) },
+                    onDismiss = { viewModel.hidePopup() }
                 )
             }
         }
@@ -376,8 +374,8 @@ fun HomeScreen(
     })
 
     CustomToastSuccess(
-        msg = stringResource(R.string.exit_program),
-        showToastState = showFinishToastState
+        text = stringResource(R.string.exit_program),
+        visibleState = showFinishToastState
     )
 
     // Logs once each time HomeScreen enters composition. There is nothing to release on dispose.
@@ -691,12 +689,12 @@ private fun LazyListScope.shimmerRowContent(
     spacerHeight: Dp,
     type: ScreenType,
 ) {
-    item { ShimmerLeadingItem(spacerHeight) }
+    item { HomeShimmerEdge(spacerHeight) }
     // Separators go only between cards, so 3 cards emit 3 card items and 2 separators; a count of
     // zero or less emits only the leading item.
     repeat(count) { index ->
-        if (index > 0) item { ShimmerSeparatorItem(type) }
-        item { ShimmerCardItem(type) }
+        if (index > 0) item { HomeShimmerSpacer(type) }
+        item { HomeShimmerBox(type) }
     }
 }
 
@@ -761,7 +759,7 @@ fun HomeContainerTopAppBar(
                             remember { MutableInteractionSource() },
                             null,
                             false,
-                            interval = 500
+                            debounceTime = 500
                         ) {
                             focusManager.clearFocus()
                         },
@@ -811,14 +809,14 @@ fun HomeContainerTopAppBar(
                                 // Portrait always uses the small, non-localized membership
                                 // animation. Landscape picks a per-language asset.
                                 CommonLottieAnimation(
-                                    lottiePath = "home_btn_membership_small.json",
+                                    resource = "home_btn_membership_small.json",
                                     modifier = Modifier
                                         .size(
                                             if (screenType == ScreenType.REGULAR_PORTRAIT) 40.dp else 60.dp,
                                         )
                                         .debounceClickable(
                                             interactionSourceMembership,
-                                            interval = 0
+                                            debounceTime = 0
                                         ) {
                                             Navigator.navigate(
                                                 navController,
@@ -842,12 +840,12 @@ fun HomeContainerTopAppBar(
                                         )
                                         .debounceClickable(
                                             interactionSource = interactionSourceParents,
-                                            interval = 0L
+                                            debounceTime = 0L
                                         ) {
                                             // Portrait opens the parents gate through
                                             // openParentsGate. Landscape calls
                                             // openParentsGateLandscape instead.
-                                            openParentsGate(context, navController)
+                                            onHomeParentClick(context, navController)
                                         },
                                     contentScale = ContentScale.FillBounds,
                                 )
@@ -894,7 +892,7 @@ fun HomeContainerTopAppBar(
                                 remember { MutableInteractionSource() },
                                 null,
                                 false,
-                                interval = 500
+                                debounceTime = 500
                             ) {
                                 focusManager.clearFocus()
                             },
@@ -948,7 +946,7 @@ fun HomeContainerTopAppBar(
                                 // The landscape membership button is wide (169x40 or 254x60dp) to
                                 // fit the localized artwork. The portrait button is square.
                                 CommonLottieAnimation(
-                                    lottiePath = targetLottieName,
+                                    resource = targetLottieName,
                                     modifier = Modifier
                                         .size(
                                             width = if (screenType == ScreenType.REGULAR_LANDSCAPE) 169.dp else 254.dp,
@@ -956,7 +954,7 @@ fun HomeContainerTopAppBar(
                                         )
                                         .debounceClickable(
                                             interactionSourceMembership,
-                                            interval = 0
+                                            debounceTime = 0
                                         ) {
                                             // Only the landscape membership button logs a click.
                                             // The log call runs before navigation.
@@ -981,9 +979,9 @@ fun HomeContainerTopAppBar(
                                         )
                                         .debounceClickable(
                                             interactionSource = interactionSourceParents,
-                                            interval = 0L
+                                            debounceTime = 0L
                                         ) {
-                                            openParentsGateLandscape(context, navController)
+                                            openParentWithKidsLock(context, navController)
                                         },
                                     contentScale = ContentScale.FillBounds,
                                 )
@@ -1033,7 +1031,8 @@ fun HomeCategoryChips(
 ) {
     val scope = rememberCoroutineScope()
     val density = LocalDensity.current
-    var isChipClick by remember { mutableStateOf(false) }
+    val isChipClickState = remember { mutableStateOf(false) }
+    var isChipClick by isChipClickState
     // Skips SINGLE_BANNER items and items with no header title. The first value keeps the
     // container index, so chip positions can differ from list indices.
     val categories =
@@ -1051,11 +1050,12 @@ fun HomeCategoryChips(
             }
         }
     // Starts at container index 1 and survives recreation.
-    var selectedCategoryIndex by rememberSaveable {
+    val selectedCategoryIndexState = rememberSaveable {
         mutableIntStateOf(
             1,
         )
     }
+    var selectedCategoryIndex by selectedCategoryIndexState
 
     // Follows the content list's scroll position and updates the selected category
     LaunchedEffect(lazyListState) {
@@ -1146,16 +1146,13 @@ fun HomeCategoryChips(
                     categories = categories,
                     screenType = screenType,
                     isSelected = isSelected,
-                    onCelectedChanged = { isSelected -> isChipClick = isSelected },
-                    selectedCategoryIndex = selectedCategoryIndex,
-                    onSelectedCategoryIndexChanged = { index -> selectedCategoryIndex = index },
-                    scope = scope,
+                    isChipClick = isChipClickState,
+                    currentSelectedHomeContainerIndex = selectedCategoryIndexState,
+                    collapsibleHeaderOffset = with(density) { edgePadding.roundToPx() },
+                    coroutineScope = scope,
                     lazyListState = lazyListState,
-                    progressColor = progressColor,
-                    id = id,
-                    title = title,
-                    icon = icon,
-                    showHeader = showHeader,
+                    item = category,
+                    enabled = showHeader,
                 )
             }
         }
@@ -1272,10 +1269,10 @@ fun HomeContainerTopMenu(
             // 3상태 Lottie 애니메이션으로 탭 메뉴 아이템 렌더링
             IdleStatefulLottieAnimation(
                 isSelected = isSelected,
-                isActive = isActive,
-                idleFile = idleFile,
-                activeAnimationFile = activeOnFile,
-                activeOffFile = activeOffFile,
+                isOffAnimated = isActive,
+                idleResource = idleFile,
+                onResource = activeOnFile,
+                offResource = activeOffFile,
                 modifier = Modifier
                     .size(
                         when(screenType) {

@@ -34,15 +34,15 @@ internal class HomeScreenCollapsibleHeaderContent(
         if (!state.value.isLoading && pagerState.currentPage == 0) {
             // The position argument is passed through as the header's vertical padding.
             HomeContainerCollapsibleHeader(
-                screenState = state.value,
+                state = state.value,
                 categoryChipsListState = categoryChipsListState,
-                homeLazyListState = homeLazyListState,
+                lazyListState = homeLazyListState,
                 screenType = screenType,
-                isHeaderVisible = isHeaderVisible,
-                headerOffset = headerOffset,
-                collapsibleHeaderHeight = collapsibleHeaderHeight,
-                horizontalPadding = horizontalPadding,
-                verticalPadding = position
+                isCategoryChipsSnapEnabled = isHeaderVisible,
+                headerAlpha = headerOffset,
+                headerHeight = collapsibleHeaderHeight,
+                listTopPadding = horizontalPadding,
+                pressTraceId = position
             )
         }
     }

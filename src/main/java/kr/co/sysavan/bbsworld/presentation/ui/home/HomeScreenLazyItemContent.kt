@@ -58,8 +58,8 @@ internal class HomeScreenLazyItemContent(
             // takes contentHeight as its height.
             HomeShimmerLayout(
                 screenType = screenType,
-                horizontalPadding = horizontalPadding,
-                collapsibleHeaderHeight = collapsibleHeaderHeight,
+                itemWidth = horizontalPadding,
+                height = collapsibleHeaderHeight,
                 modifier = with(lazyItemScope) { Modifier.fillParentMaxSize() },
             )
         }

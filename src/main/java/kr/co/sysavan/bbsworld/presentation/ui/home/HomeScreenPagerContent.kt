@@ -40,7 +40,7 @@ internal class HomeScreenPagerContent(
                     viewModel = hiltViewModel<HomeContainerViewModel>(),
                     navController = navController,
                     lazyListState = homeLazyListState,
-                    horizontalPadding = horizontalPadding
+                    edgePadding = horizontalPadding
                 )
             }
 
@@ -48,7 +48,7 @@ internal class HomeScreenPagerContent(
                 ContentGroupListScreen(
                     viewModel = hiltViewModel<ContentGroupListViewModel>(),
                     navController = navController,
-                    lazyListState = contentGroupListTabLazyListState
+                    state = contentGroupListTabLazyListState
                 )
             }
 

@@ -24,7 +24,7 @@ internal class HomeScreenTopAppBarContent(
             navController = navController,
             screenType = screenType,
             pagerState = pagerState,
-            appBarHeaderHeight = appBarHeaderHeight,
+            height = appBarHeaderHeight,
             horizontalPadding = horizontalPadding
         )
     }

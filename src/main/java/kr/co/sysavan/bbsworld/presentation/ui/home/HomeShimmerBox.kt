@@ -13,7 +13,7 @@ import kr.co.sysavan.bbsworld.domain.ScreenType
 import kr.co.sysavan.bbsworld.presentation.ext.shimmerEffect
 
 @Composable
-private fun LazyItemScope.HomeShimmerBox(screenType: ScreenType) {
+internal fun LazyItemScope.HomeShimmerBox(screenType: ScreenType) {
     // Regular types get 40.dp height and 12.dp corners, expanded types 64.dp and 18.dp. Both
     // `when` blocks are exhaustive.
     val height = when (screenType) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
 @Composable
-private fun LazyItemScope.HomeShimmerEdge(edgePadding: Dp) {
+internal fun LazyItemScope.HomeShimmerEdge(edgePadding: Dp) {
     // An empty Box that only takes edgePadding of width at full item height; it draws nothing.
     Box(
         modifier = Modifier

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import kr.co.sysavan.bbsworld.domain.ScreenType
 
 @Composable
-private fun LazyItemScope.HomeShimmerSpacer(screenType: ScreenType) {
+internal fun LazyItemScope.HomeShimmerSpacer(screenType: ScreenType) {
     // Gap width is 8.dp for regular and 12.dp for expanded types; this `when` is exhaustive, so a
     // new ScreenType must be handled here.
     val imageSpacerPadding = when (screenType) {

@@ -36,7 +36,7 @@ class ExposureCollector(
                     if (!sendLogContentGroupIds.contains(setKey)) {
                         sendLogContentGroupIds.add(setKey)
                         WebLogger.exposedContentGroup(
-                            containerPosition = 0,
+                            weight = 0,
                             containerId = containerId,
                             contentGroupId = contentGroupId
                         )
@@ -51,11 +51,11 @@ class ExposureCollector(
                     // CONTENT_GROUP reports the index as is, other types the list position. Index
                     // 3 maps to contentList[2] and logs 3 or 2.
                     WebLogger.exposedRaw(
-                        contentPosition = if (viewType == HomeContainerType.CONTENT_GROUP) index else index - 1,
+                        weight = if (viewType == HomeContainerType.CONTENT_GROUP) index else index - 1,
                         containerId = containerId,
-                        contentId = contentId,
+                        rawId = contentId,
                         contentType = content.type,
-                        contentGroupLocation = "home",
+                        sourcePage = "home",
                     )
                 }
             }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import kr.co.sysavan.bbsworld.domain.Orientation
@@ -25,7 +26,7 @@ internal fun BoxWithConstraintsScope.HomeContainerContent(
     navController: NavController,
     lazyListState: LazyListState,
     homeContainerState: State<HomeContainerScreenState>,
-    edgePadding: Float,
+    edgePadding: Dp,
     orientation: Orientation,
     viewModel: HomeContainerViewModel,
     loginDialogVisible: MutableState<Boolean>,
@@ -51,8 +52,7 @@ internal fun BoxWithConstraintsScope.HomeContainerContent(
             // must be unique, or LazyColumn throws on duplicate keys.
             items(count = homeContainerState.value.homeContainerList.size,
                 key = { homeContainerState.value.homeContainerList[it].id }) { idx ->
-                HomeContainerItem(
-                    idx,
+                with(HomeContainerItem(
                     screenType,
                     homeContainerState,
                     navController,
@@ -65,7 +65,7 @@ internal fun BoxWithConstraintsScope.HomeContainerContent(
                     sendLogContentGroupIds,
                     sendLogRawIds,
                     widthRatio,
-                )
+                )) { Content(idx) }
             }
         }
     }
@@ -81,8 +81,8 @@ internal fun BoxWithConstraintsScope.HomeContainerContent(
     SubscriptionPopupDialog(
         screenType = screenType,
         visible = subscriptionPopupDialogVisible,
-        kind = subscriptionPopupDialogSource,
-        popupUrl = homeContainerState.value.popupUrl,
-        onClick = onClickPopup,
+        sourcePage = subscriptionPopupDialogSource,
+        url = homeContainerState.value.popupUrl,
+        onPopupClick = onClickPopup,
     )
 }

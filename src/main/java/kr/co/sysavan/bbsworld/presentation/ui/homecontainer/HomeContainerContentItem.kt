@@ -43,58 +43,25 @@ import kr.co.sysavan.bbsworld.presentation.ui.common.CommonContentGroup
 import kr.co.sysavan.bbsworld.presentation.util.Navigator
 import kr.co.sysavan.bbsworld.presentation.util.WebLogger
 
-private class HomeContainerContentItem(
-    private val viewType: HomeContainerType,
-    private val context: Context,
-    private val screenType: ScreenType,
-    private val navController: NavController,
-    private val contentGroup: ContentGroup,
-    private val containerId: Int,
-    private val viewModel: HomeContainerViewModel,
-    private val user: User,
-    private val contentGroupLikeCount: Int,
-    private val subscriptionForLikeDialogVisible: MutableState<Boolean>,
-    private val loginDialogVisible: MutableState<Boolean>,
-    private val contentList: List<Content>,
-    private val subscriptionPopupDialogVisible: MutableState<Boolean>,
-    private val userEmail: String,
-    private val contentLikeCount: Int
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    /**
-     * Item content for one lazy-list index. index must be below contentList.size, because the
-     * content box reads contentList[index] and throws IndexOutOfBoundsException otherwise. The
-     * like-limit counts are fixed at construction.
-     */
-    @Composable
-    override fun invoke(
-        `$this$items`: LazyItemScope,
-        index: Int,
-        `$composer`: Composer,
-        `$changed`: Int
-    ) {
-        var `$dirty` = `$changed`
-
-        // Record whether the item index changed when the caller left it unknown
-        if ((`$changed` and 0b0011_0000) == 0) {
-            // Bits 4-5 of the flags describe index: 0b0010_0000 marks it changed, 0b0001_0000
-            // marks it unchanged. The composer is asked only when the caller left both bits clear.
-            `$dirty` = `$dirty` or if (`$composer`.changed(index)) 0b0010_0000 else 0b0001_0000
-        }
-
-        // Composition is skipped only when the flags mark the inputs unchanged and the composer
-        // allows skipping. Otherwise the whole row is emitted again.
-        if ((`$dirty` and 0b1001_0001) != 0b1001_0000 || !`$composer`.skipping) {
-            if (isTraceInProgress()) {
-                // Every traceEventStart here is matched by the traceEventEnd after the row, under
-                // the same isTraceInProgress check.
-                traceEventStart(
-                    69781678,
-                    `$dirty`,
-                    -1,
-                    "kr.co.sysavan.bbsworld.presentation.ui.homecontainer.HomeContainerContentList.<anonymous>.<anonymous>.<anonymous> (HomeContainerScreen.kt:737)"
-                )
-            }
-
+@Composable
+internal fun HomeContainerContentItem(
+    viewType: HomeContainerType,
+    context: Context,
+    screenType: ScreenType,
+    navController: NavController,
+    contentGroup: ContentGroup,
+    containerId: Int,
+    viewModel: HomeContainerViewModel,
+    user: User,
+    contentGroupLikeCount: Int,
+    subscriptionForLikeDialogVisible: MutableState<Boolean>,
+    loginDialogVisible: MutableState<Boolean>,
+    contentList: List<Content>,
+    subscriptionPopupDialogVisible: MutableState<Boolean>,
+    userEmail: String,
+    contentLikeCount: Int,
+    index: Int,
+) {
             Row(
                 modifier = Modifier.wrapContentSize(),
                 horizontalArrangement = Arrangement.Start,
@@ -109,7 +76,7 @@ private class HomeContainerContentItem(
 
                             else -> ""
                         }
-                        val numberedThumbnail = context.getNumberResource(
+                        val numberedThumbnail = getNumberResource(context,
                             index = index, color = rankingColor
                         )
                         // In ranking lists the gap comes before the number image, so the number
@@ -131,8 +98,8 @@ private class HomeContainerContentItem(
                                 EXPAND_PORTRAIT -> 217.dp
                             }
                             HomeContainerItemSpace(
-                                spaceWidth = spaceWidth,
-                                spaceHeight = spaceHeight
+                                width = spaceWidth,
+                                height = spaceHeight
                             )
                         }
                         // The number image sits directly left of the thumbnail and matches the
@@ -172,36 +139,34 @@ private class HomeContainerContentItem(
                                 content = {
                                     CommonContentGroup(
                                         screenType = screenType,
-                                        playing = false,
-                                        internal = true,
                                         navController = navController,
                                         contentGroup = contentGroup,
-                                        onClickFun = { contentGroupId ->
+                                        onContentGroupClick = { contentGroupId ->
                                             WebLogger.clickContentGroup(
-                                                tab = 0,
+                                                weight = 0,
                                                 containerId = containerId,
-                                                id = contentGroupId
+                                                contentGroupId = contentGroupId
                                             )
                                             viewModel.playContentGroupSoundPool(
-                                                contentGroupId = contentGroupId, soundResId = R.raw.button_01
+                                                contentGroupId = contentGroupId, defaultResource = R.raw.button_01
                                             )
                                         },
-                                        onClickLikeFun = { contentGroupId, booleanLike ->
+                                        onLikeClick = { contentGroupId, booleanLike ->
                                             when (user) {
                                                 User.SUBSCRIPTION_MEMBER -> {
                                                     // The sound plays only when setting a like, never
                                                     // when removing one. The log and the request are
                                                     // sent either way.
-                                                    if (booleanLike) viewModel.playSoundPool(resId = R.raw.star_on_01)
+                                                    if (booleanLike) viewModel.playSoundPool(resource = R.raw.star_on_01)
                                                     WebLogger.markContentGroup(
-                                                        like = booleanLike,
-                                                        tab = 0,
+                                                        mark = booleanLike,
+                                                        weight = 0,
                                                         containerId = containerId,
-                                                        id = contentGroupId
+                                                        contentGroupId = contentGroupId
                                                     )
                                                     viewModel.likeContentGroup(
-                                                        contentGroupId = contentGroupId,
-                                                        like = booleanLike
+                                                        id = contentGroupId,
+                                                        status = booleanLike
                                                     )
                                                 }
 
@@ -211,27 +176,27 @@ private class HomeContainerContentItem(
                                                 User.FREE_MEMBER -> {
                                                     // Free members can like until six groups are liked; unliking is always allowed
                                                     if (contentGroupLikeCount < 6) {
-                                                        if (booleanLike) viewModel.playSoundPool(resId = R.raw.star_on_01)
+                                                        if (booleanLike) viewModel.playSoundPool(resource = R.raw.star_on_01)
                                                         WebLogger.markContentGroup(
-                                                            like = booleanLike,
-                                                            tab = 0,
+                                                            mark = booleanLike,
+                                                            weight = 0,
                                                             containerId = containerId,
-                                                            id = contentGroupId
+                                                            contentGroupId = contentGroupId
                                                         )
                                                         viewModel.likeContentGroup(
-                                                            contentGroupId = contentGroupId,
-                                                            like = booleanLike
+                                                            id = contentGroupId,
+                                                            status = booleanLike
                                                         )
                                                     } else if (!booleanLike) {
                                                         WebLogger.markContentGroup(
-                                                            like = false,
-                                                            tab = 0,
+                                                            mark = false,
+                                                            weight = 0,
                                                             containerId = containerId,
-                                                            id = contentGroupId
+                                                            contentGroupId = contentGroupId
                                                         )
                                                         viewModel.likeContentGroup(
-                                                            contentGroupId = contentGroupId,
-                                                            like = false
+                                                            id = contentGroupId,
+                                                            status = false
                                                         )
                                                     } else {
                                                         // Reached only when liking at the limit, for example
@@ -265,8 +230,8 @@ private class HomeContainerContentItem(
                                 EXPAND_PORTRAIT -> 217.dp
                             }
                             HomeContainerItemSpace(
-                                spaceWidth = spaceWidth,
-                                spaceHeight = spaceHeight
+                                width = spaceWidth,
+                                height = spaceHeight
                             )
                         }
                     }
@@ -301,9 +266,9 @@ private class HomeContainerContentItem(
                             // vSpace is set only for recommend lists, the same type that gets the
                             // taller frame.
                             HomeContainerItemSpace(
-                                spaceWidth = spaceWidth,
-                                spaceHeight = spaceHeight,
-                                vSpace = viewType == HomeContainerType.RECOMMEND_CONTENT_LIST
+                                width = spaceWidth,
+                                height = spaceHeight,
+                                showFrame = viewType == HomeContainerType.RECOMMEND_CONTENT_LIST
                             )
                         }
                     }
@@ -356,9 +321,7 @@ private class HomeContainerContentItem(
                                 screenType = screenType,
                                 user = user,
                                 content = content,
-                                darken = true,
-                                scrolling = false,
-                                onClickFun = { item ->
+                                onItemClick = { item ->
                                     when (ContentPermissionType.valueOf(content.accessScope)) {
                                         // accessScope must spell a ContentPermissionType name
                                         // exactly, or valueOf throws IllegalArgumentException when
@@ -371,12 +334,12 @@ private class HomeContainerContentItem(
                                                     // categoryId is the group id only for CONTENT_GROUP
                                                     // lists and 0 for all other list types.
                                                     WebLogger.clickRaw(
-                                                        tab = index,
+                                                        weight = index,
                                                         containerId = containerId,
-                                                        categoryId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
-                                                        id = item.id,
-                                                        type = item.type,
-                                                        source = "HOME"
+                                                        topicId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
+                                                        contentId = item.id,
+                                                        contentType = item.type,
+                                                        sourcePage = "HOME"
                                                     )
                                                     Navigator.navigate(
                                                         navController = navController,
@@ -395,12 +358,12 @@ private class HomeContainerContentItem(
 
                                         else -> {
                                             WebLogger.clickRaw(
-                                                tab = index,
+                                                weight = index,
                                                 containerId = containerId,
-                                                categoryId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
-                                                id = item.id,
-                                                type = item.type,
-                                                source = "HOME"
+                                                topicId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
+                                                contentId = item.id,
+                                                contentType = item.type,
+                                                sourcePage = "HOME"
                                             )
 
                                             Navigator.navigate(
@@ -411,7 +374,7 @@ private class HomeContainerContentItem(
                                         }
                                     }
                                 },
-                                onClickLikeFun = { item ->
+                                onItemLikeClick = { item ->
                                     val booleanLike = item.like.not()
                                     val contentId = item.id
                                     val position = contentList.indexOfFirst {
@@ -428,17 +391,17 @@ private class HomeContainerContentItem(
                                             // has no such check.
                                             if (userEmail.isNotEmpty()) {
                                                 WebLogger.markRaw(
-                                                    like = booleanLike,
-                                                    tab = position,
+                                                    mark = booleanLike,
+                                                    weight = position,
                                                     containerId = containerId,
-                                                    categoryId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
-                                                    id = contentId,
-                                                    type = item.type,
-                                                    source = "home"
+                                                    topicId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
+                                                    contentId = contentId,
+                                                    contentType = item.type,
+                                                    sourcePage = "home"
                                                 )
                                                 viewModel.likeContent(
-                                                    contentId = contentId,
-                                                    like = booleanLike
+                                                    id = contentId,
+                                                    status = booleanLike
                                                 )
                                             } else {
                                                 loginDialogVisible.value = true
@@ -453,35 +416,35 @@ private class HomeContainerContentItem(
                                             if (contentLikeCount < 6) {
                                                 // The sound plays only when adding a like. Below the
                                                 // limit, unliking goes through this branch as well.
-                                                if (booleanLike) viewModel.playSoundPool(resId = R.raw.star_on_01)
+                                                if (booleanLike) viewModel.playSoundPool(resource = R.raw.star_on_01)
                                                 WebLogger.markRaw(
-                                                    like = booleanLike,
-                                                    tab = position,
+                                                    mark = booleanLike,
+                                                    weight = position,
                                                     containerId = containerId,
-                                                    categoryId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
-                                                    id = contentId,
-                                                    type = item.type,
-                                                    source = "home"
+                                                    topicId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
+                                                    contentId = contentId,
+                                                    contentType = item.type,
+                                                    sourcePage = "home"
                                                 )
                                                 viewModel.likeContent(
-                                                    contentId = contentId,
-                                                    like = booleanLike
+                                                    id = contentId,
+                                                    status = booleanLike
                                                 )
                                             } else if (!booleanLike) {
                                                 // At or above the limit, removing a like is still
                                                 // logged and sent, but without a sound.
                                                 WebLogger.markRaw(
-                                                    like = false,
-                                                    tab = position,
+                                                    mark = false,
+                                                    weight = position,
                                                     containerId = containerId,
-                                                    categoryId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
-                                                    id = contentId,
-                                                    type = item.type,
-                                                    source = "home"
+                                                    topicId = if (viewType == HomeContainerType.CONTENT_GROUP) contentGroup.id.toInt() else 0,
+                                                    contentId = contentId,
+                                                    contentType = item.type,
+                                                    sourcePage = "home"
                                                 )
                                                 viewModel.likeContent(
-                                                    contentId = contentId,
-                                                    like = false
+                                                    id = contentId,
+                                                    status = false
                                                 )
                                             } else {
                                                 // Reached only when liking at the limit, for example
@@ -500,15 +463,4 @@ private class HomeContainerContentItem(
                         },
                     )
                 })
-
-            // Paired with the traceEventStart at the top of the recompose branch.
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            // Reuses the previously composed row. No trace event is opened on this path, so none
-            // is closed.
-            return `$composer`.skipToGroupEnd()
-        }
-    }
 }

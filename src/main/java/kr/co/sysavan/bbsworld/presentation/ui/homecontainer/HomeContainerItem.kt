@@ -254,9 +254,9 @@ class HomeContainerItem(
                     }
 
                     HomeContainerBanner(
-                        screenType = screenType,
+                        type = screenType,
                         navController = navController,
-                        image = image,
+                        banner = image,
                         link = item.banner.link
                     )
                 }
@@ -271,12 +271,12 @@ class HomeContainerItem(
                         edgePadding = edgePadding,
                         user = state.value.user,
                         userEmail = state.value.userEmail,
-                        containerType = itemType,
+                        viewType = itemType,
                         containerId = item.id,
                         contentList = item.contents,
-                        contentGroupList = item.contentGroup,
-                        contentGroupLikeCountList = state.value.contentGroupLikeCount,
-                        contentLikeCountList = state.value.contentLikeCount,
+                        contentGroup = item.contentGroup,
+                        contentGroupLikeCount = state.value.contentGroupLikeCount,
+                        contentLikeCount = state.value.contentLikeCount,
                         loginDialogVisible = loginDialogVisible,
                         subscriptionForLikeDialogVisible = subscriptionForLikeDialogVisible,
                         subscriptionPopupDialogVisible = subscriptionPopupDialogVisible,

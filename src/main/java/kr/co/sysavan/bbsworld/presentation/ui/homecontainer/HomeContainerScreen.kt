@@ -76,7 +76,8 @@ fun HomeContainerScreen(
     lazyListState: LazyListState,
     edgePadding: Dp,
 ) {
-    val state by viewModel.state.collectAsStateWithLifecycle(initialValue = HomeContainerScreenState.initial())
+    val homeContainerState = viewModel.state.collectAsStateWithLifecycle(initialValue = HomeContainerScreenState.initial())
+    val state by homeContainerState
 
     val coroutineScope = rememberCoroutineScope()
     val localContext = LocalContext.current
@@ -113,89 +114,26 @@ fun HomeContainerScreen(
                 checkPopupOnLaunch(viewModel, deviceOrientation)
             }
 
-            LaunchedEffect(key1 = lazyListState, block = {
-                snapshotFlow { lazyListState.layoutInfo.visibleItemsInfo }
-                    .map {
-                        it.filter { item ->
-                            val viewportStartOffset = lazyListState.layoutInfo.viewportStartOffset
-                            val viewportEndOffset = lazyListState.layoutInfo.viewportEndOffset
-                            val itemStartOffset = item.offset
-                            val itemEndOffset = item.offset + item.size
-                            val visibleStart = maxOf(itemStartOffset, viewportStartOffset)
-                            val visibleEnd = minOf(itemEndOffset, viewportEndOffset)
-                            val visibleSize = visibleEnd - visibleStart
-                            // Counts an item only when more than half of it is inside the
-                            // viewport; with integer division a 301 px item needs 151 px showing.
-                            // For example, an item of size 300 at offset -100 in a 0..1000
-                            // viewport shows 200 px, which is more than 150, so it counts.
-                            return@filter visibleSize > item.size / 2
-                        }.map { item ->
-                            item.index
-                        }
-                    }
-                    .distinctUntilChanged()
-                    .collect {
-                        // Visible indexes are used directly as positions in state.containers, so
-                        // container items must stay first in the LazyColumn with nothing placed
-                        // before them.
-                        it
-                            .map { index -> state.containers[index] }
-                            .map { container ->
-                                if (!sendLogContainerIds.contains(container.containerId to container.accountId)) {
-                                    sendLogContainerIds.add(container.containerId to container.accountId)
-
-                                    sendEventLog(
-                                        Event.CONTAINER_VIEW,
-                                        arrayOf(
-                                            Param.CONTAINER_TYPE to container.type.label,
-                                            Param.CONTAINER_ID to container.containerId,
-                                            Param.CONTAINER_TITLE to container.containerTitle,
-                                        )
-                                    )
-                                }
-
-                                container
-                            }
-                    }
-            })
+            LaunchedEffect(key1 = lazyListState) {
+                collectExposedContainers(lazyListState, sendLogContainerIds, homeContainerState)
+            }
 
             BoxWithConstraints {
-                LazyColumn(
-                    modifier = Modifier
-                        .fillMaxSize(),
-                    state = lazyListState,
-                ) {
-                    for (container in state.containers) {
-                        // The key joins type, containerId and accountId, because LazyColumn needs
-                        // keys to be unique. A shared containerId under another type or account
-                        // must not collide.
-                        item(key = "home_container_${container.type.name}_${container.containerId}_${container.accountId}") {
-                            HomeContainer(
-                                screenType = screenType,
-                                viewModel = viewModel,
-                                navController = navController,
-                                edgePadding = edgePadding,
-                                user = state.currentUser,
-                                userEmail = state.userEmail,
-                                container = container,
-                                loginDialog = loginDialog,
-                                subscriptionForLikeDialog = subscriptionForLikeDialog,
-                                subscriptionPopupDialog = subscriptionPopupDialog,
-                                sendLogContentIds = sendLogContentGroupIds,
-                                sendLogRawIds = sendLogRawIds,
-                                subscriptionSource = subscriptionSource
-                            )
-                        }
-                    }
-
-                    // The extra bottom space is added only in portrait and is not counted as a
-                    // container.
-                    if (deviceOrientation == Orientation.PORTRAIT) {
-                        item(key = "portrait_end_space") {
-                            HomeContainerItemListSpace(height = 40.dp)
-                        }
-                    }
-                }
+                HomeContainerContent(
+                    screenType = screenType,
+                    subscriptionPopupDialogVisible = subscriptionPopupDialog,
+                    subscriptionPopupDialogSource = subscriptionSource,
+                    navController = navController,
+                    lazyListState = lazyListState,
+                    homeContainerState = homeContainerState,
+                    edgePadding = edgePadding,
+                    orientation = deviceOrientation,
+                    viewModel = viewModel,
+                    loginDialogVisible = loginDialog,
+                    subscriptionForLikeDialogVisible = subscriptionForLikeDialog,
+                    sendLogContentGroupIds = sendLogContentGroupIds,
+                    sendLogRawIds = sendLogRawIds,
+                )
             }
         }
     }
@@ -203,36 +141,36 @@ fun HomeContainerScreen(
     SingleButtonDialog(
         visible = serviceNotAvailableDialog,
         title = stringResource(id = R.string.common_dialog_service_not_available_title),
-        message = stringResource(id = R.string.common_dialog_service_not_available_message),
-        primaryText = stringResource(id = R.string.common_ok),
+        text = stringResource(id = R.string.common_dialog_service_not_available_message),
+        confirmText = stringResource(id = R.string.common_ok),
     )
 
     LoginForLikeDialog(
         visible = loginDialog,
-        source = subscriptionSource,
-        onClickLogin = {
+        sourcePage = subscriptionSource,
+        onConfirmClick = {
             Navigator.navigate(navController, "login")
         }
     )
 
     SubscriptionForLikeDialog(
         visible = subscriptionForLikeDialog,
-        source = subscriptionSource,
-        onClickCheckSubscription = {
+        sourcePage = subscriptionSource,
+        onConfirmClick = {
             Navigator.navigate(navController, "membership")
         }
     )
 
     RequestReviewDialog(
         visible = requestReviewDialog,
-        onClickLater = {
+        onDismissClick = {
             coroutineScope.launch {
                 // This runs in the composition scope, so it is cancelled if the screen leaves
                 // composition before it finishes.
                 updateReviewRequestedCount(viewModel)
             }
         },
-        onClickDone = {
+        onConfirmClick = {
             coroutineScope.launch {
                 requestReviewOnLaunch(viewModel)
             }
@@ -241,7 +179,7 @@ fun HomeContainerScreen(
 
     CustomToastSuccess(
         text = stringResource(id = R.string.exit_program),
-        visible = showExitToast
+        visibleState = showExitToast
     )
 
     // This logs once per entry into composition; nothing is needed on dispose.
@@ -383,8 +321,8 @@ fun HomeContainerContentList(
     containerId: Int,
     contentList: List<Content>,
     contentGroup: ContentGroup,
-    containerIndex: Int,
-    listIndex: Int,
+    contentGroupLikeCount: Int,
+    contentLikeCount: Int,
     loginDialogVisible: MutableState<Boolean>,
     subscriptionForLikeDialogVisible: MutableState<Boolean>,
     subscriptionPopupDialogVisible: MutableState<Boolean>,
@@ -437,7 +375,7 @@ fun HomeContainerContentList(
 
         if (viewType == HomeContainerType.RECOMMEND_CONTENT_LIST) {
             item(key = "recommend_frame_left_$containerId") {
-                RecommendFrameStart(screenType = screenType, frameIndex = randomFrame)
+                RecommendItem(screenType = screenType, recommendIndex = randomFrame)
             }
         }
 
@@ -453,20 +391,20 @@ fun HomeContainerContentList(
                 containerId = containerId,
                 viewModel = viewModel,
                 user = user,
-                containerIndex = containerIndex,
+                contentGroupLikeCount = contentGroupLikeCount,
                 subscriptionForLikeDialogVisible = subscriptionForLikeDialogVisible,
                 loginDialogVisible = loginDialogVisible,
                 contentList = contentList,
                 index = index,
                 subscriptionPopupDialogVisible = subscriptionPopupDialogVisible,
                 userEmail = userEmail,
-                listIndex = listIndex,
+                contentLikeCount = contentLikeCount,
             )
         }
 
         if (viewType == HomeContainerType.RECOMMEND_CONTENT_LIST) {
             item(key = "recommend_right_frame_$containerId") {
-                RecommendFrameEnd(screenType = screenType)
+                ContentFrameRightItem(screenType = screenType)
             }
         }
 
