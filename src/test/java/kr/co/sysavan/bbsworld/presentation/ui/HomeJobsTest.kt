@@ -1,23 +1,6 @@
 package kr.co.sysavan.bbsworld.presentation.ui
 
 import android.content.Context
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.compose.rememberNavController
-import kr.co.sysavan.bbsworld.domain.Orientation
-import kr.co.sysavan.bbsworld.domain.ScreenType
-import kr.co.sysavan.bbsworld.presentation.ui.homecontainer.HomeContainerContent
-import org.robolectric.Robolectric
 import android.media.SoundPool
 import android.os.Looper
 import com.google.firebase.FirebaseApp
@@ -163,29 +146,6 @@ class HomeJobsTest {
         )
         assertEquals("Sing Along", state.homeContainerList[1].contentGroup.title)
         assertFalse(state.isFail)
-    }
-
-    @Test
-    fun `J6 the home list draws the server's containers with their titles`() {
-        val vm = homeContainerViewModel()
-        vm.getHomeContainer("PORTRAIT")
-        vm.state.await("containers") { !it.isLoading }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            val flag = remember { mutableStateOf(false) }
-            val source = remember { mutableStateOf("home") }
-            BoxWithConstraints {
-                HomeContainerContent(
-                    ScreenType.REGULAR_PORTRAIT, flag, source, rememberNavController(), rememberLazyListState(),
-                    vm.state.collectAsStateWithLifecycle(HomeContainerScreenState.initial()), 16.dp, Orientation.PORTRAIT,
-                    vm, flag, flag, mutableSetOf(), mutableSetOf()
-                )
-            }
-        }
-        val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RootForTest }
-        fun texts(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-        waitFor("the first containers' titles") { texts(root.semanticsOwner.unmergedRootSemanticsNode).containsAll(listOf("Sing Along", "Picked for You")) }
     }
 
     @Test

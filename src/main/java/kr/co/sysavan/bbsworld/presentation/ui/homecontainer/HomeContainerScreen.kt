@@ -93,7 +93,7 @@ fun HomeContainerScreen(
     val showExitToast = rememberSaveable { mutableStateOf(false) }
     val isExit = rememberSaveable { mutableStateOf(false) }
 
-    // Each pair is logged at most once: containerId with accountId here, and containerId with
+    // Each pair is logged at most once: list position with container id here, and containerId with
     // content or group id in the other two sets.
     val sendLogContainerIds: MutableSet<Pair<Int, Int>> = rememberSaveable { mutableSetOf() }
     val sendLogContentGroupIds: MutableSet<Pair<Int, Int>> = rememberSaveable { mutableSetOf() }
