@@ -258,7 +258,7 @@ fun NavigationComponent(
             popEnterTransition = { fadeIn(animationSpec = tween(200)) },
             popExitTransition = { fadeOut(animationSpec = tween(100)) }
         ) {
-            BBSWPlayerRoute51(navController)(this, it)
+            // BBSWPlayerRoute51(navController)(this, it) // TEMP-PLAYER
         }
 
         composable(

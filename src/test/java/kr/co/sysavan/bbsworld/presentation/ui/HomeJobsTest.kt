@@ -67,7 +67,7 @@ class HomeJobsTest {
     @Before
     fun setUp() {
         // The app's Firebase project (google-services values in a Gradle build); the home view model reads remote config.
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
         server = ContentServer.start()
         System.setProperty("bbsworld.api.url", server.baseUrl)
         // Signed in as a free member.

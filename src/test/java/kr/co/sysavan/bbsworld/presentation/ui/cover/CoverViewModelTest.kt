@@ -53,8 +53,8 @@ class CoverViewModelTest {
     fun setUp() {
         server = ContentServer.start()
         System.setProperty("bbsworld.api.url", server.baseUrl)
-        // The FirebaseApp the app's start makes from its google_* values; placeholders, nothing is sent.
-        FirebaseApp.initializeApp(
+        // The FirebaseApp the app's start makes from its google_* values (FirebaseInitProvider, if the host ran it); placeholders, nothing is sent.
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(
             context,
             FirebaseOptions.Builder().setApplicationId("1:0:android:0").setApiKey("placeholder").setProjectId("placeholder").build()
         )
