@@ -133,9 +133,12 @@ committedR.each { File f ->
         }
     }
 }
+// R spells a name with dots (com.google.firebase.crashlytics.mapping_file_id) with '_'; public.xml takes the name itself
+def dotted = [:]
+new File(base, 'src/main/res').eachFileRecurse { f -> if (f.name.endsWith('.xml')) (f.text =~ /name="(\w+(\.\w+)+)"/).each { dotted[it[1].replace('.', '_')] = it[1] } }
 publicRes.mkdirs()
 new File(publicRes, 'public.xml').text = '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
-        publics.collect { k, v -> def (t, n) = k.split('/'); "  <public type=\"$t\" name=\"$n\" id=\"$v\"/>" }.join('\n') + '\n</resources>\n'
+        publics.collect { k, v -> def (t, n) = k.split('/'); "  <public type=\"$t\" name=\"${dotted[n] ?: n}\" id=\"$v\"/>" }.join('\n') + '\n</resources>\n'
 new File(publicRes, 'ids.xml').text = '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
         publics.keySet().findAll { it.startsWith('id/') }.collect { "  <item type=\"id\" name=\"${it.substring(3)}\"/>" }.join('\n') + '\n</resources>\n'
 gen.deleteDir(); gen.mkdirs()

@@ -1,5 +1,6 @@
 package kr.co.sysavan.bbsworld
 
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.provider.FirebaseInitProvider
+import kr.co.sysavan.bbsworld.presentation.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -25,8 +30,9 @@ object Screen {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun all() = WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
-        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    private fun roots() = WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+
+    private fun all() = roots().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun SemanticsNode.words() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
@@ -34,10 +40,14 @@ object Screen {
     /** Every text and content description on the screen. */
     fun texts(): List<String> = all().flatMap { it.words() }
 
-    /** Lets the app run [millis] of its time (main looper and its background threads), or less once [until] holds. */
+    /**
+     * Lets the app run [millis] of its time (main looper and its background threads), or less once [until] holds. Each
+     * step lays the Compose roots out, as a device's drawing of each frame does (Robolectric draws nothing).
+     */
     fun run(millis: Long, until: () -> Boolean = { false }): Boolean {
         repeat((millis / 100).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            roots().forEach { it.measureAndLayoutForTest() }
             if (until()) return true
             Thread.sleep(20)
         }
@@ -47,16 +57,31 @@ object Screen {
     /** Runs the app until [text] shows, for at most [millis]. */
     fun waitFor(text: String, millis: Long = 20_000) = run(millis) { texts().any { it.contains(text) } }
 
-    /** Taps the node that shows [text], or the nearest clickable node around it. */
+    /** Taps the first node that shows [text] and is clickable, itself or the nearest node around it. */
     fun click(text: String) {
-        var node: SemanticsNode? = all().first { n -> n.words().any { it.contains(text) } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "nothing to tap at \"$text\"" }()
+        val tap = all().filter { n -> n.words().any { it.contains(text) } }.firstNotNullOfOrNull { n ->
+            generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+        }
+        checkNotNull(tap) { "nothing to tap at \"$text\"" }()
+    }
+
+    /**
+     * Launches MainActivity after the host's part that Robolectric leaves out: the manifest's content providers (here
+     * Firebase's) and the process name (WorkManager runs work only in the app's default process). Robolectric binds
+     * every service to a null binder, on which Firebase sessions' client fails: its service is declared unbindable, so the
+     * client goes on without it, as where binding fails.
+     */
+    fun launch(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "kr.co.sysavan.bbsworld.firebaseinitprovider")
+        app.applicationInfo.processName = app.packageName
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     /** The semantics tree, one node a line: its bounds and what it shows. */
     fun tree(): String = buildString {
-        WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.forEach { root ->
+        roots().forEach { root ->
             fun dump(node: SemanticsNode, indent: String) {
                 appendLine("$indent${node.boundsInRoot} ${node.words().joinToString(" | ")}".trimEnd())
                 node.children.forEach { dump(it, "$indent  ") }

@@ -2,11 +2,9 @@ package kr.co.sysavan.bbsworld
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import kr.co.sysavan.bbsworld.presentation.MainActivity
 import kr.co.sysavan.bbsworld.server.ContentServer
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -23,7 +21,7 @@ class StartApp {
     fun start() {
         val server = ContentServer.start()
         System.setProperty("bbsworld.api.url", server.baseUrl)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Screen.launch()
         Screen.run(1000L * (System.getProperty("start.seconds")?.toLong() ?: 20))
 
         println(Screen.tree())
