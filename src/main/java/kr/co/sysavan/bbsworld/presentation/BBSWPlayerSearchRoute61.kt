@@ -34,7 +34,7 @@ class BBSWPlayerSearchRoute61(
             id = id,
             cursor = cursor,
             contentBase = contentBaseValue,
-            searchText = searchText,
+            source = searchText,
             viewModel = viewModel,
             navController = navController
         )

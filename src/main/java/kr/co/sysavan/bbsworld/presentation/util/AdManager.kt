@@ -41,18 +41,18 @@ object AdManager {
       })
   }
 
-  fun show(context: Context, onAction: (Boolean) -> Unit = {}) {
-    // Without an Activity nothing is shown and onAction is never called.
+  fun show(context: Context, onComplete: (Boolean) -> Unit = {}) {
+    // Without an Activity nothing is shown and onComplete is never called.
     val activity = context.getActivity() ?: return
     interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
       override fun onAdClicked() {}
 
-      // onAction gets true only after an ad was shown and closed; a failed show reports false.
+      // onComplete gets true only after an ad was shown and closed; a failed show reports false.
       override fun onAdDismissedFullScreenContent() {
         isShowingAd = false
         interstitialAd = null
         load(context)
-        onAction(true)
+        onComplete(true)
       }
 
       override fun onAdImpression() {}
@@ -60,7 +60,7 @@ object AdManager {
       override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         interstitialAd = null
         load(context)
-        onAction(false)
+        onComplete(false)
       }
 
       override fun onAdShowedFullScreenContent() {
@@ -73,7 +73,7 @@ object AdManager {
       interstitialAd?.show(activity)
     } else {
       load(context)
-      onAction(false)
+      onComplete(false)
     }
   }
 }

@@ -69,6 +69,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -401,158 +402,6 @@ fun VideoLayout(
 }
 
 
-/**
- * Intro overlay on a 16:9 box: a back button, and a skip-intro button shown only in test mode.
- */
-@Composable
-fun IntroController(
-    viewModel: BBSWPlayerViewModel,
-    navController: NavController,
-    exoPlayer: ExoPlayer,
-    modifier: Modifier = Modifier
-) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-
-    ConstraintLayout(modifier.aspectRatio(16f / 9)) {
-        val (introBack, skipIntro) = createRefs()
-
-        Image(
-            painter = rememberAsyncImagePainter(R.drawable.player_btn_intro_back),
-            contentDescription = null,
-            modifier = Modifier
-                // Larger button on screens taller than compact
-                .mediaQuery(
-                    greaterThan(Dimensions.Height, Dimensions.Compact),
-                    Modifier.size(45.dp).constrainAs(introBack) {}
-                )
-                .size(30.dp)
-                .constrainAs(introBack) {
-                    top.linkTo(parent.top, margin = 16.dp)
-                    start.linkTo(parent.start, margin = 14.dp)
-                    end.linkTo(parent.end)
-                    bottom.linkTo(parent.bottom)
-                }
-                .debounceClickable(
-                    remember { MutableInteractionSource() },
-                    debounceThresholdMillis = 0L,
-                    onClick = remember(viewModel, scope, exoPlayer, context, navController) {
-                        {
-                            scope.launch {
-                                // State is marked finished and intro-ended before any branch, so
-                                // it stays set even on the early returns below.
-                                viewModel.mutablePlayerState.value = SSPlayerSurfaceViewModel.State.Finished
-                                viewModel.isOnIntro.value = false
-                                viewModel.onIntroEnded.value = true
-
-                                when (viewModel.playType) {
-                                    BBSWPlayerViewModel.PlayType.FILE ->
-                                        with(viewModel.fileData) {
-                                            if (this == null) {
-                                                // Without file data the coroutine ends here, and the
-                                                // initialize and rewind steps below never run.
-                                                return@launch
-                                            }
-                                            // Locked means the content is for sale and the
-                                            // purchase history has no entry for this fileId.
-                                            val isLocked = isSaleContent &&
-                                                    !chapterPurchaseHistory.containsUnitChapterFkLiveOId(fileId)
-
-                                            if (isLocked) {
-                                                // Pause only if playing, before handing off to the
-                                                // outside screen.
-                                                if (exoPlayer.isPlaying) {
-                                                    exoPlayer.pause()
-                                                }
-                                                BBSWPlayerActivity.outPlayerNavigate(context, fileStoreId, fileId)
-                                            } else {
-                                                val position = confirmDialogShow(
-                                                    find = viewModel.playerData != null
-                                                ) {
-                                                    // currentPosition is in milliseconds, so 95_400 ms
-                                                    // is reported as 95 seconds.
-                                                    viewModel.reportRecentWatch(exoPlayer.currentPosition / 1000)
-                                                }
-                                                // If the dialog returns this result, the coroutine
-                                                // stops. There is no pop, no initialize and no
-                                                // rewind.
-                                                if (position == SSConfirmDialog.ResultType.OK.cancelable()) return@launch
-
-                                                navController.popBackStack()
-                                            }
-                                        }
-
-                                    BBSWPlayerViewModel.PlayType.UNIT -> navController.popBackStack()
-
-                                    BBSWPlayerViewModel.PlayType.LIVE -> navController.popBackStack()
-                                }
-
-                                // This is reached after every branch except the early returns, so
-                                // the player is reset only once the screen has been left or the
-                                // purchase screen opened.
-                                initialize()
-
-                                exoPlayer.apply {
-                                    pause()
-                                    seekTo(0)
-                                }
-                            }
-                        }
-                    }
-                )
-        )
-
-        if (SSTestMode.isActivated) {
-            Box(
-                modifier = Modifier
-                    .mediaQuery(
-                        greaterThan(Dimensions.Height, Dimensions.Compact),
-                        Modifier.height(45.dp).constrainAs(skipIntro) {}
-                    )
-                    .height(30.dp)
-                    .constrainAs(skipIntro) {
-                        top.linkTo(parent.top, margin = 16.dp)
-                        end.linkTo(parent.end, margin = 14.dp)
-                    }
-                    .clip(RoundedCornerShape(50.dp))
-                    .background(Color(0xFFFFD100))
-                    .debounceClickable(
-                        remember { MutableInteractionSource() },
-                        null,
-                        false,
-                        debounceThresholdMillis = 500L,
-                        onClick = remember(viewModel, exoPlayer) {
-                            {
-                                viewModel.onIntroSkipHandler()
-                                // introDontWatchTime is used as a millisecond seek target. Either
-                                // `!!` throws if playerData or that time is null.
-                                exoPlayer.seekTo(viewModel.playerData!!.introDontWatchTime!!.toLong())
-                                exoPlayer.play()
-                                viewModel.isOnIntro.value = false
-                                viewModel.onIntroEnded.value = true
-                            }
-                        }
-                    ),
-                contentAlignment = Alignment.Center
-            ) {
-                Text(
-                    text = stringResource(R.string.player_skip_intro),
-                    modifier = Modifier
-                        .wrapContentSize()
-                        .padding(start = 20.dp, end = 20.dp),
-                    color = Color(0xFF333333),
-                    fontSize = if (mediaQuery(lessThanOrEqualTo(Dimensions.Height, Dimensions.Compact))) {
-                        with(LocalDensity.current) { 15.dp.toSp() }
-                    } else {
-                        with(LocalDensity.current) { 27.dp.toSp() }
-                    },
-                    textAlign = TextAlign.Center
-                )
-            }
-        }
-    }
-}
-
 
 // Top controller of the player screen: back, title, language, like, download and lock buttons.
 @Composable
@@ -599,24 +448,21 @@ fun ControllerTop(
                     .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.size(45.dp))
                     .size(30.dp)
                     .debounceClickable(interactionSourceBtnBack, indication = null) {
-                        // Back works only while playerStatus is 3.0 or 7.0. Any other value makes
-                        // the tap do nothing, so the screen cannot be left then.
-                        if (state.playerStatus.value == 3.0 || state.playerStatus.value == 7.0) {
+                        // Back works only once the video has loaded; while loading the tap does
+                        // nothing.
+                        if (!state.isLoading) {
                             // The player is stopped and released before leaving. Cancelling the
                             // remembered scope after that drops any pending locale-change
-                            // coroutine, so none can touch the released player. Tracking is also
-                            // turned off before navigating.
+                            // coroutine, so none can touch the released player.
                             exoPlayer.apply {
                                 stop()
                                 release()
                             }
                             scope.cancel()
-                            viewModel.setEnableTracking(false)
                             // Results are written before navigateUp. If there is no current back
                             // stack entry, the write is skipped and navigation still happens.
                             navController.currentBackStackEntry?.savedStateHandle?.apply {
                                 set("has_changes", true)
-                                set("recentlyViewContent", state.recentlyViewContent.value)
                             }
                             navController.navigateUp()
                         }
@@ -665,8 +511,8 @@ fun ControllerTop(
                         .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.size(45.dp))
                         .size(30.dp)
                         .debounceClickable(interactionSourceBtnLanguage, null, true, 500L) {
-                            // Same playerStatus gate as the back button.
-                            if (state.playerStatus.value == 3.0 || state.playerStatus.value == 7.0) {
+                            // Same gate as the back button.
+                            if (!state.isLoading) {
                                 viewModel.playSoundPool(R.raw.button_01)
                                 // Below API 28 the locale change starts 500 ms after the click
                                 // sound. On API 28 and above it starts at once.
@@ -677,7 +523,7 @@ fun ControllerTop(
                                         // The switch runs in the composition scope, so cancelling
                                         // that scope on back also cancels a switch that is still
                                         // waiting.
-                                        applyChangeContentLocale(state.availableLocales)
+                                        updateContentLocale()
                                     }
                                 }
                             }
@@ -696,22 +542,22 @@ fun ControllerTop(
                         .mediaQuery(Dimensions.Height.greaterThan(Dimensions.compact), Modifier.size(45.dp))
                         .size(30.dp)
                         .debounceClickable(interactionSourceBtnLike, null, true, 500L) {
-                            // Locked and non-subscribed users have playback paused before their
+                            // Guests and free members have playback paused before their
                             // dialog opens. Only subscription members reach the view model.
                             when (state.user) {
-                                User.LOCKED -> {
+                                User.GUEST -> {
                                     if (exoPlayer.isPlaying) exoPlayer.pause()
                                     loginDialogVisible.value = true
                                 }
 
-                                User.SUBSCRIPTION_NON_MEMBER -> {
+                                User.FREE_MEMBER -> {
                                     if (exoPlayer.isPlaying) exoPlayer.pause()
                                     subscriptionForLikeDialogVisible.value = true
                                 }
 
                                 User.SUBSCRIPTION_MEMBER -> {
                                     // 좋아요/해제
-                                    viewModel.clickLike(keyword, state.content.value.directLink)
+                                    viewModel.likeContent(state.content.value.id, !state.content.value.like)
                                 }
                             }
                         }
@@ -785,10 +631,9 @@ fun ControllerTop(
                     PieProgressIndicator(
                         progress = state.downloadProgress.value.toFloat(),
                         modifier = Modifier.fillMaxSize(),
-                        ringColor = Color.White,
+                        borderColor = Color.White,
                         progressColor = Color(0xFF424242),
-                        textColor = Color.White,
-                        ringWidth = 2.dp,
+                        strokeWidth = 2.dp,
                     )
                 } else {
                     Image(
@@ -822,225 +667,6 @@ fun ControllerTop(
     }
 }
 
-
-@OptIn(UnstableApi::class)
-@Composable
-fun BBSWPlayerScreen(
-    viewModel: BBSWPlayerViewModel,
-    navController: NavController,
-    contentId: Int,
-    requestedByParent: Boolean,
-    setAutoRotate: (Boolean) -> Unit,
-) {
-    var screenName by remember { mutableStateOf<String?>(null) }
-
-    val context = LocalContext.current
-
-    val scope = rememberCoroutineScope()
-
-    // remember has no keys, so later changes to contentId or requestedByParent do not rebuild this
-    // state while the composable stays in the composition.
-    val screenState = remember { BBSWPlayerScreenState(contentId, requestedByParent) }
-
-    BBSWPlayerInitScreenEffect(
-        viewModel,
-        screenName,
-        screenState,
-        setAutoRotate
-    ) { screenName = it }
-
-    var playerView: PlayerView? by remember { mutableStateOf(null) }
-
-    // rememberSaveable keeps these values across activity recreation, such as a rotation.
-    var isPlaying by rememberSaveable { mutableStateOf(false) } // false means not playing
-    var lastPosition by rememberSaveable { mutableStateOf(0L) } // tracks last position
-
-    var wholeContentHashMap = viewModel.wholeContentHashMap
-
-    var progressCallbackHashMap = remember { mutableStateMapOf<Int, (String, Long, Long, Drawable?) -> Unit>() }
-
-
-    // API 28 이하에서는 포그라운드에서만 재생
-    val isForegroundOnly = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
-
-    // screenState.content must already be non-null here, or the !! throws on the first
-    // composition.
-    val player: ExoPlayer = viewModel.getBBSWPlayer(
-        context,
-        PlayListData(
-            wholeContentHashMap,
-            screenState.content.value!!,
-            screenState.playerMediaItem.value,
-            progressCallbackHashMap,
-            context = context,
-            navController = navController
-        ),
-        screenState.like.value,
-        screenState.multi.value,
-        isForegroundOnly,
-    )
-
-    BBSWPlayerOnPauseEffect(
-        isPlaying,
-        lastPosition,
-        viewModel,
-        player,
-        screenState
-    ) { isPlaying = it }
-
-    fun updatePlayTimeAndRecordExit() {
-        viewModel.playSoundPool(R.raw.button_03)
-
-        // The position is read synchronously, before recordPlayExit is launched, so the saved play
-        // time is where playback stood when the button was pressed.
-        var currentTime = player.currentPosition
-        viewModel.updatePlayTimeInfo((screenState.content.value as Content).id, currentTime)
-
-        scope.launch {
-            recordPlayExit(viewModel, player, context, navController)
-        }
-    }
-
-    fun onLocaleSwitchClick() {
-        viewModel.playSoundPool(R.raw.button_01)
-        // Switching needs more than one usable locale. The button sound plays either way.
-        if (viewModel.usableContentLocaleSize > 1) { // 다국어 컨텐츠 언어 변경
-            scope.launch {
-                switchContentLocale(viewModel, screenState)
-            }
-        }
-    }
-
-    var showLoginPopup = remember { mutableStateOf(false) }
-    var showLimitPopup = remember { mutableStateOf(false) }
-
-    BBSWPlayerLoginRequiredPopup(
-        showLoginPopup,
-        onClickLogin = { updatePlayTimeAndRecordExit(); },
-        onDismissRequest = {
-            if(screenState.multi.value) {
-                // Playback resumes only in multi mode. Otherwise the player stays paused after the
-                // popup closes.
-                player.play()
-            }
-
-            showLoginPopup.value = false
-        }
-    )
-
-    // LIKE의 횟수가 초과되었을 때 띄우는 팝업
-    // 회원 등급에 따라 활용 조건이 다름
-    BBSWPlayerLikeLimitPopup(
-        showLimitPopup,
-        onClickConfirm = {
-            onLikeClick(
-                screenState,
-                viewModel, screenName!!,
-                player,
-                showLoginPopup, showLimitPopup
-            );
-        },
-        onDismissRequest = {
-            if(screenState.multi.value) {
-                player.play()
-            }
-
-            showLimitPopup.value = false
-        }
-    )
-
-    BBSWPlayerDrawScreenEffect(
-        screenState.multi.value
-    )
-}
-
-/**
- * Toggles the like for the current content according to the user tier. It logs each change before
- * sending it to the view model.
- */
-private fun onLikeClick(
-    screenState: BBSWPlayerScreenState,
-    viewModel: BBSWPlayerViewModel,
-    screenName: String,
-    player: ExoPlayer,
-    showLoginPopup: MutableState<Boolean>,
-    showLimitPopup: MutableState<Boolean>
-) {
-    var oldLike = (screenState.content.value as Content).like;
-    var newLike = !oldLike
-    var contentId = (screenState.content.value as Content).id
-
-    when (screenState.user) {
-        User.GUEST -> {
-            // Playback pauses before the popup opens. On dismiss, the popup resumes it only when
-            // multi.value is true.
-            if (player.isPlaying) player.pause()
-            showLoginPopup.value = true
-        }
-
-        User.FREE_MEMBER -> {
-            // Free members may add likes only while likedRawMenuCount is below 6. At 6 or more,
-            // the else branch still lets them remove a like.
-            if (screenState.likedRawMenuCount < 6) {
-                // The star sound plays only when a like is being added.
-                if (!oldLike) viewModel.playSoundPool(R.raw.star_on_01)
-
-                // LOG Like
-                WebLogger.markRaw(
-                    status = newLike,
-                    menuId = contentId!!,
-                    menuType = "VIDEO",
-                    screenType = "player",
-                    screenName = screenName,
-                )
-
-                viewModel.likeContent(contentId, !oldLike)
-            } else {
-                // At the limit, unliking is allowed and logged with status false. Only a new like
-                // is refused with the limit popup.
-                if (oldLike) {
-                    // LOG Like
-                    WebLogger.markRaw(
-                        status = false,
-                        menuId = contentId!!,
-                        menuType = "VIDEO",
-                        screenType = "player",
-                        screenName = screenName,
-                    )
-                    viewModel.likeContent(
-                        contentId,
-                        false
-                    )
-                } else {
-                    // Show Limit Popup
-                    if (player.isPlaying) player.pause()
-                    showLimitPopup.value = true
-                }
-            }
-        }
-
-        User.SUBSCRIPTION_MEMBER -> {
-            if (!oldLike) viewModel.playSoundPool(R.raw.star_on_01)
-
-            // A subscription member with an empty userEmail is handled like a guest: playback
-            // pauses and the login popup opens.
-            if (screenState.userEmail.isNotEmpty()) {
-                // LOG Like
-                WebLogger.markRaw(
-                    status = newLike,
-                    menuId = contentId!!,
-                    menuType = "VIDEO",
-                    screenType = "player",
-                    screenName = screenName,
-                )
-                viewModel.likeContent(contentId, !oldLike)
-            } else {
-                if (player.isPlaying) player.pause()
-                showLoginPopup.value = true
-            }
-        }
-    }
-}
 
 
 // Middle playback controls: previous, play/pause and next buttons placed by a constraint layout.
@@ -1102,7 +728,7 @@ fun ControllerMiddle(
                                 null,
                                 debounceTime = 500L,
                                 onClick = {
-                                    onPrevClick(
+                                    PrevClickAction(
                                             viewModel,
                                             exoPlayer,
                                             state,
@@ -1112,7 +738,7 @@ fun ControllerMiddle(
                                             navController,
                                             context,
                                             coroutineScope
-                                    )
+                                    )()
                                 }
                         )
         )
@@ -1137,7 +763,7 @@ fun ControllerMiddle(
                                 remember { MutableInteractionSource() },
                                 null,
                                 debounceTime = 500L,
-                                onClick = { onPlayPauseClick(viewModel, exoPlayer) }
+                                onClick = { PlayPauseClickAction(viewModel, exoPlayer)() }
                         )
         )
 
@@ -1169,7 +795,7 @@ fun ControllerMiddle(
                                 null,
                                 debounceTime = 500L,
                                 onClick = {
-                                    onNextClick(
+                                    NextClickAction(
                                             viewModel,
                                             exoPlayer,
                                             state,
@@ -1179,7 +805,7 @@ fun ControllerMiddle(
                                             navController,
                                             context,
                                             coroutineScope
-                                    )
+                                    )()
                                 }
                         )
         )
@@ -1242,7 +868,7 @@ fun ControllerBottomWithCompilation(
     modifier: Modifier = Modifier
 ) {
     // Compact heights get their own layout; taller screens use the constraint layout below.
-    MediaQuery(lessThanOrEqualTo(Dimensions.Height, Dimensions.Compact)) {
+    MediaQuery(Dimensions.Height lessThanOrEqualTo Dimensions.compact) {
         ControllerBottomWithCompilationContent(
             compilationMode = compilationMode,
             controllerViewVisibleState = controllerViewVisibleState,
@@ -1261,7 +887,7 @@ fun ControllerBottomWithCompilation(
 
     // This condition is the exact complement of the one above, so only one of the two layouts is
     // composed, and a height equal to Compact gets the compact layout.
-    MediaQuery(greaterThan(Dimensions.Height, Dimensions.Compact)) {
+    MediaQuery(Dimensions.Height greaterThan Dimensions.compact) {
         // The layout call below runs inside this ConstraintLayout's scope.
         ConstraintLayout(
             modifier = modifier
@@ -1292,7 +918,7 @@ fun PlayerTimeBar(
     playTime: MutableState<String>,
     duration: String,
     currentPosition: MutableState<Float>,
-    status: Int,
+    repeatMode: Int,
     modifier: Modifier = Modifier
 ) {
     // This scope is tied to the composition, so work that replayClick launches in it is cancelled
@@ -1304,7 +930,7 @@ fun PlayerTimeBar(
     Row(
         modifier = modifier
             .mediaQuery(
-                Dimensions.Height greaterThan Dimensions.Compact,
+                Dimensions.Height greaterThan Dimensions.compact,
                 Modifier.height(96.dp)
                     .padding(start = 30.dp, end = 30.dp)
             )
@@ -1330,7 +956,7 @@ fun PlayerTimeBar(
 
         Spacer(modifier = Modifier
             .mediaQuery(
-                Dimensions.Height greaterThan Dimensions.Compact,
+                Dimensions.Height greaterThan Dimensions.compact,
                 Modifier.width(20.dp)
             )
             .width(12.dp)
@@ -1359,7 +985,7 @@ fun PlayerTimeBar(
         }
         Spacer(modifier = Modifier
             .mediaQuery(
-                Dimensions.Height greaterThan Dimensions.Compact,
+                Dimensions.Height greaterThan Dimensions.compact,
                 Modifier.width(20.dp)
             )
             .width(12.dp)
@@ -1374,28 +1000,28 @@ fun PlayerTimeBar(
 
         Spacer(modifier = Modifier
             .mediaQuery(
-                Dimensions.Height greaterThan Dimensions.Compact,
+                Dimensions.Height greaterThan Dimensions.compact,
                 Modifier.width(26.dp)
             )
             .width(16.dp)
         )
 
-        // A status of 0 shows the plain replay icon, and any other value shows the highlighted
+        // A repeat mode of 0 shows the plain replay icon, and any other value shows the highlighted
         // one.
         Image(
-            if (status == 0)
+            if (repeatMode == 0)
                 rememberAsyncImagePainter(R.drawable.player_btn_replay)
             else
                 rememberAsyncImagePainter(R.drawable.player_btn_replay_on),
             contentDescription = null,
             modifier = Modifier
                 .mediaQuery(
-                    Dimensions.Height greaterThan Dimensions.Compact,
+                    Dimensions.Height greaterThan Dimensions.compact,
                     Modifier.size(54.dp)
                 )
                 .size(30.dp)
                 .debounceClickable(remember { MutableInteractionSource() }, indication = null, debounceTime = 500L) {
-                    replayClick(viewModel, coroutineScope, exoPlayer)
+                    onPlayerTimeBarClick(viewModel, coroutineScope, exoPlayer)
                 },
         )
 
@@ -1412,6 +1038,12 @@ private fun onPlayerTimeBarClick(model: BBSWPlayerViewModel, scope: CoroutineSco
         playerTimeBarSeek(player,model)
     }
     return Unit
+}
+
+// The replay button: repeats the current video, or turns repeating off again, and keeps the choice.
+private suspend fun playerTimeBarSeek(player: ExoPlayer, model: BBSWPlayerViewModel) {
+    player.repeatMode = if (player.repeatMode == Player.REPEAT_MODE_OFF) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+    model.setRepeatMode(player.repeatMode)
 }
 
 @Composable
@@ -1433,70 +1065,11 @@ fun CompilationItems(
         // One item per entry in state.videoSource, addressed by index. An empty list shows no
         // items.
         items(state.videoSource.size) { index ->
-            compilationItemContent(
-                compilationMode,
-                viewModel,
-                state,
-                exoPlayer,
-                index
-            )
+            with(CompilationItemContent(compilationMode, viewModel, state, exoPlayer)) { invoke(index) }
         }
     }
 }
 
-/**
- * The MutableState holders are passed through, so the top and bottom sections write lock state
- * back to the caller.
- */
-@Composable
-fun LockLayout(
-    screenLock: MutableState<Boolean>,
-    unLocking: MutableState<Boolean>,
-    unLockCount: MutableState<Long>,
-    unLockCompleted: MutableState<Boolean>,
-    modifier: Modifier = Modifier
-) {
-    // Maps the count onto a fraction of 3000 for the bottom bar: a count of 1500 gives 0.5.
-    // Nothing here clamps it, so counts above 3000 give more than 1.
-    val unlockProgress = (unLockCount.value.toFloat()) / 3000L
-
-    ConstraintLayout(modifier = modifier) {
-       val (top, bottom) = createRefs()
-
-        // Taller top bar on screens whose height exceeds the compact size
-        ConstraintLayout(modifier = Modifier
-            .mediaQuery(
-                Dimensions.Height.greaterThan(Dimensions.compact),
-                modifier.height(77.dp)
-            )
-            .height(50.dp)
-            .fillMaxWidth()
-            .padding(start = 12.dp, end = 12.dp, top = 10.dp)
-            .constrainAs(top) {
-
-            }
-
-        ) {
-           lockLayoutTop(screenLock,unLocking,unLockCount)
-        }
-
-
-
-        ConstraintLayout( modifier = Modifier
-            .fillMaxSize()
-            .constrainAs(bottom) {
-
-            }
-            
-    ) {
-            lockLayoutBottom(unlockProgress,unLocking,unLockCount,screenLock,unLockCompleted)
-        }
-
-
-
-
-    }
-}
 
 
 /**
@@ -1575,7 +1148,7 @@ fun LetterboxOverlay() {
     }
 }
 
-private fun playOrPause(
+internal fun playOrPause(
     exoPlayer: ExoPlayer,
     force: Boolean = false,
 ) {

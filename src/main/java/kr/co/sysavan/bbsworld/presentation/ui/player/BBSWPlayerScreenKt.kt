@@ -237,7 +237,7 @@ fun VideoController(
 }
 
 
-private fun prevOrNext(
+internal fun prevOrNext(
     viewModel: BBSWPlayerViewModel,
     navController: NavController,
     context: Context,
@@ -270,7 +270,7 @@ private fun prevOrNext(
                             content,
                             ContentBase.valueOf(contentBase.name),
                             navOptions = navController.currentDestination?.let { NavOptions.Builder().setPopUpTo(it.id, true).build() } ?: NavOptions.Builder().build(),
-                            onNavigated = {
+                            onPrepareNavigate = {
                                 onPrevOrNext()
                             },
                         )
@@ -287,7 +287,7 @@ private fun prevOrNext(
                                     content,
                                     ContentBase.valueOf(contentBase.name),
                                     navOptions = navController.currentDestination?.let { NavOptions.Builder().setPopUpTo(it.id, true).build() } ?: NavOptions.Builder().build(),
-                                    onNavigated = {
+                                    onPrepareNavigate = {
                                         onPrevOrNext()
                                     },
                                 )
@@ -310,7 +310,7 @@ private fun prevOrNext(
                                     content,
                                     ContentBase.valueOf(contentBase.name),
                                     navOptions = navController.currentDestination?.let { NavOptions.Builder().setPopUpTo(it.id, true).build() } ?: NavOptions.Builder().build(),
-                                    onNavigated = {
+                                    onPrepareNavigate = {
                                         onPrevOrNext()
                                     },
                                 )
@@ -322,7 +322,7 @@ private fun prevOrNext(
                             content,
                             ContentBase.valueOf(contentBase.name),
                             navOptions = navController.currentDestination?.let { NavOptions.Builder().setPopUpTo(it.id, true).build() } ?: NavOptions.Builder().build(),
-                            onNavigated = {
+                            onPrepareNavigate = {
                                 onPrevOrNext()
                             },
                         )
@@ -345,7 +345,7 @@ private fun prevOrNext(
                         content,
                         ContentBase.valueOf(contentBase.name),
                         navOptions = navController.currentDestination?.let { NavOptions.Builder().setPopUpTo(it.id, true).build() } ?: NavOptions.Builder().build(),
-                        onNavigated = {
+                        onPrepareNavigate = {
                             onPrevOrNext()
                         },
                     )

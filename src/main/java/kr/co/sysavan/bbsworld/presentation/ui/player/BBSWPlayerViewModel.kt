@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.navigation.NavController
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
@@ -557,6 +558,12 @@ class BBSWPlayerViewModel @Inject constructor(
         // Set so background music stays off until playBGM clears it.
         soundPlayer.forceDisabled = true
         soundPlayer.stopBackGroundMusic()
+    }
+
+    // The player screen leaves: the download observer goes and the background music plays again.
+    fun onPlayerDisposed(navController: NavController) {
+        unregisterDownloadObserver()
+        playBGM()
     }
 
     fun playSoundPool(resource: Int) {

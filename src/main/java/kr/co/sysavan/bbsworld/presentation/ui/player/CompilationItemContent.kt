@@ -31,7 +31,7 @@ internal class CompilationItemContent(
 
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        SpaceArea(size = 10.dp)
+        SpaceArea(width = 10.dp)
         val interactionSource = remember { MutableInteractionSource() }
         // Keyed on index and the captured objects, so a reused item slot gets a lambda that seeks
         // for its current index.
@@ -98,6 +98,6 @@ internal class CompilationItemContent(
                     onClick = localOnClick
                 )
         )
-        SpaceArea(size = 10.dp)
+        SpaceArea(width = 10.dp)
     }
 }

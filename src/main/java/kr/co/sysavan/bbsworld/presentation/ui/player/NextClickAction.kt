@@ -13,11 +13,11 @@ import kr.co.sysavan.bbsworld.presentation.R
  * Next button handler: saves the position reached in the current content, then moves on, either
  * within downloads or through prevOrNext.
  */
-private class NextClickAction(
+internal class NextClickAction(
     private val viewModel: BBSWPlayerViewModel,
     private val exoPlayer: ExoPlayer,
     private val state: BBSWPlayerScreenState,
-    private val contentBase: ContentBase?,
+    private val contentBase: ContentBase,
     private val subscriptionPopupDialogVisible: MutableState<Boolean>,
     private val subscriptionPopupDialogSource: MutableState<String>,
     private val navController: NavController,
@@ -61,8 +61,9 @@ private class NextClickAction(
                         content = state.next.value as Content,
                         subscriptionPopupDialogVisible = subscriptionPopupDialogVisible,
                         subscriptionPopupDialogSource = subscriptionPopupDialogSource,
-                        playAction = NextPlayIfPausedAction(exoPlayer = exoPlayer),
-                        pauseAction = NextPauseAction(exoPlayer = exoPlayer),
+                        onPrevOrNext = NextPlayIfPausedAction(exoPlayer = exoPlayer),
+                        onForcePause = NextPauseAction(exoPlayer = exoPlayer),
+                        playEnd = false,
                     )
                 }
             }

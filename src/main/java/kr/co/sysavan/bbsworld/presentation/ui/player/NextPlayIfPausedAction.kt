@@ -3,7 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.player
 import androidx.media3.exoplayer.ExoPlayer
 
 @Suppress("ClassName")
-private class NextPlayIfPausedAction(
+internal class NextPlayIfPausedAction(
     private val exoPlayer: ExoPlayer,
 ) : (() -> Unit) {
     /**

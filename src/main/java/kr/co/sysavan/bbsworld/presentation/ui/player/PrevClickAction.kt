@@ -13,11 +13,11 @@ import kr.co.sysavan.bbsworld.presentation.R
  * Previous button handler: saves the position reached in the current content, then moves back,
  * either within downloads or through prevOrNext.
  */
-private class PrevClickAction(
+internal class PrevClickAction(
     private val viewModel: BBSWPlayerViewModel,
     private val exoPlayer: ExoPlayer,
     private val state: BBSWPlayerScreenState,
-    private val contentBase: ContentBase?,
+    private val contentBase: ContentBase,
     private val subscriptionPopupDialogVisible: MutableState<Boolean>,
     private val subscriptionPopupDialogSource: MutableState<String>,
     private val navController: NavController,
@@ -61,8 +61,9 @@ private class PrevClickAction(
                         content = state.prev.value as Content,
                         subscriptionPopupDialogVisible = subscriptionPopupDialogVisible,
                         subscriptionPopupDialogSource = subscriptionPopupDialogSource,
-                        playAction = PrevPlayIfPausedAction(exoPlayer = exoPlayer),
-                        pauseAction = PrevPauseAction(exoPlayer = exoPlayer),
+                        onPrevOrNext = PrevPlayIfPausedAction(exoPlayer = exoPlayer),
+                        onForcePause = PrevPauseAction(exoPlayer = exoPlayer),
+                        playEnd = false,
                     )
                 }
             }

@@ -3,7 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.player
 import androidx.media3.exoplayer.ExoPlayer
 
 @Suppress("ClassName")
-private class PrevPlayIfPausedAction(
+internal class PrevPlayIfPausedAction(
     private val exoPlayer: ExoPlayer,
 ) : (() -> Unit) {
     /**

@@ -1,9 +1,11 @@
 package kr.co.sysavan.bbsworld.presentation.ui.player
 
 import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeableState
 import androidx.compose.runtime.DisposableEffectResult
 
+@OptIn(ExperimentalMaterialApi::class)
 class SwipeableCompilationDisposer(private val swipeableState: SwipeableState<Int>, private val compilationMode: MutableTransitionState<Boolean>, private val controllerViewVisibleState: MutableTransitionState<Boolean>) : DisposableEffectResult {
 
     /**
