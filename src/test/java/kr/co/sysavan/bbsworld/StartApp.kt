@@ -2,6 +2,7 @@ package kr.co.sysavan.bbsworld
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.WindowManagerGlobal
 import kr.co.sysavan.bbsworld.server.ContentServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,15 @@ class StartApp {
         println(Screen.tree())
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        // Every window where it stands on the screen: the activity's and any dialog on it.
+        WindowManagerGlobal.getInstance().windowViews.forEach { window ->
+            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
         val file = File("target/start/screen.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
