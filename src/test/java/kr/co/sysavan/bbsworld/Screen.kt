@@ -57,12 +57,26 @@ object Screen {
     /** Runs the app until [text] shows, for at most [millis]. */
     fun waitFor(text: String, millis: Long = 20_000) = run(millis) { texts().any { it.contains(text) } }
 
-    /** Taps the first node that shows [text] and is clickable, itself or the nearest node around it. */
-    fun click(text: String) {
-        val tap = all().filter { n -> n.words().any { it.contains(text) } }.firstNotNullOfOrNull { n ->
+    /** Taps the first ([nth]) node that shows [text] and is clickable, itself or the nearest node around it. */
+    fun click(text: String, nth: Int = 0) {
+        val tap = all().filter { n -> n.words().any { it.contains(text) } }.drop(nth).firstNotNullOfOrNull { n ->
             generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
         }
         checkNotNull(tap) { "nothing to tap at \"$text\"" }()
+    }
+
+    /** Taps the clickable node nearest to the one that shows [text] (a tile whose picture, not its title, takes the tap). */
+    fun clickBeside(text: String) {
+        val tap = generateSequence(all().first { n -> n.words().any { it.contains(text) } }) { it.parent }.firstNotNullOfOrNull { a ->
+            nodes(a).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+        }
+        checkNotNull(tap) { "nothing to tap beside \"$text\"" }()
+    }
+
+    /** Taps the largest clickable area on the screen (a player's picture, which shows its controls). */
+    fun clickLargest() {
+        val node = all().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.maxBy { it.size.width * it.size.height }
+        node.config[SemanticsActions.OnClick].action!!()
     }
 
     /**
@@ -73,6 +87,8 @@ object Screen {
      */
     fun launch(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
+        // A background thread's crash is printed; Crashlytics, which wraps this handler, would otherwise end the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "kr.co.sysavan.bbsworld.firebaseinitprovider")
         app.applicationInfo.processName = app.packageName

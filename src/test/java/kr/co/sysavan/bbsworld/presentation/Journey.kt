@@ -1,0 +1,33 @@
+package kr.co.sysavan.bbsworld.presentation
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import kr.co.sysavan.bbsworld.Screen
+import kr.co.sysavan.bbsworld.server.ContentServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The way in that every job's journey (issue 14) shares: the app started against the stand-in content server, through
+ * the intro, the cover and the agreement, to home. Each journey is a test class of its own, so each starts as a new
+ * user in a JVM of its own.
+ */
+object Journey {
+    fun home(server: ContentServer): MainActivity {
+        System.setProperty("bbsworld.api.url", server.baseUrl)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Screen.launch()
+        check(Screen.waitFor("Service agreement")) { Screen.tree() }
+        Screen.click("Service agreement")
+        check(Screen.waitFor("Sing Along")) { Screen.tree() }
+        return activity
+    }
+
+    /** Opens one of the app's links (a banner's, a push's) in MainActivity, as the system hands it on. */
+    fun open(link: String): MainActivity = Robolectric.buildActivity(
+        MainActivity::class.java,
+        Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().packageName),
+    ).setup().get()
+}
