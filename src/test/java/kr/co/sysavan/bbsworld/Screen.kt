@@ -65,20 +65,6 @@ object Screen {
         checkNotNull(tap) { "nothing to tap at \"$text\"" }()
     }
 
-    /** Taps the clickable node nearest to the one that shows [text] (a tile whose picture, not its title, takes the tap). */
-    fun clickBeside(text: String) {
-        val tap = generateSequence(all().first { n -> n.words().any { it.contains(text) } }) { it.parent }.firstNotNullOfOrNull { a ->
-            nodes(a).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
-        }
-        checkNotNull(tap) { "nothing to tap beside \"$text\"" }()
-    }
-
-    /** Taps the largest clickable area on the screen (a player's picture, which shows its controls). */
-    fun clickLargest() {
-        val node = all().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.maxBy { it.size.width * it.size.height }
-        node.config[SemanticsActions.OnClick].action!!()
-    }
-
     /**
      * Launches MainActivity after the host's part that Robolectric leaves out: the manifest's content providers (here
      * Firebase's) and the process name (WorkManager runs work only in the app's default process). Robolectric binds
