@@ -12,13 +12,15 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The way in that every job's journey (issue 14) shares: the app started against the stand-in content server, through
  * the intro, the cover and the agreement, to home. Each journey is a test class of its own, so each starts as a new
- * user in a JVM of its own.
+ * user in a JVM of its own. MainActivityTest (the start) is this way alone.
  */
 object Journey {
     fun home(server: ContentServer): MainActivity {
         System.setProperty("bbsworld.api.url", server.baseUrl)
+        // The user has allowed notifications (the cover asks for them before it goes home).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = Screen.launch()
+        // The graph starts at the intro, and only the intro leads to the cover, which asks for the terms on the first run.
         check(Screen.waitFor("Service agreement")) { Screen.tree() }
         Screen.click("Service agreement")
         check(Screen.waitFor("Sing Along")) { Screen.tree() }
