@@ -162,7 +162,12 @@ class CoverViewModelTest {
         assertEquals((1001..1006).toList(), SSLocalPush.getReservedLocalPushes().map { it.reqcode }.sorted())
         assertEquals(listOf(ShadowAlarmManager.WINDOW_EXACT), alarms.scheduledAlarms.map { it.windowLengthMs }.distinct())
 
-        runBlocking { SSDataStoreModule.provideDataStore(context).putLong("INSTALL_TIMEMILLS", System.currentTimeMillis() - 2 * 86_400_000L) }
+        // On the main looper, after the view model's own write of the install time: DataStore runs an edit on its caller's
+        // thread, so a runBlocking here could wait on that write's edit, which waits on the main thread.
+        val installedBefore = viewModel.viewModelScope.launch {
+            SSDataStoreModule.provideDataStore(context).putLong("INSTALL_TIMEMILLS", System.currentTimeMillis() - 2 * 86_400_000L)
+        }
+        await { installedBefore.isCompleted }
         viewModel.viewModelScope.launch { viewModel.checkLocalPush(messages) }
         await { alarms.scheduledAlarms.size == 3 }
         assertEquals(listOf(1001, 1002, 1003), SSLocalPush.getReservedLocalPushes().map { it.reqcode }.sorted())
