@@ -1,7 +1,10 @@
 package kr.co.sysavan.bbsworld
 
+import android.app.Activity
 import android.content.ComponentName
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -15,6 +18,7 @@ import kr.co.sysavan.bbsworld.presentation.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
@@ -65,6 +69,13 @@ object Screen {
         checkNotNull(tap) { "nothing to tap at \"$text\"" }()
     }
 
+    /** Taps the point ([x], [y]) of [activity]'s window, in pixels, where no node names what is there (the video). */
+    fun tap(activity: Activity, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     /**
      * Launches MainActivity after the host's part that Robolectric leaves out: the manifest's content providers (here
      * Firebase's) and the process name (WorkManager runs work only in the app's default process). Robolectric binds
@@ -75,6 +86,9 @@ object Screen {
         val app = RuntimeEnvironment.getApplication()
         // A background thread's crash is printed; Crashlytics, which wraps this handler, would otherwise end the JVM.
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        // Frames come as the clock moves on (run), at the display's pace. Left to itself Robolectric moves its clock on
+        // at each frame asked for, so a never-ending animation (the content-group list's Lottie thumbnails) never idles.
+        ShadowChoreographer.setPaused(true)
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "kr.co.sysavan.bbsworld.firebaseinitprovider")
         app.applicationInfo.processName = app.packageName

@@ -1,0 +1,21 @@
+package kr.co.sysavan.bbsworld.presentation
+
+import kr.co.sysavan.bbsworld.Screen
+import kr.co.sysavan.bbsworld.server.ContentServer
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ContentGroupListJourneyTest {
+    @Test
+    fun `J8 - the content-group list's link shows every topic group`() {
+        val server = ContentServer.start()
+        Journey.home(server)
+        Journey.open("sysavan-35://content-group-list")
+        check(Screen.waitFor("Story Time")) { Screen.tree() }
+        assertTrue(Screen.tree(), Screen.texts().containsAll(listOf("Under the Sea", "Play and Learn")))
+        server.stop()
+    }
+}
