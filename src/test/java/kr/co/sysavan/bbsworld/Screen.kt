@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.google.firebase.provider.FirebaseInitProvider
 import kr.co.sysavan.bbsworld.presentation.MainActivity
 import org.robolectric.Robolectric
@@ -67,6 +68,13 @@ object Screen {
             generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
         }
         checkNotNull(tap) { "nothing to tap at \"$text\"" }()
+    }
+
+    /** Types [text] into the first text field on the screen and sends the keyboard's action (done, search). */
+    fun type(text: String) {
+        val field = checkNotNull(all().firstOrNull { SemanticsActions.SetText in it.config }) { "no text field" }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        field.config[SemanticsActions.OnImeAction].action!!()
     }
 
     /** Taps the point ([x], [y]) of [activity]'s window, in pixels, where no node names what is there (the video). */

@@ -10,10 +10,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ContentGroupListJourneyTest {
     @Test
-    fun `J8 - the content-group list's link shows every topic group`() {
+    fun `J8 - home's second tab shows every topic group`() {
         val server = ContentServer.start()
-        Journey.home(server)
-        Journey.open("sysavan-35://content-group-list")
+        val home = Journey.home(server)
+        Screen.tap(home, 134f, 86f) // the second of the tabs under the top bar
         check(Screen.waitFor("Story Time")) { Screen.tree() }
         assertTrue(Screen.tree(), Screen.texts().containsAll(listOf("Under the Sea", "Play and Learn")))
         server.stop()
