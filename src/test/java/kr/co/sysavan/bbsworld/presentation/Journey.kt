@@ -27,6 +27,19 @@ object Journey {
         return activity
     }
 
+    /**
+     * Home, then the player opened by its link on the compilation 104 (group 1's), playing, with its controller shown by a
+     * tap on the video (at Robolectric's default screen, in pixels).
+     */
+    fun player(server: ContentServer): MainActivity {
+        home(server)
+        val player = open("sysavan-35://video?id=104&cursor=group:1&base=HOME")
+        Screen.run(2_000)
+        Screen.tap(player, 160f, 235f)
+        check(Screen.waitFor("00:0")) { Screen.tree() } // the time played so far
+        return player
+    }
+
     /** Opens one of the app's links (a banner's, a push's) in MainActivity, as the system hands it on. */
     fun open(link: String): MainActivity = Robolectric.buildActivity(
         MainActivity::class.java,

@@ -14,11 +14,7 @@ class LanguageJourneyTest {
     @Test
     fun `J15 - the player's language button switches the video to its next language and keeps it`() {
         val server = ContentServer.start()
-        Journey.home(server)
-        val player = Journey.open("sysavan-35://video?id=104&cursor=group:1&base=HOME")
-        Screen.run(2_000)
-        Screen.tap(player, 160f, 235f) // the video: its controller shows
-        check(Screen.waitFor("00:0")) { Screen.tree() } // the time played so far
+        val player = Journey.player(server)
         Screen.tap(player, 161f, 170f) // the top bar's language button (104 comes in English and Korean)
         Screen.run(2_000) // the view model keeps the choice, then asks for the video in it
         assertEquals("ko", runBlocking { SSDataStoreModule.provideDataStore(player).getString("CONTENT_LOCALE", "") })

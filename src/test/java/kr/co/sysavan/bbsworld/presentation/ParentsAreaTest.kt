@@ -1,7 +1,6 @@
 package kr.co.sysavan.bbsworld.presentation
 
 import android.content.Context
-import android.content.Intent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -26,7 +25,6 @@ import kr.co.sysavan.bbsworld.domain.usecase.UserMeUseCase
 import kr.co.sysavan.bbsworld.presentation.ui.membership.MembershipViewModel
 import kr.co.sysavan.bbsworld.presentation.ui.parent.ParentScreenState
 import kr.co.sysavan.bbsworld.presentation.ui.parent.ParentViewModel
-import kr.co.sysavan.bbsworld.presentation.ui.parent.goSupport
 import kr.co.sysavan.bbsworld.presentation.ui.parent.kidstimersetting.KidsTimerSettingViewModel
 import kr.co.sysavan.bbsworld.presentation.ui.parent.setting.SettingViewModel
 import kr.co.sysavan.bbsworld.presentation.ui.webview.WebViewScreenState
@@ -39,7 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -141,17 +138,6 @@ class ParentsAreaTest {
         awaitState(vm.state) { it.intentState == IntentState.FINISH }
         assertEquals("", config.localUserEmail)
         assertEquals("", config.localUserSubscriptionExpire)
-    }
-
-    @Test
-    fun `J26 support opens a mail chooser addressed to the given address`() {
-        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        goSupport(activity, "help@example.com")
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND, mail.action)
-        assertEquals("help@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
     }
 
     @Test

@@ -13,11 +13,7 @@ class PlayerJourneyTest {
     @Test
     fun `J12 - a video's link opens the player, which plays it with its title and length, and the time bar seeks`() {
         val server = ContentServer.start()
-        Journey.home(server)
-        val player = Journey.open("sysavan-35://video?id=104&cursor=group:1&base=HOME")
-        Screen.run(2_000)
-        Screen.tap(player, 160f, 235f) // the video: its controller shows
-        assertTrue(Screen.tree(), Screen.waitFor("00:0", 3_000)) // the time played so far
+        val player = Journey.player(server)
         assertTrue(Screen.tree(), "05:30" in Screen.texts())
         assertEquals(Screen.tree(), 2, Screen.texts().count { it == "Sing-Along Shark Songs" }) // home's tile and the player's title
         Screen.tap(player, 200f, 223f) // the time bar, past its middle
