@@ -35,15 +35,17 @@ object Screen {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun roots() = WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+    /** The Compose roots of every window, or of [activity]'s own window only. */
+    private fun roots(activity: Activity? = null) =
+        (activity?.let { listOf(it.window.decorView) } ?: WindowManagerGlobal.getInstance().windowViews).flatMap { roots(it) }
 
-    private fun all() = roots().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    private fun all(activity: Activity? = null) = roots(activity).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun SemanticsNode.words() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    /** Every text and content description on the screen. */
-    fun texts(): List<String> = all().flatMap { it.words() }
+    /** Every text and content description on the screen (or in [activity]'s window). */
+    fun texts(activity: Activity? = null): List<String> = all(activity).flatMap { it.words() }
 
     /**
      * Lets the app run [millis] of its time (main looper and its background threads), or less once [until] holds. Each
@@ -59,15 +61,26 @@ object Screen {
         return until()
     }
 
-    /** Runs the app until [text] shows, for at most [millis]. */
-    fun waitFor(text: String, millis: Long = 20_000) = run(millis) { texts().any { it.contains(text) } }
+    /** Runs the app until [text] shows (in [activity]'s window), for at most [millis]. */
+    fun waitFor(text: String, millis: Long = 20_000, activity: Activity? = null) =
+        run(millis) { texts(activity).any { it.contains(text) } }
 
-    /** Taps the first ([nth]) node that shows [text] and is clickable, itself or the nearest node around it. */
-    fun click(text: String, nth: Int = 0) {
-        val tap = all().filter { n -> n.words().any { it.contains(text) } }.drop(nth).firstNotNullOfOrNull { n ->
+    /** Taps the first ([nth]) node (in [activity]'s window) that shows [text] and is clickable, itself or the nearest node around it. */
+    fun click(text: String, nth: Int = 0, activity: Activity? = null) {
+        val tap = all(activity).filter { n -> n.words().any { it.contains(text) } }.drop(nth).firstNotNullOfOrNull { n ->
             generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
         }
         checkNotNull(tap) { "nothing to tap at \"$text\"" }()
+    }
+
+    /**
+     * Taps the first clickable node beside [text] (in [activity]'s window), under the node around it: a tile whose
+     * title lies outside its clickable picture, where other layers cover the picture.
+     */
+    fun clickBeside(text: String, activity: Activity? = null) {
+        val around = checkNotNull(all(activity).firstOrNull { n -> n.words().any { it.contains(text) } }?.parent) { "no \"$text\"" }
+        val tap = nodes(around).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+        checkNotNull(tap) { "nothing to tap beside \"$text\"" }()
     }
 
     /** Types [text] into the first text field on the screen and sends the keyboard's action (done, search). */
@@ -82,6 +95,16 @@ object Screen {
         val time = SystemClock.uptimeMillis()
         activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Drags a finger on [activity]'s window from ([x], [fromY]) to ([x], [toY]), in pixels, over a few frames. */
+    fun swipe(activity: Activity, x: Float, fromY: Float, toY: Float) {
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int, y: Float) =
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16L, action, x, y, 0))
+        send(MotionEvent.ACTION_DOWN, 0, fromY)
+        (1..10).forEach { send(MotionEvent.ACTION_MOVE, it, fromY + (toY - fromY) * it / 10) }
+        send(MotionEvent.ACTION_UP, 11, toY)
     }
 
     /**

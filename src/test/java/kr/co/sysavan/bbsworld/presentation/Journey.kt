@@ -1,9 +1,12 @@
 package kr.co.sysavan.bbsworld.presentation
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.work.WorkInfo
 import kr.co.sysavan.bbsworld.Screen
+import kr.co.sysavan.bbsworld.domain.worker.SSWorkManager
 import kr.co.sysavan.bbsworld.server.ContentServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -38,6 +41,21 @@ object Journey {
         Screen.tap(player, 160f, 235f)
         check(Screen.waitFor("00:0")) { Screen.tree() } // the time played so far
         return player
+    }
+
+    /**
+     * A subscriber's journey to the downloads list: signed in (the sign-in SDK's stored token, a subscriber on the server),
+     * the player's download of the compilation 104 run to its end, then the downloads list opened by its link.
+     */
+    fun downloads(server: ContentServer): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("pinkfongid", Context.MODE_PRIVATE).edit().putString("access_token", "member-1").commit()
+        server.subscribers += "member-1"
+        Screen.tap(player(server), 249f, 170f) // the top bar's download button
+        check(Screen.run(20_000) { SSWorkManager(app).getWorkInfo().get().any { it.state == WorkInfo.State.SUCCEEDED } })
+        val downloads = open("sysavan-35://download")
+        check(Screen.waitFor("Sing-Along Shark Songs", 5_000, downloads)) { Screen.tree() }
+        return downloads
     }
 
     /** Opens one of the app's links (a banner's, a push's) in MainActivity, as the system hands it on. */

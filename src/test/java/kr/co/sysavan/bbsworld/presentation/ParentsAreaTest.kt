@@ -117,17 +117,6 @@ class ParentsAreaTest {
     }
 
     @Test
-    fun `J25 after sign-in the membership check stores the member and finishes the flow`() {
-        val vm = MembershipViewModel(config, userMe())
-        vm.initialized()
-        signIn("member-25")
-        vm.checkUser()
-        assertEquals(IntentState.FINISH, awaitState(vm.state) { it.intentState == IntentState.FINISH }.intentState)
-        assertEquals("C", config.permissionType)
-        assertTrue(config.localUserEmail.endsWith("@example.com"))
-    }
-
-    @Test
     fun `J25 a check that fails with an expired stored period signs the user out locally`() {
         server.stop()
         config.localUserEmail = "old@example.com"

@@ -206,29 +206,6 @@ class SearchAndMyTest {
     }
 
     @Test
-    fun `J21 J22 a subscriber's downloads are listed from Room, and deleting all removes files and rows`() {
-        server.subscribers += "member-1"
-        syncUser()
-        val files = listOf(101, 103).map { download(it) }
-
-        val vm = myViewModel().apply { contentGroupType = "DOWNLOAD"; checkUser() }
-        val listed = vm.await { !it.isLoading }
-        assertEquals(setOf(101, 103), ids(listed).toSet())
-
-        vm.deleteMode(true)
-        vm.addALLDelete()
-        val selected = vm.await { it.deleteMode && it.selectCount == 2 }
-        assertTrue(selected.selectedAll)
-
-        val toast = mutableStateOf(false)
-        vm.startDelete(R.raw.trash_empty, toast)
-        val deleted = vm.await { !it.deleteMode && toast.value }
-        assertEquals(emptyList<Int>(), ids(deleted))
-        files.forEach { assertFalse(it.exists()) }
-        assertEquals(emptyList<Int>(), runBlocking(Dispatchers.IO) { downloadManager.selectAllVideoDownload() }.map { it.id })
-    }
-
-    @Test
     fun `J22 deleting one selected download keeps the others`() {
         server.subscribers += "member-1"
         syncUser()

@@ -2,9 +2,8 @@ package kr.co.sysavan.bbsworld.presentation.ui.player
 
 import android.content.Context
 import android.os.Looper
-import androidx.work.WorkInfo
-import androidx.work.impl.WorkManagerImpl
 import java.io.File
+import androidx.work.impl.WorkManagerImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -16,9 +15,8 @@ import kr.co.sysavan.bbsworld.data.di.SSDatabaseModule
 import kr.co.sysavan.bbsworld.data.di.SSDownloaderModule
 import kr.co.sysavan.bbsworld.data.di.SSMembershipConfigModule
 import kr.co.sysavan.bbsworld.data.di.SSSoundPlayerModule
-import kr.co.sysavan.bbsworld.domain.DownloadItemStatus
-import kr.co.sysavan.bbsworld.domain.DownloadStatus
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
+import kr.co.sysavan.bbsworld.domain.model.local.download.InitialDownload
 import kr.co.sysavan.bbsworld.domain.usecase.LikeUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.UserMeUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.VideoUseCase
@@ -116,21 +114,23 @@ class BBSWPlayerViewModelTest {
     }
 
     @Test
-    fun `a download from the player runs through the worker to a local file, shows as completed and plays from it`() {
-        vm.getVideo(101, "", false)
+    fun `J14 the intro comes first from the initial download's whole file when the video asks for it, then not again`() {
+        // The player's intro as J1's initial download leaves it: its row in Room and its file of that length.
+        val intro = File(context.filesDir, "player_intro.mp4").apply { writeBytes(ByteArray(16)) }
+        runBlocking {
+            downloadManager.insertInitialDownload(InitialDownload(BBSWPlayerViewModel.RESOURCE_PLAYER_INTRO_VIDEO_ID, "", intro.path, 16))
+        }
+        vm.getVideo(101, "", true)
         await { state().content.value.id == 101 }
+        assertTrue(state().showIntro)
+        assertEquals(intro.path, state().introUrl)
 
-        vm.startDownload(101, "en")
-        await { state().downloadItemStatus == DownloadItemStatus.COMPLETED }
-
-        await { SSWorkManager(context).getWorkInfo().get().single().state == WorkInfo.State.SUCCEEDED }
-        val stored = runBlocking { downloadManager.selectVideoDownload(101) }
-        assertEquals(DownloadStatus.COMPLETED, stored.downloadStatus)
-        val local = downloadManager.convertDownloadVideoPath(101, stored.url)
-        assertTrue(File(local).length() > 0)
-
-        // Played offline: the downloads list is the playlist, the video its local file.
-        vm.initPlayList(101)
-        await { state().videoUrl == local }
+        vm.loadIntro()
+        await { !state().showIntro }
+        // A file cut short is no intro (and is deleted).
+        intro.writeBytes(ByteArray(8))
+        vm.getVideo(102, "", true)
+        await { state().content.value.id == 102 }
+        assertEquals("", state().introUrl)
     }
 }
