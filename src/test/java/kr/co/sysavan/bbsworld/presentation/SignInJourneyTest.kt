@@ -17,13 +17,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SignInJourneyTest {
     @Test
-    fun `J25 - a guest signs in through MembershipActivity, and the parents' area then shows a free member`() {
+    fun `J25 - a guest signs in from the parents' area through MembershipActivity, and the profile then shows a free member`() {
         val server = ContentServer.start()
         Journey.home(server)
-        // The sign-in route (where a guest's like or download leads) hands on to MembershipActivity.
-        val login = Journey.open("sysavan-35://login")
+        val parent = Journey.open("sysavan-35://parent")
+        check(Screen.waitFor("Sign in", activity = parent)) { Screen.tree() }
+        Screen.click("Sign in", activity = parent) // the guest's profile: the sign-in route, which hands on to MembershipActivity
         Screen.run(1_000)
-        val started = shadowOf(login).nextStartedActivityForResult
+        val started = shadowOf(parent).nextStartedActivityForResult
         assertEquals(MembershipActivity::class.java.name, started.intent.component!!.className)
         val membership = Robolectric.buildActivity(MembershipActivity::class.java, started.intent).setup().get()
         Screen.run(500)
@@ -36,10 +37,8 @@ class SignInJourneyTest {
         // Each result handed back as the system hands it on.
         shadowOf(membership).receiveResult(pid.intent, shadowOf(page).resultCode, Intent())
         Screen.run(500)
-        shadowOf(login).receiveResult(started.intent, shadowOf(membership).resultCode, shadowOf(membership).resultIntent)
-        Screen.run(2_000)
-        Journey.open("sysavan-35://parent")
-        assertTrue(Screen.tree(), Screen.waitFor("to keep your likes", 5_000))
+        shadowOf(parent).receiveResult(started.intent, shadowOf(membership).resultCode, shadowOf(membership).resultIntent)
+        assertTrue(Screen.tree(), Screen.waitFor("to keep your likes", 5_000, parent))
         server.stop()
     }
 }

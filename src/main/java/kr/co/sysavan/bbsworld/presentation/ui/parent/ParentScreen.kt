@@ -250,7 +250,10 @@ fun Profile(
                             ScreenType.EXPAND_PORTRAIT,
                             -> 152.dp
                         }
-                    ),
+                    )
+                    .clickable(indication = null, interactionSource = remember { MutableInteractionSource() }) {
+                        scope.launch { onParentProfileClick(activity, user, navController, userEmail, viewModel) }
+                    },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
