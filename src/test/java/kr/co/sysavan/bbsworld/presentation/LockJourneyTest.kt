@@ -15,7 +15,9 @@ class LockJourneyTest {
         val player = Journey.player(server)
         Screen.tap(player, 293f, 170f) // the top bar's lock button
         Screen.run(1_000)
-        Screen.tap(player, 160f, 235f)
+        assertFalse(Screen.tree(), Screen.texts().any { it.startsWith("00:") })
+        Thread.sleep(500) // taps on the video closer than 500 ms of the wall clock count once
+        Screen.tap(player, 160f, 235f) // locked: the lock shows in the middle, not the controller
         Screen.run(1_000)
         assertFalse(Screen.tree(), Screen.texts().any { it.startsWith("00:") })
         server.stop()
