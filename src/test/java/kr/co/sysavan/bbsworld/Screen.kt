@@ -61,13 +61,16 @@ object Screen {
         return until()
     }
 
+    /** The nodes (of [activity]'s window) that show [text]. */
+    private fun showing(text: String, activity: Activity?) = all(activity).filter { n -> n.words().any { it.contains(text) } }
+
     /** Runs the app until [text] shows (in [activity]'s window), for at most [millis]. */
     fun waitFor(text: String, millis: Long = 20_000, activity: Activity? = null) =
         run(millis) { texts(activity).any { it.contains(text) } }
 
     /** Taps the first ([nth]) node (in [activity]'s window) that shows [text] and is clickable, itself or the nearest node around it. */
     fun click(text: String, nth: Int = 0, activity: Activity? = null) {
-        val tap = all(activity).filter { n -> n.words().any { it.contains(text) } }.drop(nth).firstNotNullOfOrNull { n ->
+        val tap = showing(text, activity).drop(nth).firstNotNullOfOrNull { n ->
             generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
         }
         checkNotNull(tap) { "nothing to tap at \"$text\"" }()
@@ -78,7 +81,7 @@ object Screen {
      * title lies outside its clickable picture, where other layers cover the picture.
      */
     fun clickBeside(text: String, activity: Activity? = null) {
-        val around = checkNotNull(all(activity).firstOrNull { n -> n.words().any { it.contains(text) } }?.parent) { "no \"$text\"" }
+        val around = checkNotNull(showing(text, activity).firstOrNull()?.parent) { "no \"$text\"" }
         val tap = nodes(around).firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
         checkNotNull(tap) { "nothing to tap beside \"$text\"" }()
     }

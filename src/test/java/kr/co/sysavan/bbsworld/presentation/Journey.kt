@@ -32,16 +32,19 @@ object Journey {
 
     /**
      * Home, then the player opened by its link on the compilation 104 (group 1's), playing, with its controller shown by a
-     * tap on the video (at Robolectric's default screen, in pixels).
+     * tap on the video.
      */
     fun player(server: ContentServer): MainActivity {
         home(server)
         val player = open("sysavan-35://video?id=104&cursor=group:1&base=HOME")
         Screen.run(2_000)
-        Screen.tap(player, 160f, 235f)
+        tapVideo(player)
         check(Screen.waitFor("00:0")) { Screen.tree() } // the time played so far
         return player
     }
+
+    /** Taps the player's video (at Robolectric's default screen, in pixels), which shows or hides its controller. */
+    fun tapVideo(player: MainActivity) = Screen.tap(player, 160f, 235f)
 
     /**
      * A subscriber's journey to the downloads list: signed in (the sign-in SDK's stored token, a subscriber on the server),
@@ -52,7 +55,8 @@ object Journey {
         app.getSharedPreferences("pinkfongid", Context.MODE_PRIVATE).edit().putString("access_token", "member-1").commit()
         server.subscribers += "member-1"
         Screen.tap(player(server), 249f, 170f) // the top bar's download button
-        check(Screen.run(20_000) { SSWorkManager(app).getWorkInfo().get().any { it.state == WorkInfo.State.SUCCEEDED } })
+        val work = SSWorkManager(app)
+        check(Screen.run(20_000) { work.getWorkInfo().get().any { it.state == WorkInfo.State.SUCCEEDED } })
         val downloads = open("sysavan-35://download")
         check(Screen.waitFor("Sing-Along Shark Songs", 5_000, downloads)) { Screen.tree() }
         return downloads

@@ -17,7 +17,7 @@ class LockJourneyTest {
         Screen.run(1_000)
         assertFalse(Screen.tree(), Screen.texts().any { it.startsWith("00:") })
         Thread.sleep(500) // taps on the video closer than 500 ms of the wall clock count once
-        Screen.tap(player, 160f, 235f) // locked: the lock shows in the middle, not the controller
+        Journey.tapVideo(player) // locked: the lock shows in the middle, not the controller
         Screen.run(1_000)
         assertFalse(Screen.tree(), Screen.texts().any { it.startsWith("00:") })
         server.stop()

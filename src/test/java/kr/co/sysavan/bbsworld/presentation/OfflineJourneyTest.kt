@@ -16,7 +16,7 @@ class OfflineJourneyTest {
         server.stop()
         Screen.clickBeside("Sing-Along Shark Songs", downloads) // the downloaded video's tile
         Screen.run(3_000)
-        Screen.tap(downloads, 160f, 235f) // the video: its controller
+        Journey.tapVideo(downloads) // its controller
         assertTrue(Screen.tree(), Screen.waitFor("05:30", 3_000, downloads))
         // Playing: the time played moves on.
         assertTrue(Screen.tree(), Screen.run(3_000) { Screen.texts(downloads).any { it.matches(Regex("00:0[1-9]")) } })
