@@ -36,6 +36,7 @@ import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -551,4 +552,22 @@ fun StickyCollapsibleHeaderListN() {
         }
         
     }
+}
+
+@Composable
+fun PScreenItemContent(contentItems: List<ContentItem>) {
+    Column {
+        contentItems.forEach { item ->
+            Text(text = item.title, modifier = Modifier.padding(16.dp))
+            Text(text = item.subtitle, modifier = Modifier.padding(horizontal = 16.dp))
+        }
+    }
+}
+
+suspend fun animateHeaderExpand(headerOffsetPx: MutableState<Float>, target: Float) {
+    animate(headerOffsetPx.value, target) { value, _ -> headerOffsetPx.value = value }
+}
+
+suspend fun animateHeaderCollapse(headerOffsetPx: MutableState<Float>, target: Float) {
+    animate(headerOffsetPx.value, target) { value, _ -> headerOffsetPx.value = value }
 }

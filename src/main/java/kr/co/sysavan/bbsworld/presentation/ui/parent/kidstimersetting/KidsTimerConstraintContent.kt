@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package kr.co.sysavan.bbsworld.presentation.ui.parent.kidstimersetting
 
 import androidx.compose.foundation.Image
@@ -48,7 +49,7 @@ private fun ConstraintLayoutScope.KidsTimerConstraintContent(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
                 onClick = NoOpAction,
-            ).constrainAs(ref = infoImageRef, constrain = FillParentConstraints),
+            ).constrainAs(ref = infoImageRef, constrainBlock = FillParentConstraints),
         painter = bubbleImage,
         contentDescription = null,
         contentScale = ContentScale.FillBounds,
@@ -82,9 +83,9 @@ private fun ConstraintLayoutScope.KidsTimerConstraintContent(
             .padding(horizontal = padding)
             .constrainAs(
                 ref = descTextRef,
-                constrain = remember(screenType) {
+                constrainBlock = remember(screenType) {
                     // Rebuilt only when screenType changes.
-                    screenType.ScreenTypeConstraint()
+                    ScreenTypeBottomConstraints(screenType)
                 },
             ),
     )
