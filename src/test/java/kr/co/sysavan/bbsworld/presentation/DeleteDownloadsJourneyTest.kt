@@ -15,7 +15,7 @@ class DeleteDownloadsJourneyTest {
     fun `J22 - a subscriber deletes every download from the downloads list`() {
         val server = ContentServer.start()
         val downloads = Journey.downloads(server)
-        val saved = File(RuntimeEnvironment.getApplication().filesDir, "video/104")
+        val saved = File(RuntimeEnvironment.getApplication().filesDir, "video/106")
         check(saved.list().orEmpty().isNotEmpty())
         Screen.tap(downloads, 276f, 124f) // the list's edit button
         Screen.run(1_000)
@@ -24,7 +24,7 @@ class DeleteDownloadsJourneyTest {
         Screen.click("Delete", activity = downloads)
         check(Screen.waitFor("Delete the selected downloads?", 3_000)) { Screen.tree() }
         Screen.click("OK")
-        assertTrue(Screen.tree(), Screen.run(5_000) { "Sing-Along Shark Songs" !in Screen.texts(downloads) })
+        assertTrue(Screen.tree(), Screen.run(5_000) { "Ocean Adventure" !in Screen.texts(downloads) })
         assertTrue(saved.list().orEmpty().isEmpty()) // the video's file is gone with its row
         server.stop()
     }

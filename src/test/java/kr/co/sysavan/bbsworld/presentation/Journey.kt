@@ -31,12 +31,12 @@ object Journey {
     }
 
     /**
-     * Home, then the player opened by its link on the compilation 104 (group 1's), playing, with its controller shown by a
-     * tap on the video.
+     * Home, then the player opened by its link (the compilation 104, group 1's, unless told), playing, with its controller
+     * shown by a tap on the video.
      */
-    fun player(server: ContentServer): MainActivity {
+    fun player(server: ContentServer, link: String = "sysavan-35://video?id=104&cursor=group:1&base=HOME"): MainActivity {
         home(server)
-        val player = open("sysavan-35://video?id=104&cursor=group:1&base=HOME")
+        val player = open(link)
         Screen.run(2_000)
         tapVideo(player)
         check(Screen.waitFor("00:0")) { Screen.tree() } // the time played so far
@@ -48,17 +48,17 @@ object Journey {
 
     /**
      * A subscriber's journey to the downloads list: signed in (the sign-in SDK's stored token, a subscriber on the server),
-     * the player's download of the compilation 104 run to its end, then the downloads list opened by its link.
+     * the player's download of the subscriber-only video 106 run to its end, then the downloads list opened by its link.
      */
     fun downloads(server: ContentServer): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("pinkfongid", Context.MODE_PRIVATE).edit().putString("access_token", "member-1").commit()
         server.subscribers += "member-1"
-        Screen.tap(player(server), 249f, 170f) // the top bar's download button
+        Screen.tap(player(server, "sysavan-35://video?id=106&cursor=group:2&base=HOME"), 249f, 170f) // the top bar's download button
         val work = SSWorkManager(app)
         check(Screen.run(20_000) { work.getWorkInfo().get().any { it.state == WorkInfo.State.SUCCEEDED } })
         val downloads = open("sysavan-35://download")
-        check(Screen.waitFor("Sing-Along Shark Songs", 5_000, downloads)) { Screen.tree() }
+        check(Screen.waitFor("Ocean Adventure", 5_000, downloads)) { Screen.tree() }
         return downloads
     }
 

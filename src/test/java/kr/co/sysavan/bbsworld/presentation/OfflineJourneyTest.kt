@@ -14,7 +14,7 @@ class OfflineJourneyTest {
         val server = ContentServer.start()
         val downloads = Journey.downloads(server)
         server.stop()
-        Screen.clickBeside("Sing-Along Shark Songs", downloads) // the downloaded video's tile
+        Screen.clickBeside("Ocean Adventure", downloads) // the downloaded video's tile
         Screen.run(3_000)
         Journey.tapVideo(downloads) // its controller
         assertTrue(Screen.tree(), Screen.waitFor("05:30", 3_000, downloads))

@@ -179,10 +179,10 @@ internal class UserContentGroupPageContent(
             ContentPermissionType.SUBSCRIBER -> {
                 when (stateDelegate.value.user) {
                     User.SUBSCRIPTION_MEMBER -> {
-                        // A completed item in the download list never navigates. Tapping it only
+                        // An unfinished item in the download list never navigates. Tapping it only
                         // raises the retry dialog, and only while downloadId is negative.
                         if (contentGroupType == ContentGroupType.DOWNLOAD &&
-                            content.downloadStatus == DownloadStatus.COMPLETED
+                            content.downloadStatus != DownloadStatus.COMPLETED
                         ) {
                             if (stateDelegate.value.downloadId < 0)
                                 downloadRetryDialogVisible.value = true
