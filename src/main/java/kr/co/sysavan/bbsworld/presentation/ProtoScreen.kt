@@ -564,10 +564,10 @@ fun PScreenItemContent(contentItems: List<ContentItem>) {
     }
 }
 
+/** Animates the header's offset from where it stands to [target]. */
 suspend fun animateHeaderExpand(headerOffsetPx: MutableState<Float>, target: Float) {
     animate(headerOffsetPx.value, target) { value, _ -> headerOffsetPx.value = value }
 }
 
-suspend fun animateHeaderCollapse(headerOffsetPx: MutableState<Float>, target: Float) {
-    animate(headerOffsetPx.value, target) { value, _ -> headerOffsetPx.value = value }
-}
+/** The same move as [animateHeaderExpand], toward the collapsed offset. */
+suspend fun animateHeaderCollapse(headerOffsetPx: MutableState<Float>, target: Float) = animateHeaderExpand(headerOffsetPx, target)
