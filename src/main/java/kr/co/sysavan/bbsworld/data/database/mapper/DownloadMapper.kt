@@ -72,9 +72,8 @@ object DownloadMapper {
         from.map { convertToLocalVideoModel(it) }
 
     /**
-     * Only id, url, info, status and updateAt are copied back; contentLocale, playPosition and
-     * playAt take the model's defaults, so a round trip through the entity drops them. A null row
-     * yields a default model.
+     * Every stored field, including contentLocale, playPosition and playAt, is copied back. A null
+     * row yields a default model.
      */
     fun convertToLocalVideoModel(
         from: VideoDownload?
@@ -84,6 +83,9 @@ object DownloadMapper {
                 id = it.id,
                 url = it.url,
                 info = it.info,
+                contentLocale = it.contentLocale,
+                playPosition = it.playPosition,
+                playAt = it.playAt,
                 downloadStatus = DownloadStatus.fromInt(it.downloadStatus),
                 updateAt = it.updateAt
             )
