@@ -78,7 +78,7 @@ class SSMembershipConfig @Inject constructor(
         }
     val environment: Environment
         get() {
-            return if (preference.getBoolean(PRE_LIVE_MODE, false)) Environment.PRODUCTION else Environment.TEST
+            return if (preference.getBoolean(PRE_LIVE_MODE, false)) Environment.TEST else Environment.PRODUCTION
         }
 
     var rgToken: String
