@@ -25,8 +25,8 @@ class LikeRepositoryImpl @Inject constructor(
     // Java reports Indonesian as the legacy code "in"; map it to "id"
     val locale: String = if (Locale.getDefault().language == "in") "id" else Locale.getDefault().language
     /**
-     * Read once when the repository is built. likeContentGroup sends this snapshot, while the
-     * other three calls read membershipConfig.rgToken again on every request.
+     * Read once when the repository is built. All four calls read membershipConfig.rgToken
+     * again on every request.
      */
     val rgToken = membershipConfig.rgToken
 
@@ -38,7 +38,7 @@ class LikeRepositoryImpl @Inject constructor(
         val response = service.likeContentGroup(
             accessToken = membershipConfig.getAccessToken(),
             id = id,
-            rgToken = rgToken,
+            rgToken = membershipConfig.rgToken,
             deviceId = membershipConfig.deviceId
         )
         // The response matches only one of success, error or exception, so only one of the three
