@@ -254,7 +254,7 @@ class SSDownloadManager @Inject constructor(
                         it.name.toInt() == db.id
                     }
                     if (file != null) {
-                        totalSize += file.length()
+                        totalSize += file.walkTopDown().filter { it.isFile }.sumOf { it.length() }
                     }
                 }
                 totalSize / 1024 / 1024f
@@ -294,6 +294,7 @@ class SSDownloadManager @Inject constructor(
     private suspend fun initializeInitialDownload() {
         coroutineScope {
             val list = downloadRepository.selectAllInitialDownload()
+            baseDownloadItems.clear()
             list.forEach {
                 baseDownloadItems.add(
                     Item.Base(
@@ -317,6 +318,7 @@ class SSDownloadManager @Inject constructor(
         CoroutineScope(Dispatchers.IO).launch {
             // Each run counts toward retryCount until resetTryCount is called.
             tryCount++
+            var needRetry = false
 
             baseDownloadItems.forEachIndexed { _, item ->
                 val serverContentLength = downloader.getDownloadFileTotalSize(item.url)
@@ -358,10 +360,8 @@ class SSDownloadManager @Inject constructor(
                                     downloadRepository.deleteInitialDownload(item.id)
                                 }
                             }
-                            // Starts a fresh run while tryCount is below retryCount.
-                            if (tryCount < retryCount) {
-                                initialDownloadStart()
-                            }
+                            // A fresh run starts after this one while tryCount is below retryCount.
+                            needRetry = true
                         }
                     }
                 } else {
@@ -371,6 +371,9 @@ class SSDownloadManager @Inject constructor(
                         InitialDownload(item.id, item.url, finalDownloadPath, serverContentLength)
                     )
                 }
+            }
+            if (needRetry && tryCount < retryCount) {
+                initialDownloadStart()
             }
         }
     }
@@ -466,8 +469,9 @@ class SSDownloadManager @Inject constructor(
 
                     val file = File(finalPath)
 
-                    // A file that already exists is skipped only when the stored, server and local
-                    // byte counts all match. In that case it still counts toward the totals and
+                    // A file that already exists is skipped only when the server and local byte
+                    // counts match and the stored count is 0 or matches too. In that case it still
+                    // counts toward the totals and
                     // emits a Downloading status, so progress covers every queued item.
                     val needDownload = if (file.exists()) {
                         val serverBytes = downloader.getDownloadFileTotalSize(item.url)
@@ -476,7 +480,7 @@ class SSDownloadManager @Inject constructor(
                         if (item.contentLength != null) {
                             val dbBytes = item.contentLength
 
-                            if (dbBytes == serverBytes && dbBytes == localBytes) {
+                            if ((dbBytes == 0L || dbBytes == serverBytes) && serverBytes == localBytes) {
                                 downloadRepository.updateVideoLocalPath(
                                     item.id,
                                     finalPath,
