@@ -37,7 +37,12 @@ private suspend fun SSDownloadManager.initialDownloadStart() {
                     // Records the server-reported length under this id before the copy starts.
                     updateInitialDownloadContentLength(id, bodyContentLength)
                     val inputStream = body.body()!!.byteStream()
-                    val downloadedFile = FileOutputStream(file)
+                    val downloadedFile = try {
+                        FileOutputStream(file)
+                    } catch (e: IOException) {
+                        inputStream.close()
+                        throw e
+                    }
 
                     try {
                         val contentLength = if (file.exists()) {
@@ -59,12 +64,15 @@ private suspend fun SSDownloadManager.initialDownloadStart() {
                             downloadedFile.flush()
                         }
                     } catch (e: IOException) {
-                        // I/O failures while copying are ignored; the item is still taken off the queue
+                        // I/O failures while copying count as a failed try; the item stays queued
+                        throw e
                     } finally {
                         inputStream.close()
                         downloadedFile.close()
                     }
                     baseDownloadItems.removeAt(0)
+                } else {
+                    tryCount++
                 }
             } catch (e: Exception) {
                 // Any other exception counts as one failed try and keeps the item queued.
