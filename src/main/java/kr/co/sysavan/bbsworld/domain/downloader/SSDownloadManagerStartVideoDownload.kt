@@ -53,11 +53,13 @@ internal suspend fun FlowCollector<Status>.startVideoDownload(manager: SSDownloa
                 }
                 val body = response.body()
                 if(body == null) {
+                    manager.tryCount++
                     continue
                 }
                 val contentLength = body.contentLength()
                 // 서버에서 받은 파일과 로컬 파일의 사이즈가 같다면.
                 if(contentLength == localFile.length()) {
+                    body.close()
                     emit(Status.AlreadyDownloaded)
                     // Items leave the queue only here or after a full write. After a failure,
                     // index 0 is retried on the next pass.
@@ -68,13 +70,13 @@ internal suspend fun FlowCollector<Status>.startVideoDownload(manager: SSDownloa
                     body.byteStream().use { inputStream ->
                         FileOutputStream(
                             localFile,
-                            localFile.exists() && localFile.length() > 0
+                            false
                         ).use { outputStream ->
                             val data = ByteArray(8192)
                             var total : Long = 0
-                            // Progress counts bytes already on disk. For example, 3000 existing
-                            // bytes plus 5000 read from the body reports a total of 8000 against a
-                            // contentLength of 5000.
+                            // Progress counts bytes already on disk. The file is truncated when
+                            // opened, so the total starts at zero and grows to the body's
+                            // contentLength.
                             if( localFile.exists() && localFile.length() > 0) {
                                 total = localFile.length()
                             }
