@@ -49,7 +49,7 @@ class SSSoundPlayer @Inject constructor(
      */
     private val soundPoolResourceMap = mutableMapOf<Int, Int>()
 
-    private val soundPool: SoundPool = SoundPool.Builder().build()
+    private val soundPool: SoundPool = SoundPool.Builder().setMaxStreams(SOUNDPOOL_STREAM_MAX).build()
 
     fun releaseSoundPool() {
         // Intentionally does nothing.
@@ -114,20 +114,22 @@ class SSSoundPlayer @Inject constructor(
 
     fun playSoundPool(@RawRes resource: Int) = CoroutineScope(Dispatchers.IO).launch {
         if (dataStoreRepository.getBoolean(DATASTORE_KEY_SOUNDPOOL_ENABLE, true)) {
-            if (soundPoolResourceMap.containsKey(resource)) {
-                soundPoolResourceMap[resource]?.let {
-                    soundPool.play(it, SOUNDPOOL_VOLUME, SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE)
-                }
-            } else {
-                val soundId = soundPool.load(context, resource, 1)
-                soundPoolResourceMap[resource] = soundId
-                // The callback plays the soundId captured above, at 0.5 volume on both channels,
-                // played once at normal rate.
-                soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
-                    soundPool.play(
-                        soundId, SOUNDPOOL_VOLUME,
-                        SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE
-                    )
+            synchronized(soundPoolResourceMap) {
+                if (soundPoolResourceMap.containsKey(resource)) {
+                    soundPoolResourceMap[resource]?.let {
+                        soundPool.play(it, SOUNDPOOL_VOLUME, SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE)
+                    }
+                } else {
+                    val soundId = soundPool.load(context, resource, 1)
+                    soundPoolResourceMap[resource] = soundId
+                    // The callback plays the sample that finished loading, at 0.5 volume on both channels,
+                    // played once at normal rate.
+                    soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
+                        soundPool.play(
+                            sampleId, SOUNDPOOL_VOLUME,
+                            SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE
+                        )
+                    }
                 }
             }
         }
@@ -142,22 +144,24 @@ class SSSoundPlayer @Inject constructor(
                 defaultResourceId
             }
 
-            if (soundPoolResourceMap.containsKey(curResId)) {
-                soundPoolResourceMap[curResId]?.let {
-                    soundPool.play(it, SOUNDPOOL_VOLUME, SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE)
-                }
-            } else {
-                val soundId = soundPool.load(context, curResId, 1)
-                soundPoolResourceMap[curResId] = soundId
-                soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
-                    soundPool.play(
-                        soundId,
-                        SOUNDPOOL_VOLUME,
-                        SOUNDPOOL_VOLUME,
-                        SOUNDPOOL_PRIORITY,
-                        SOUNDPOOL_LOOP,
-                        SOUNDPOOL_RATE
-                    )
+            synchronized(soundPoolResourceMap) {
+                if (soundPoolResourceMap.containsKey(curResId)) {
+                    soundPoolResourceMap[curResId]?.let {
+                        soundPool.play(it, SOUNDPOOL_VOLUME, SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE)
+                    }
+                } else {
+                    val soundId = soundPool.load(context, curResId, 1)
+                    soundPoolResourceMap[curResId] = soundId
+                    soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
+                        soundPool.play(
+                            sampleId,
+                            SOUNDPOOL_VOLUME,
+                            SOUNDPOOL_VOLUME,
+                            SOUNDPOOL_PRIORITY,
+                            SOUNDPOOL_LOOP,
+                            SOUNDPOOL_RATE
+                        )
+                    }
                 }
             }
         }
