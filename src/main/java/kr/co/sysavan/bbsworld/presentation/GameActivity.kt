@@ -41,6 +41,8 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kr.co.sysavan.bbsworld.domain.KidsTimerMode
@@ -83,6 +85,7 @@ class GameActivity : OverrideUnityActivity() {
     }
 
     private val coroutinesScope = CoroutineScope(Dispatchers.Main)
+    private var kidsTimerJob: Job? = null
 
     private var membershipIntent: Intent? = null
     private lateinit var broadCastReceiver: BroadcastReceiver
@@ -148,7 +151,7 @@ class GameActivity : OverrideUnityActivity() {
             intent.getParcelableExtra(GAME_DATA_KEY)
         }
 
-        gameData?.let { executeGame(it) } ?: { executeGameWithJsonString() }
+        gameData?.let { executeGame(it) } ?: executeGameWithJsonString()
     }
 
     /**
@@ -189,7 +192,7 @@ class GameActivity : OverrideUnityActivity() {
         }
         binding.controlNext.setOnClickListener {
             if (nextLock && !subscribeUser) {
-                WebLogger.exposedPopup("subscribe_U02_ok", sourcePage = "game")
+                WebLogger.exposedPopup("subscribe_U02", sourcePage = "game")
                 setSubscriptionPopupVisible(binding, true)
             } else {
                 requestAction = ACTION_NEXT
@@ -400,9 +403,10 @@ class GameActivity : OverrideUnityActivity() {
     }
 
     private fun checkKidsTimer() {
-        // Collecting a StateFlow never finishes, so each call, including the one in onResume, adds
-        // another collector that lives as long as coroutinesScope.
-        coroutinesScope.launch(Dispatchers.IO) { kidsTimerMode.collect(KidsTimerCollector(this@GameActivity)) }
+        // Collecting a StateFlow never finishes, so each call, including the one in onResume,
+        // replaces the previous collector, which lives no longer than coroutinesScope.
+        kidsTimerJob?.cancel()
+        kidsTimerJob = coroutinesScope.launch(Dispatchers.IO) { kidsTimerMode.collect(KidsTimerCollector(this@GameActivity)) }
     }
 
     private fun startOfTodayTimeMills(): Long {
@@ -645,6 +649,11 @@ class GameActivity : OverrideUnityActivity() {
         if (::broadCastReceiver.isInitialized) {
             unregisterReceiver(broadCastReceiver)
         }
+    }
+
+    override fun onDestroy() {
+        coroutinesScope.cancel()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
