@@ -271,9 +271,11 @@ fun StickyCollapsibleHeaderListX() {
     val headerOffsetPx = remember { mutableStateOf(0f) }
 
     // Body Content의 상단 패딩 (Header Box의 바닥에 연결)
-    val contentVisibleOffsetPx = remember { mutableStateOf(totalHeaderMaxHeightPx) }
+    val contentVisibleOffsetPx = remember(totalHeaderMaxHeightPx, systemBarsInsets) {
+        mutableStateOf((totalHeaderMaxHeightPx + headerOffsetPx.value).coerceAtLeast(systemBarsInsets.toFloat()))
+    }
 
-    val nestedScrollConnection = remember {
+    val nestedScrollConnection = remember(totalHeaderMaxHeightPx, maxHeaderAreaHeightPx, systemBarsInsets) {
         object : NestedScrollConnection {
             override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
                 // Body Scroll이 최상단일 때만 Header가 Expand되도록 한다.
