@@ -26,6 +26,7 @@ class StickyHeaderNestedScrollConnection(
     val maxHeaderOffset = 0f
 
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+        if (available.y >= 0f) return Offset.Zero
         val oldOffset = headerOffsetPx.value
         // Negative y collapses the header before the content scrolls. For example, with offset
         // -50, range 100 and y -80, the offset becomes -100 and only -50 is reported as consumed.
