@@ -305,7 +305,7 @@ fun BaseNestedScrollScreen(
         }
     }
 
-    val nestedScrollConnection = remember(currentInnerLazyListState, nestedState) {
+    val nestedScrollConnection = remember(currentInnerLazyListState, currentOuterLazyListState, nestedState, collapsibleHeaderOffsetLimit) {
         object : NestedScrollConnection {
             /**
              * Only upward drags (negative y) are taken here, before the list scrolls, so the
