@@ -89,7 +89,7 @@ internal class CommonContentListItem(
                         val content = contentList[idx]
                         // Only the item whose id matches downloadId is marked as the one
                         // downloading.
-                        val isContentDownloading = content.id == downloadId
+                        val isContentDownloading = isDownloading && content.id == downloadId
                         CommonContent(
                             screenType = screenType,
                             user = user,
