@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -44,10 +45,12 @@ fun SubscriptionPopupDialog(
     }
 
     if (visible.value) {
-        WebLogger.exposedPopup(
-            popup = SUBSCRIBE_POPUP,
-            sourcePage = sourcePage.value
-        )
+        LaunchedEffect(Unit) {
+            WebLogger.exposedPopup(
+                popup = SUBSCRIBE_POPUP,
+                sourcePage = sourcePage.value
+            )
+        }
         // Without this, the platform's default dialog width could cap the explicit sizes below,
         // such as 750dp.
         Dialog(
