@@ -2824,10 +2824,11 @@ fun Modifier.customPagerTabIndicatorOffset(
     val indicatorOffset: Dp
     val indicatorWidth: Dp
 
-    val nextTabPosition = tabPositions.getOrNull(pagerState.currentPage)
+    val nextPage = pagerState.currentPage + if (pagerState.currentPageOffsetFraction > 0f) 1 else -1
+    val nextTabPosition = tabPositions.getOrNull(nextPage)
     if (nextTabPosition != null) {
-        // Interpolate towards the tab of the current page by the scroll fraction
-        val rangeOffset = abs(pagerState.currentPage - pagerState.currentPage)
+        // Interpolate towards the neighbouring tab in the swipe direction by the scroll fraction
+        val rangeOffset = abs(nextPage - pagerState.currentPage)
         // max keeps the divisor at least 1, and abs makes the fraction non-negative whichever way
         // the page is swiped.
         val snapEffect = abs(pagerState.currentPageOffsetFraction / max(rangeOffset, 1))
@@ -2838,7 +2839,7 @@ fun Modifier.customPagerTabIndicatorOffset(
         indicatorWidth =
                 lerp(currentTabPosition.width, nextTabPosition.width, snapEffect).absoluteValue
     } else {
-        // No tab for the current page, use the clamped tab as is
+        // No neighbouring tab in the swipe direction, use the clamped tab as is
         indicatorOffset = currentTabPosition.left
         indicatorWidth = currentTabPosition.width
     }
