@@ -1,5 +1,6 @@
 package kr.co.sysavan.bbsworld.presentation.ui.common
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.Image
@@ -32,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kr.co.sysavan.bbsworld.domain.ScreenType
@@ -65,13 +67,15 @@ fun Popup(
 
     // Whenever the pager settles on a page, move to the next one (wrapping around) after 5 seconds.
     LaunchedEffect(pagerState) {
+        var advanceJob: Job? = null
         snapshotFlow { pagerState.currentPageOffsetFraction }
             .collect {
                 // An offset fraction of 0 means the pager has settled on a page. Each settle
                 // starts a 5-second wait inside this effect's scope, so the wait ends when the
                 // popup leaves the composition.
                 if (pagerState.currentPageOffsetFraction == 0f) {
-                    launch {
+                    advanceJob?.cancel()
+                    advanceJob = launch {
                         delay(5_000L)
                         // Advances one page and wraps from the last page to the first. With 3
                         // pages: 0→1→2→0. With a single page the target is always 0, the page
@@ -327,7 +331,10 @@ fun PopupItem(
                                 link = link,
                                 onLaunchCustomLink = {
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                                    context.startActivity(intent)
+                                    try {
+                                        context.startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                    }
                                 }
                             )
                         }
