@@ -411,7 +411,7 @@ class ContentGroupDetailViewModel @Inject constructor(
     }
 
     fun addDownload(id: Int) {
-        if (downloadList.size <= DOWNLOAD_MAX) {
+        if (downloadList.size < DOWNLOAD_MAX) {
             downloadList.add(id)
             updateDownloadList()
         }
