@@ -39,6 +39,7 @@ import androidx.lifecycle.withResumed
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -303,6 +304,12 @@ fun DefaultSplash(
                         Player.STATE_ENDED -> viewModel.checkPermission()
                     }
                 }
+
+                override fun onPlayerError(error: PlaybackException) {
+                    super.onPlayerError(error)
+                    // A splash that cannot be played moves on as if it had ended.
+                    viewModel.checkPermission()
+                }
             })
         }
     }
@@ -382,7 +389,8 @@ fun DefaultSplash(
                         player.playWhenReady = false
                     }
                     Lifecycle.Event.ON_DESTROY -> {
-                        // The player is released only on ON_DESTROY of the lifecycle owner.
+                        // The player is released on ON_DESTROY of the lifecycle owner, or when this
+                        // effect leaves composition.
                         player.release()
                     }
                     else -> Unit
@@ -392,6 +400,7 @@ fun DefaultSplash(
 
             onDispose {
                 lifecycleOwner.lifecycle.removeObserver(observer)
+                player.release()
             }
         }
     }
