@@ -345,10 +345,12 @@ fun HomeScreen(
                 }
             )
 
-            // This runs during composition, so updatePopupExposeTime is called again on every
-            // recomposition while popupList is non-empty.
+            // The expose time is updated from an effect, once each time the popup list changes
+            // while it is non-empty.
             if (state.popupList.isNotEmpty()) {
-                viewModel.updatePopupExposeTime()
+                LaunchedEffect(state.popupList) {
+                    viewModel.updatePopupExposeTime()
+                }
                 Popup(
                     screenType,
                     navController,
@@ -1058,7 +1060,7 @@ fun HomeCategoryChips(
     var selectedCategoryIndex by selectedCategoryIndexState
 
     // Follows the content list's scroll position and updates the selected category
-    LaunchedEffect(lazyListState) {
+    LaunchedEffect(lazyListState, categories) {
         // snapshotFlow emits only when the triple changes, including when scrolling starts or
         // stops.
         snapshotFlow {
@@ -1080,7 +1082,7 @@ fun HomeCategoryChips(
                     // The end test needs totalItemsCount > 0, so an empty list is not treated as
                     // scrolled to the end.
                     hasScrolledToEnd -> {
-                        categories.lastIndex
+                        categories.lastOrNull()?.first ?: return@collect
                     }
 
                     index == 1 -> {
