@@ -19,10 +19,10 @@ suspend fun selectAndScrollChip(
     currentSelectedHomeContainerIndex.intValue = categories[index].first
 
     withTimeoutOrNull(1000L) {
-        awaitTotalItemsAfterIndex(lazyListState, index)
+        awaitTotalItemsAfterIndex(lazyListState, categories[index].first)
     }
         ?: return
 
-    // Scrolls to the category id as an item index, while the wait only checked index.
+    // Scrolls to the category id as an item index, the same index the wait checked.
     lazyListState.animateScrollToItem(categories[index].first, -collapsibleHeaderOffset)
 }
