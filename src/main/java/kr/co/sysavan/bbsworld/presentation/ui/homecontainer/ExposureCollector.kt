@@ -20,10 +20,10 @@ class ExposureCollector(
     private val sendLogRawIds: MutableSet<Pair<Int, Int>>,
 ) : FlowCollector<List<Int>> {
     override suspend fun emit(value: List<Int>) {
-        // Index 0 and indices at or past contentList.size are skipped, so only indices 1 to size-1
+        // Index 0 and indices past contentList.size are skipped, so only indices 1 to size
         // are logged.
         value.forEach { index ->
-            if (index > 0 && index < contentList.size) {
+            if (index > 0 && index <= contentList.size) {
                 val contentGroupId = contentGroup.id
                 // Visible item indices are one ahead of their position in contentList
                 val content = contentList[index - 1]
