@@ -385,7 +385,7 @@ internal fun HomeContainerContentItem(
                                         // and that -1 is then sent as tab. Click events send the
                                         // lazy index instead.
                                         User.SUBSCRIPTION_MEMBER -> {
-                                            if (booleanLike) viewModel.playSoundPool(R.raw.star_on_01)
+                                            if (booleanLike && userEmail.isNotEmpty()) viewModel.playSoundPool(R.raw.star_on_01)
                                             // Subscribers also need a non-empty email to like a
                                             // single content. The content-group like path above
                                             // has no such check.
