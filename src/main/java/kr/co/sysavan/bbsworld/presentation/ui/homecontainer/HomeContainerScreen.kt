@@ -1,5 +1,6 @@
 package kr.co.sysavan.bbsworld.presentation.ui.homecontainer
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -226,7 +227,7 @@ fun HomeContainerScreen(
 fun getNumberResource(context: Context, index: Int, color: String): Int {
     // The index is zero-based while resource names start at 01 with at least two digits. Index 0
     // gives "homecontainer_number_01_" plus the color, and index 9 gives "..._10_".
-    return getDrawableResId(context, String.format(Locale.getDefault(), "homecontainer_number_%02d_%s", index + 1, color))
+    return getDrawableResId(context, String.format(Locale.ROOT, "homecontainer_number_%02d_%s", index + 1, color))
 }
 
 @Composable
@@ -274,10 +275,14 @@ fun HomeContainerBanner(
                         onClick = {
                             // Links that are not app routes are opened in an external viewer
                             Navigator.navigate(navController, link) {
-                                // The whole link is lowercased before parsing, including its path
-                                // and query.
-                                val uri = Uri.parse(link.lowercase(Locale.getDefault()))
-                                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                                // Only the scheme is lowercased; the path and query keep their
+                                // case.
+                                val uri = Uri.parse(link).normalizeScheme()
+                                try {
+                                    context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                                } catch (e: ActivityNotFoundException) {
+                                    // No installed app handles this link; the tap is ignored.
+                                }
                             }
                         }
                     )
