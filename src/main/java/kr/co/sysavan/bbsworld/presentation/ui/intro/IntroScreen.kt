@@ -28,6 +28,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -74,12 +75,14 @@ fun IntroScreen(
             SplashState.INITIALIZED -> {
                 // Pops the intro destination inclusively, so going back from the cover does not
                 // return here; with no current destination, default options are used.
-                val options = navController.currentDestination?.let {
-                    NavOptions.Builder()
-                        .setPopUpTo(it.id, true)
-                        .build()
-                } ?: NavOptions.Builder().build()
-                Navigator.navigate(navController, "cover", options)
+                LaunchedEffect(Unit) {
+                    val options = navController.currentDestination?.let {
+                        NavOptions.Builder()
+                            .setPopUpTo(it.id, true)
+                            .build()
+                    } ?: NavOptions.Builder().build()
+                    Navigator.navigate(navController, "cover", options)
+                }
             }
             else -> {
                 // Plain black fills the screen while the splash state is neither loading nor
@@ -182,12 +185,17 @@ fun DefaultSplash(screenType: ScreenType, viewModel: IntroViewModel, url: String
                             super.onPlaybackStateChanged(playbackState)
                             when (playbackState) {
                                 Player.STATE_ENDED -> {
-                                    // Reaching the end of the clip is the only place here that
-                                    // calls initialized(), and the intro cannot be skipped because
+                                    // Reaching the end of the clip or a playback error calls
+                                    // initialized(), and the intro cannot be skipped because
                                     // the controller is hidden.
                                     viewModel.initialized()
                                 }
                             }
+                        }
+
+                        override fun onPlayerError(error: PlaybackException) {
+                            super.onPlayerError(error)
+                            viewModel.initialized()
                         }
                     })
                 }
@@ -246,6 +254,7 @@ fun DefaultSplash(screenType: ScreenType, viewModel: IntroViewModel, url: String
             owner.lifecycle.addObserver(observer)
             onDispose {
                 owner.lifecycle.removeObserver(observer)
+                player.release()
             }
         }
     }
