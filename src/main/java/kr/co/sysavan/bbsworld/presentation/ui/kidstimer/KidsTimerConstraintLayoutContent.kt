@@ -83,10 +83,10 @@ internal class KidsTimerConstraintLayoutContent(
                     .offset {
                         // The value is read inside the offset lambda, so state changes move the
                         // label during placement. For example, a 600px slider with a 60px thumb at
-                        // 30 minutes gives (600 - 60) * 30 / 60 = 270px. The usable travel
+                        // 30 minutes gives (600 - 60) * (30 - 1) / 59 = 265px. The usable travel
                         // excludes the thumb width so the label stays above the thumb's path.
                         val position =
-                            ((sliderWidthPx.intValue - thumbWidthPx.intValue) * time.value / 60).fastRoundToInt()
+                            ((sliderWidthPx.intValue - thumbWidthPx.intValue) * (time.value - 1f) / 59f).fastRoundToInt()
                         IntOffset(position, 0)
                     }
                     .constrainAs(settingLayout) {
