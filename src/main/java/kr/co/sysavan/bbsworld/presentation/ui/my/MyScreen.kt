@@ -91,7 +91,7 @@ fun menuResource(
     // this image swap is the only press feedback.
     return if (isPressed) {
         val target = String.format(
-            Locale.getDefault(),
+            Locale.ROOT,
             "my_btn_menu_%s_%d_enabled",
             prefix,
             index + 1
@@ -99,7 +99,7 @@ fun menuResource(
         getDrawableResId(context, target)
     } else {
         val target = String.format(
-            Locale.getDefault(),
+            Locale.ROOT,
             "my_btn_menu_%s_%d",
             prefix,
             index + 1
