@@ -950,7 +950,7 @@ fun BottomMenuBar(
         contentAlignment = Alignment.Center,
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .padding(
                     vertical = when (screenType) {
