@@ -484,9 +484,8 @@ fun SettingItemSavedContent(
                         stringResource(id = R.string.setting_saved_content_description)
                     }
                     ScreenType.EXPAND_LANDSCAPE, ScreenType.EXPAND_PORTRAIT -> {
-                        // This matches the two characters "/n", not a newline, so real line breaks
-                        // in the string are kept.
-                        stringResource(id = R.string.setting_saved_content_description).replace("/n", " ")
+                        // Line breaks in the string are replaced with spaces, as in the switch row.
+                        stringResource(id = R.string.setting_saved_content_description).replace("\n", " ")
                     }
                 },
                 color = Color(0x6EEDEDED),
