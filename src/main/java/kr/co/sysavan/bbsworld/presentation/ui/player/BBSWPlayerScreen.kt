@@ -459,9 +459,9 @@ fun ControllerTop(
                                 release()
                             }
                             scope.cancel()
-                            // Results are written before navigateUp. If there is no current back
+                            // Results are written before navigateUp. If there is no previous back
                             // stack entry, the write is skipped and navigation still happens.
-                            navController.currentBackStackEntry?.savedStateHandle?.apply {
+                            navController.previousBackStackEntry?.savedStateHandle?.apply {
                                 set("has_changes", true)
                             }
                             navController.navigateUp()
