@@ -178,7 +178,7 @@ fun VideoController(
                     for (i in 1..5) {
                         if(unLocking.value.not()) {
                             unLockCount.longValue = 0L
-                            break
+                            return@LaunchedEffect
                         }
                         delay(132L)
                         unLockCount.longValue = i.toLong()
@@ -202,9 +202,10 @@ fun VideoController(
                 if(controllerLockViewVisibleState.isIdle && controllerLockViewVisibleState.targetState) {
                     delay(3000)
                     // The hide is skipped if an unlock has completed or a hold is still counting.
-                    // Otherwise the controller view is shown in place of the lock view.
+                    // Otherwise the lock view is hidden, and the controller view is shown in its
+                    // place once the screen is unlocked.
                     if(unLockCompleted.value.not() && unLockCount.longValue == 0L) {
-                        controllerViewVisibleState.targetState = true
+                        controllerViewVisibleState.targetState = screenLock.value.not()
                         controllerLockViewVisibleState.targetState = false
                     }
                 }
