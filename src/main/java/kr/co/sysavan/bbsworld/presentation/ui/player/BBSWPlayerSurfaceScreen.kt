@@ -508,7 +508,7 @@ fun LockLayout(
         ConstraintLayout(modifier = Modifier
             .mediaQuery(
                 Dimensions.Height.greaterThan(Dimensions.compact),
-                modifier.height(77.dp)
+                Modifier.height(77.dp)
             )
             .height(50.dp)
             .fillMaxWidth()
