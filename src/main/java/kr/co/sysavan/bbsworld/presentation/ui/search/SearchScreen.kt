@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
@@ -82,7 +83,7 @@ fun SearchScreen(
     pagerState: PagerState,
     viewModel: SearchViewModel,
     navController: NavController,
-    lazyListState: LazyListState = LazyListState()
+    lazyListState: LazyListState = rememberLazyListState()
 ) {
 
     // Initialize field
@@ -153,7 +154,7 @@ fun SearchScreen(
         // then changes the effect key and fires again. The rerun caused by the reset to false does
         // nothing. A null value counts as no request.
         if (screenState.value.popupVisible == true) {
-            showPopupDialog.value = true
+            isSearchOpen.value = true
             viewModel.showPopup(false)
         }
     }
