@@ -184,9 +184,9 @@ internal class SearchScreenLayout(
                         onAddDeleteItemClicked = {},
                         onRemoveDeleteItemClicked = {},
                         onSearch = remember(searchKeyword, viewModel) { { newKeyword: String ->
-                            if (newKeyword.isNotEmpty()) {
-                                // Only empty input is ignored. Whitespace-only input passes this
-                                // check and is trimmed before logging and searching.
+                            if (newKeyword.isNotBlank()) {
+                                // Empty and whitespace-only input is ignored. Other input is
+                                // trimmed before logging and searching.
                                 searchKeyword.value = newKeyword
                                 WebLogger.search(searchKeyword.value.trim())
                                 // reset = true clears the old results, so a new search starts
