@@ -74,6 +74,8 @@ class SearchViewModel @Inject constructor(
     // Guards against starting a second search while one is still being collected
     internal var isFetch = false
 
+    private var searchJob: Job? = null
+
     private var start = START
 
     /**
@@ -157,14 +159,17 @@ class SearchViewModel @Inject constructor(
     ) = viewModelScope.launch {
         searchKeyword = keyword
         if (reset) {
+            searchJob?.cancel()
+            isFetch = false
             contentList.clear()
             sendEvent(SearchScreenEvent.Reset)
         }
-        // Reset runs before this check, so a call made while a search is still collecting still
-        // clears the list and sends Reset. It updates searchKeyword too, but it starts no second
+        // A reset cancels a search still being collected, so the new keyword starts its own
+        // request. Without reset, a call made while a search is collecting starts no second
         // request.
         if (isFetch) return@launch
         isFetch = true
+        searchJob = coroutineContext[Job]
 
         // The type is always "ALL", whatever contentType holds. start is never advanced here, so
         // each request asks for the first LIMIT items: 0 to 99.
