@@ -61,7 +61,7 @@ data class UserContentGroupDetailScreenState(
 
                 user = User.GUEST,
                 userEmail = "",
-                contentLikeCount = 6,
+                contentLikeCount = 0,
                 subscriptionBannerPath = "",
 
                 contentTypeList = mutableStateListOf(),
