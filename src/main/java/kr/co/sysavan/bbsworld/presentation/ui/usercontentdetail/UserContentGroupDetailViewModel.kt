@@ -336,9 +336,9 @@ class UserContentGroupDetailViewModel @Inject constructor(
         sendEvent(UserContentGroupDetailScreenEvent.DownloadMode(downloadMode))
     }
     fun addDownload(id:Int) {
-        // An id is added only while the list holds at most DOWNLOAD_MAX ids. Otherwise the tap is
+        // An id is added only while the list holds fewer than DOWNLOAD_MAX ids. Otherwise the tap is
         // ignored.
-        if (this.downloadList.size <= DOWNLOAD_MAX) {
+        if (this.downloadList.size < DOWNLOAD_MAX) {
             this.downloadList.add(id)
             updateDownloadList()
         }
