@@ -1,5 +1,6 @@
 package kr.co.sysavan.bbsworld.presentation.ui.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -102,7 +103,11 @@ fun WebViewScreen(
                                 else -> {
                                     // Any other scheme is handed to an app that can open it.
                                     val intent = Intent(Intent.ACTION_VIEW, url)
-                                    context.startActivity(intent)
+                                    try {
+                                        context.startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        // No installed app handles this scheme; the link is ignored.
+                                    }
                                 }
                             }
                             // Returning true stops the WebView's own load in every branch, so http
