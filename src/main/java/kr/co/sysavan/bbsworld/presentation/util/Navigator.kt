@@ -286,7 +286,9 @@ object Navigator {
         deepLink: Uri,
         navOptions: NavOptions
     ) {
-        navController.navigate(deepLink, navOptions)
+        runCatching {
+            navController.navigate(deepLink, navOptions)
+        }
     }
 
     private fun move(
@@ -313,10 +315,12 @@ object Navigator {
                             navOptions = navOptions
                         )
                     } else {
-                        navController.navigate(
-                            Uri.parse(link),
-                            navOptions = navOptions
-                        )
+                        runCatching {
+                            navController.navigate(
+                                Uri.parse(link),
+                                navOptions = navOptions
+                            )
+                        }
                     }
                 }
             }
@@ -363,7 +367,7 @@ object Navigator {
         navOptions: NavOptions
     ) {
         navController.navigate(
-            "$route?id=${id}&cursor=${cursor}&base=${contentBase.name}&searchText=$searchText",
+            "$route?id=${id}&cursor=${cursor}&base=${contentBase.name}&searchText=${Uri.encode(searchText)}",
             navOptions
         )
     }
@@ -381,7 +385,7 @@ object Navigator {
         // The type is passed as the ContentType constant name, the same form that valueOf parsed
         // it from.
         navController.navigate(
-            "$route?id=${id}&cursor=${cursor}&type=${contentType.name}&base=${contentBase.name}&searchText=$searchText",
+            "$route?id=${id}&cursor=${cursor}&type=${contentType.name}&base=${contentBase.name}&searchText=${Uri.encode(searchText)}",
             navOptions
         )
     }
