@@ -11,7 +11,9 @@ import kr.co.sysavan.ssweblog.SSWebLog
 object WebLogger {
     private var firebaseAnalytics: FirebaseAnalytics? = null
 
+    @Volatile
     var isSubscribedUser = false
+    @Volatile
     var userId = 0
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -19,6 +21,7 @@ object WebLogger {
      * Applies to every event whose parameters are built after this call, including events already
      * launched but not yet run.
      */
+    @Synchronized
     fun updateUser(isSubscribedUser: Boolean, userId: Int) {
         this.isSubscribedUser = isSubscribedUser
         this.userId = userId
@@ -43,6 +46,7 @@ object WebLogger {
      * a subscribed user 42 gives {"subscribed": 1, "signin": 42, "log_ver": "v2"}. Until
      * updateUser() is called, signin is 0.
      */
+    @Synchronized
     internal fun defaultParams(): Map<String, Any> =
         mapOf(
             "subscribed" to if (isSubscribedUser) {
