@@ -46,8 +46,8 @@ class SSPushConfig(
         this.sspushApiUrl = sspushApiUrl
         this.isTester = isTester
 
-        // Both getInt calls fall back to 0 when a key is absent, so a missing color key leaves the
-        // color at 0, not the default. The default stays only if reading the metadata throws.
+        // The icon falls back to 0 when its key is absent; a missing color key leaves the
+        // color at the default. The default also stays if reading the metadata throws.
         try {
             val appInfo = SSShared.appMetaData
             iconCircleResValue =
@@ -58,7 +58,7 @@ class SSPushConfig(
             iconCircleColorValue =
                 appInfo.getInt(
                     "com.google.firebase.messaging.default_notification_color",
-                    0
+                    DEFAULT_ICON_CIRCLE_COLOR_VALUE
                 )
         } catch (e: Exception) {
             // Failure is only logged; the icon and color keep their earlier values.
