@@ -1,4 +1,4 @@
-// Stand-in for the maker's content API server (APIService, JOBS.md section 5): serves every endpoint under /api/v1/ on
+// Stand-in for the maker's content API server (APIService): serves every endpoint under /api/v1/ on
 // loopback from content.json beside this file, and the placeholder files under files/ that the data names. Likes,
 // play history and subscribers are kept in memory. Run from code with ContentServer.start(), or from the command
 // line with main (README.md says how).

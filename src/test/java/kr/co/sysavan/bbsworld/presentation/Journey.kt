@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The way in that every job's journey (issue 14) shares: the app started against the stand-in content server, through
+ * The way in that every job's journey shares: the app started against the stand-in content server, through
  * the intro, the cover and the agreement, to home. Each journey is a test class of its own, so each starts as a new
  * user in a JVM of its own. MainActivityTest (the start) is this way alone.
  */

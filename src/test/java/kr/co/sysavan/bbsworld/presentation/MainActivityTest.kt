@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The start (issue 13): MainActivity, launched as its host launches it, against the stand-in content server. */
+/** The start: MainActivity, launched as its host launches it, against the stand-in content server. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
