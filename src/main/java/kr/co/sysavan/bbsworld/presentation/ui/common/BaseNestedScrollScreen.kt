@@ -287,14 +287,14 @@ fun BaseNestedScrollScreen(
         }
     }
 
-    val dividerAlhpa: Float by animateFloatAsState(
+    val dividerAlpha: Float by animateFloatAsState(
         targetValue = dividerAlphaTarget,
         animationSpec = tween(300),
         label = "CollapsibleHeaderBackgroundAlphaAnimation"
     )
 
-    val dynamicAppBarHeaderDividerColor by remember(dividerAlhpa) {
-        derivedStateOf { appBarHeaderDividerColor.copy(alpha = dividerAlhpa) }
+    val dynamicAppBarHeaderDividerColor by remember(dividerAlpha) {
+        derivedStateOf { appBarHeaderDividerColor.copy(alpha = dividerAlpha) }
     }
 
     val currentAppBarHeaderDividerColor by remember(hasCollapsibleHeader, collapsibleHeaderAlpha) {

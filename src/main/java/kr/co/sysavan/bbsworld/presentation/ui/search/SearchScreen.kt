@@ -95,17 +95,16 @@ fun SearchScreen(
     val searchKeyword = rememberSaveable { mutableStateOf("") }
     // rememberSaveable keeps these flags across configuration changes, so an open dialog or toast
     // request survives rotation.
-    val isSearchOpen = rememberSaveable { mutableStateOf(false) }
+    val subscriptionPopupDialogVisible = rememberSaveable { mutableStateOf(false) }
     val showFailToast = rememberSaveable { mutableStateOf(false) }
     // Plain set, not snapshot state, so adding or removing entries never triggers recomposition.
     // It is cleared each time this screen enters composition.
     val processedIdList = rememberSaveable { mutableSetOf<Pair<String, Int>>() }
-    val showPopupDialog = rememberSaveable { mutableStateOf(false) }
     val sourcePage = rememberSaveable { mutableStateOf(SOURCE_PAGE) }
     // The same state objects go to SearchScreenLayout and to the matching dialog below, so a
     // write on either side is seen by the other.
-    val loginDelagate = rememberSaveable{ mutableStateOf(false) }
-    val mbrshpDelagate = rememberSaveable{ mutableStateOf(false) }
+    val loginDialogVisible = rememberSaveable{ mutableStateOf(false) }
+    val subscriptionForLikeDialogVisible = rememberSaveable{ mutableStateOf(false) }
 
     // Initialize focus controller
     val focusManager = LocalFocusManager.current
@@ -135,7 +134,7 @@ fun SearchScreen(
         SearchScreenLayout(
             viewModel = viewModel,
             focusManager = focusManager,
-            subscriptionPopupDialogVisible = isSearchOpen,
+            subscriptionPopupDialogVisible = subscriptionPopupDialogVisible,
             subscriptionPopupDialogSource = sourcePage,
             navController = navController,
             searchKeyword = searchKeyword,
@@ -143,8 +142,8 @@ fun SearchScreen(
             networkState = networkState,
             lazyListState = lazyListState,
             sendLogRawIds = processedIdList,
-            loginDialogVisible = loginDelagate,
-            subscriptionForLikeDialogVisible = mbrshpDelagate
+            loginDialogVisible = loginDialogVisible,
+            subscriptionForLikeDialogVisible = subscriptionForLikeDialogVisible
         )(screenType, orientation)
     }
 
@@ -154,14 +153,14 @@ fun SearchScreen(
         // then changes the effect key and fires again. The rerun caused by the reset to false does
         // nothing. A null value counts as no request.
         if (screenState.value.popupVisible == true) {
-            isSearchOpen.value = true
+            subscriptionPopupDialogVisible.value = true
             viewModel.showPopup(false)
         }
     }
 
     // 로그인 대화상자
     LoginForLikeDialog(
-        visible = loginDelagate,
+        visible = loginDialogVisible,
         sourcePage = sourcePage, // 소스 페이지 전달
         onConfirmClick = {
             Navigator.navigate(navController, "login") // 로그인 화면으로 이동
@@ -170,7 +169,7 @@ fun SearchScreen(
 
     // 멤버십 대화상자
     SubscriptionForLikeDialog(
-        visible = mbrshpDelagate,
+        visible = subscriptionForLikeDialogVisible,
         sourcePage = sourcePage, // 소스 페이지 전달
         onConfirmClick = {
             Navigator.navigate(navController, "membership") // 멤버십 화면으로 이동
