@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import kr.co.sysavan.bbsworld.data.database.entity.KidsTimerSetting
 import kr.co.sysavan.bbsworld.data.database.entity.VideoDownload
 import kr.co.sysavan.bbsworld.data.di.SSDatabaseModule
+import kr.co.sysavan.bbsworld.data.repository.local.DownloadRepositoryImpl
 import kr.co.sysavan.bbsworld.domain.DownloadStatus
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,5 +39,16 @@ class SSDatabaseTest {
             listOf(8 to DownloadStatus.READY.value, 7 to DownloadStatus.COMPLETED.value),
             dao.selectAllDownload().map { it.id to it.downloadStatus }
         )
+    }
+
+    @Test
+    fun `a video download read back keeps its locale and where its play stopped`() = runBlocking(Dispatchers.IO) {
+        val dao = database.videoDownloadDao()
+        dao.insertDownload(VideoDownload(7, "{}", "https://cdn/7.mp4", "en", 0L, "", DownloadStatus.COMPLETED.value, "1"))
+        dao.updatePlayStatus(7, 42_000L, "2")
+
+        val video = DownloadRepositoryImpl(database).selectVideoDownload(7)
+
+        assertEquals(listOf("en", 42_000L, "2"), listOf(video.contentLocale, video.playPosition, video.playAt))
     }
 }

@@ -20,6 +20,9 @@ class LockJourneyTest {
         Journey.tapVideo(player) // locked: the lock shows in the middle, not the controller
         Screen.run(1_000)
         assertFalse(Screen.tree(), Screen.texts().any { it.startsWith("00:") })
+        Thread.sleep(3_500) // the lock hides itself 3 s of the wall clock after it shows; the controller stays away
+        Screen.run(1_000)
+        assertFalse(Screen.tree(), Screen.texts().any { it.startsWith("00:") })
         server.stop()
     }
 }
