@@ -138,7 +138,7 @@ fun NavigationComponent(
             popEnterTransition = { fadeIn(animationSpec = tween(200)) },
             popExitTransition = { fadeOut(animationSpec = tween(100)) }
         ) {
-            CoverRoute6(navController)(this, it)
+            CoverRoute(navController)(this, it)
         }
 
         composable(
@@ -210,7 +210,7 @@ fun NavigationComponent(
             popEnterTransition = { fadeIn(animationSpec = tween(200)) },
             popExitTransition = { fadeOut(animationSpec = tween(100)) }
         ) {
-            ContentGroupDetailRoute42(navController)(this, it)
+            TopicRoute(navController)(this, it)
         }
 
         // As with topic, the id must parse as an integer for either the route or the deep link to
@@ -232,7 +232,7 @@ fun NavigationComponent(
             popEnterTransition = { fadeIn(animationSpec = tween(200)) },
             popExitTransition = { fadeOut(animationSpec = tween(100)) }
         ) {
-            ContentGroupDetailRoute35(navController)(this, it)
+            ContentGroupDetailRoute(navController)(this, it)
         }
 
         // The query key in this route is "base", but its placeholder is named contentBase. Callers
@@ -258,7 +258,7 @@ fun NavigationComponent(
             popEnterTransition = { fadeIn(animationSpec = tween(200)) },
             popExitTransition = { fadeOut(animationSpec = tween(100)) }
         ) {
-            BBSWPlayerRoute51(navController)(this, it)
+            BBSWPlayerRoute(navController)(this, it)
         }
 
         composable(
@@ -306,7 +306,7 @@ fun NavigationComponent(
             popEnterTransition = { fadeIn(animationSpec = tween(200)) },
             popExitTransition = { fadeOut(animationSpec = tween(100)) }
         ) {
-            GameRoute70(navController)(this, it)
+            GameRoute(navController)(this, it)
         }
 
         composable(

@@ -79,7 +79,7 @@ fun GameScreen(
         val replaceThis = navController.currentDestination?.let { NavOptions.Builder().setPopUpTo(it.id, true).build() }
             ?: NavOptions.Builder().build()
         when (result.data?.getStringExtra(GameActivity.INTENT_EXTRA_ACTION_KEY)) {
-            GameActivity.ACTION_REPLAY -> coroutineScope.launch { replayWhenResumed5(lifecycle, viewModel) }
+            GameActivity.ACTION_REPLAY -> coroutineScope.launch { replayWhenResumed(lifecycle, viewModel) }
             GameActivity.ACTION_PREV, GameActivity.ACTION_NEXT -> Navigator.navigate(
                 navController,
                 if (result.data?.getStringExtra(GameActivity.INTENT_EXTRA_ACTION_KEY) == GameActivity.ACTION_PREV) state.prevContent.value else state.nextContent.value,
@@ -158,7 +158,7 @@ fun GameScreen(
             title = { Text(stringResource(R.string.game_dialog_update_title)) },
             text = { Text(stringResource(R.string.game_dialog_update_message)) },
             confirmButton = {
-                GameScreen11(context, coroutineScope, lifecycle, navController, updateDialogVisible) {
+                UpdateAppButton(context, coroutineScope, lifecycle, navController, updateDialogVisible) {
                     Text(stringResource(R.string.game_dialog_update_ok))
                 }
             },

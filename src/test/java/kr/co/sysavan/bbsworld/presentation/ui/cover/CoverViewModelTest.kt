@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 
 /**
  * The cover's start-up (J2), permission notice (J3), terms agreement (J4) and music (J32), through CoverViewModel built as
- * CoverRoute6 gets it from the app's Hilt modules, against the stand-in server. Each `run()` is one start of the app.
+ * CoverRoute gets it from the app's Hilt modules, against the stand-in server. Each `run()` is one start of the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoverViewModelTest {

@@ -3,7 +3,7 @@ package kr.co.sysavan.bbsworld.presentation.ui.game
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withResumed
 
-internal suspend fun replayWhenResumed5(
+internal suspend fun replayWhenResumed(
     lifecycle: Lifecycle,
     viewModel: GameViewModel,
 ) {

@@ -18,7 +18,7 @@ import kr.co.sysavan.bbsworld.presentation.util.Navigator
  * resumed.
  */
 @Composable
-internal fun GameScreen11(
+internal fun UpdateAppButton(
     context: Context,
     coroutineScope: CoroutineScope,
     lifecycle: Lifecycle,

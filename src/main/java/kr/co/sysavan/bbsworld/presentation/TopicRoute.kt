@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import kr.co.sysavan.bbsworld.presentation.ui.contentgroupdetail.ContentGroupDetailScreen
 import kr.co.sysavan.bbsworld.presentation.ui.contentgroupdetail.ContentGroupDetailViewModel
 
-class ContentGroupDetailRoute35(
+class TopicRoute(
     private val navController: NavHostController
 ) {
     @Composable
@@ -16,16 +16,16 @@ class ContentGroupDetailRoute35(
         animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-        // A null arguments bundle throws IllegalArgumentException here. A bundle that lacks "id"
-        // still yields 0, because Bundle.getInt defaults to 0.
-        val groupId = requireNotNull(navBackStackEntry.arguments).getInt("id")
-        // hiltViewModel() scopes the ViewModel to this back stack entry, so it lives until the
-        // entry is popped.
-        val contentGroupDetailViewModel: ContentGroupDetailViewModel = hiltViewModel()
+        // Throws when the entry carries no arguments. An absent "id" key reads as 0 rather than
+        // failing.
+        val id = requireNotNull(navBackStackEntry.arguments).getInt("id")
+        // Bound to this back stack entry, so each instance of the destination gets its own
+        // ViewModel.
+        val viewModel: ContentGroupDetailViewModel = hiltViewModel()
 
         ContentGroupDetailScreen(
-            contentGroupId = groupId,
-            viewModel = contentGroupDetailViewModel,
+            contentGroupId = id,
+            viewModel = viewModel,
             navController = navController
         )
     }

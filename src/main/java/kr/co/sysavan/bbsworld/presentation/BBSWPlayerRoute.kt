@@ -9,7 +9,7 @@ import kr.co.sysavan.bbsworld.domain.ContentBase
 import kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayer
 import kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerViewModel
 
-class BBSWPlayerRoute51(
+class BBSWPlayerRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -6,11 +6,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import kr.co.sysavan.bbsworld.domain.ContentBase
-import kr.co.sysavan.bbsworld.domain.ContentType
-import kr.co.sysavan.bbsworld.presentation.ui.game.GameScreen
-import kr.co.sysavan.bbsworld.presentation.ui.game.GameViewModel
+import kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayer
+import kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerViewModel
 
-class GameRoute70(
+class BBSWPlayerSearchRoute(
     private val navController: NavHostController
 ) {
     @Composable
@@ -18,24 +17,24 @@ class GameRoute70(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        // Missing arguments give id 0 and an empty cursor, which GameScreen cannot tell from real
-        // values.
+
         val id = backStackEntry.arguments?.getInt("id") ?: 0
         val cursor = backStackEntry.arguments?.getString("cursor") ?: ""
-        // The type is fixed to ALL for every game entry, and no route argument can change it.
-        val type = ContentType.ALL
+        // This route reads "base", not "contentBase" as BBSWPlayerRoute does. The key must match
+        // this route's argument name, or the fallback is used.
         val contentBase = backStackEntry.arguments?.getString("base") ?: "UNKNOWN"
-        val typeValue: ContentType = type
-        // valueOf is case-sensitive and throws IllegalArgumentException for a name with no
-        // matching ContentBase constant.
+        // A missing search argument reaches BBSWPlayer as the literal text "UNKNOWN", not an empty
+        // string.
+        val searchText = backStackEntry.arguments?.getString("searchText") ?: "UNKNOWN"
+        // Throws IllegalArgumentException when the string names no ContentBase constant.
         val contentBaseValue = ContentBase.valueOf(contentBase)
-        val viewModel: GameViewModel = hiltViewModel()
+        val viewModel: BBSWPlayerViewModel = hiltViewModel()
 
-        GameScreen(
+        BBSWPlayer(
             id = id,
             cursor = cursor,
-            type = typeValue,
-            base = contentBaseValue,
+            contentBase = contentBaseValue,
+            source = searchText,
             viewModel = viewModel,
             navController = navController
         )

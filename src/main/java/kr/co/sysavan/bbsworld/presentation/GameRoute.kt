@@ -6,10 +6,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import kr.co.sysavan.bbsworld.domain.ContentBase
-import kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayer
-import kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerViewModel
+import kr.co.sysavan.bbsworld.domain.ContentType
+import kr.co.sysavan.bbsworld.presentation.ui.game.GameScreen
+import kr.co.sysavan.bbsworld.presentation.ui.game.GameViewModel
 
-class BBSWPlayerSearchRoute61(
+class GameRoute(
     private val navController: NavHostController
 ) {
     @Composable
@@ -17,24 +18,24 @@ class BBSWPlayerSearchRoute61(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-
+        // Missing arguments give id 0 and an empty cursor, which GameScreen cannot tell from real
+        // values.
         val id = backStackEntry.arguments?.getInt("id") ?: 0
         val cursor = backStackEntry.arguments?.getString("cursor") ?: ""
-        // This route reads "base", not "contentBase" as BBSWPlayerRoute51 does. The key must match
-        // this route's argument name, or the fallback is used.
+        // The type is fixed to ALL for every game entry, and no route argument can change it.
+        val type = ContentType.ALL
         val contentBase = backStackEntry.arguments?.getString("base") ?: "UNKNOWN"
-        // A missing search argument reaches BBSWPlayer as the literal text "UNKNOWN", not an empty
-        // string.
-        val searchText = backStackEntry.arguments?.getString("searchText") ?: "UNKNOWN"
-        // Throws IllegalArgumentException when the string names no ContentBase constant.
+        val typeValue: ContentType = type
+        // valueOf is case-sensitive and throws IllegalArgumentException for a name with no
+        // matching ContentBase constant.
         val contentBaseValue = ContentBase.valueOf(contentBase)
-        val viewModel: BBSWPlayerViewModel = hiltViewModel()
+        val viewModel: GameViewModel = hiltViewModel()
 
-        BBSWPlayer(
+        GameScreen(
             id = id,
             cursor = cursor,
-            contentBase = contentBaseValue,
-            source = searchText,
+            type = typeValue,
+            base = contentBaseValue,
             viewModel = viewModel,
             navController = navController
         )

@@ -12,7 +12,7 @@ import kr.co.sysavan.bbsworld.presentation.ui.cover.CoverViewModel
  * Reads no route arguments. The CoverViewModel returned by hiltViewModel() is scoped to the
  * current back stack entry.
  */
-class CoverRoute6(
+class CoverRoute(
     private val navController: NavHostController
 ) {
     @Composable
