@@ -206,12 +206,12 @@ fun ContentGroupDetailScreen(
                         val stateList = savedState as List<*>
 
                         // 2. 각 요소를 적절한 타입으로 캐스팅
-                        val value1 = stateList[0] as Int
-                        val value2 = stateList[1] as Int
+                        val firstVisibleItemIndex = stateList[0] as Int
+                        val firstVisibleItemScrollOffset = stateList[1] as Int
 
                         LazyListState(
-                           value1,
-                           value2
+                           firstVisibleItemIndex,
+                           firstVisibleItemScrollOffset
                         )
                     }
                 }

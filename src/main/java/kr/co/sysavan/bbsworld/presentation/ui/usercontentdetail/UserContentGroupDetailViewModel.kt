@@ -407,14 +407,14 @@ class UserContentGroupDetailViewModel @Inject constructor(
     fun startDownload() = viewModelScope.launch{
         // The selection is copied before collecting, because the flows suspend and the live list
         // can change in the meantime.
-        val downloadList0 = this@UserContentGroupDetailViewModel.downloadList.toList()
+        val selectedDownloadList = this@UserContentGroupDetailViewModel.downloadList.toList()
         val deferredJobs = mutableListOf<Int>()
         sendEvent(UserContentGroupDetailScreenEvent.DownloadMode(false))
         sendEvent(UserContentGroupDetailScreenEvent.DownloadStart)
         val userLocale = dataStoreRepository.getString(DATASTORE_KEY_CONTENT_LOCALE, deviceLocale)
         // Flows are collected one at a time. The collector appends to deferredJobs, and the work
         // request is built only after all of them finish.
-        downloadList0.forEach{ contentId ->
+        selectedDownloadList.forEach{ contentId ->
             videoUseCase.videoDownload(contentId, userLocale)
                 .collect(StartDownloadCollector(deferredJobs, this@UserContentGroupDetailViewModel, userLocale))
         }
@@ -427,13 +427,13 @@ class UserContentGroupDetailViewModel @Inject constructor(
     fun cancelDownload() = viewModelScope.launch{
         // The list is copied first, because downloadMode(false) clears downloadList and nothing
         // would be left to delete.
-        val tempDownloadList0 = downloadList.toList()
+        val selectedDownloadList = downloadList.toList()
         downloadMode(false)
         // Only the first enqueued or running download work is cancelled.
         getWorkId()?.also {
             workManager.cancelVideoDownload(it)
         }
-        tempDownloadList0.forEach { contentId ->
+        selectedDownloadList.forEach { contentId ->
             downloadManager.deleteDownload(contentId)
         }
         sendEvent(UserContentGroupDetailScreenEvent.DownloadFinish)

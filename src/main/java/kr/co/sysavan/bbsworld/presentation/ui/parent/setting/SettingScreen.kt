@@ -135,8 +135,8 @@ fun SettingMenu(
 ) {
     // R.array.setting_url must hold at least two entries. Otherwise indexing throws
     // ArrayIndexOutOfBoundsException during composition.
-    val url1 = stringArrayResource(id = R.array.setting_url)[0]
-    val url2 = stringArrayResource(id = R.array.setting_url)[1]
+    val termsOfServiceUrl = stringArrayResource(id = R.array.setting_url)[0]
+    val opensourceUrl = stringArrayResource(id = R.array.setting_url)[1]
     // The default locale is read at composition time, so a later locale change takes effect only
     // after recomposition.
     val language = Locale.getDefault().language
@@ -261,7 +261,7 @@ fun SettingMenu(
             )(this)
         }
         item {
-            SettingMenuSettingsBox(screenType, viewModel, url1, url2, version)(this)
+            SettingMenuSettingsBox(screenType, viewModel, termsOfServiceUrl, opensourceUrl, version)(this)
         }
         item {
             SettingMenuSubtitleBottomSpace(
