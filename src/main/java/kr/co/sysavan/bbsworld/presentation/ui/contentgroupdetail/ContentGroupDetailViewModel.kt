@@ -418,7 +418,7 @@ class ContentGroupDetailViewModel @Inject constructor(
     }
 
     /**
-     * The selection is rebuilt from scratch. Games are excluded, and at most 100 eligible items
+     * The selection is rebuilt from scratch. Games are excluded, and at most DOWNLOAD_MAX eligible items
      * are taken per type.
      */
     fun addALLDownload() {
@@ -427,10 +427,10 @@ class ContentGroupDetailViewModel @Inject constructor(
             typedContentList[type]?.let {
                 val allow =
                     it.filter { it.type != "GAME" && it.status.ordinal != DownloadStatus.COMPLETED.ordinal }
-                        .take(100)
+                        .take(DOWNLOAD_MAX)
                 if (downloadList.size != allow.size) {
                     it.filter { it.type != "GAME" && it.status.ordinal != DownloadStatus.COMPLETED.ordinal }
-                        .take(100).map { downloadList.add(it.id) }
+                        .take(DOWNLOAD_MAX).map { downloadList.add(it.id) }
                 }
             }
         }
@@ -455,7 +455,7 @@ class ContentGroupDetailViewModel @Inject constructor(
         typedContentList.forEach { (type, _) ->
             val allow =
                 typedContentList[type]!!.filter { it.type != "GAME" && it.status.ordinal != DownloadStatus.COMPLETED.ordinal }
-                    .take(100)
+                    .take(DOWNLOAD_MAX)
 
             // Each item's status comes from a fixed precedence: a completed download wins, then
             // the current selection, then none.
