@@ -68,10 +68,7 @@ internal suspend fun FlowCollector<Status>.startVideoDownload(manager: SSDownloa
                 }
                 try {
                     body.byteStream().use { inputStream ->
-                        FileOutputStream(
-                            localFile,
-                            false
-                        ).use { outputStream ->
+                        FileOutputStream(localFile).use { outputStream ->
                             val data = ByteArray(8192)
                             var total : Long = 0
                             // Progress counts bytes already on disk. The file is truncated when
