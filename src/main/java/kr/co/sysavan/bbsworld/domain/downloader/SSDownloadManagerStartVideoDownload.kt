@@ -71,12 +71,8 @@ internal suspend fun FlowCollector<Status>.startVideoDownload(manager: SSDownloa
                         FileOutputStream(localFile).use { outputStream ->
                             val data = ByteArray(8192)
                             var total : Long = 0
-                            // Progress counts bytes already on disk. The file is truncated when
-                            // opened, so the total starts at zero and grows to the body's
-                            // contentLength.
-                            if( localFile.exists() && localFile.length() > 0) {
-                                total = localFile.length()
-                            }
+                            // The file is truncated when opened, so progress counts the bytes
+                            // read from the body, up to its contentLength.
                             var count: Int
                             while ( inputStream.read( data, 0, data.size ).also { count = it } != -1 ) {
                                 total += count
