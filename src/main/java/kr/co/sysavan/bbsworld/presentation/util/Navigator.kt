@@ -315,12 +315,7 @@ object Navigator {
                             navOptions = navOptions
                         )
                     } else {
-                        runCatching {
-                            navController.navigate(
-                                Uri.parse(link),
-                                navOptions = navOptions
-                            )
-                        }
+                        move(navController, Uri.parse(link), navOptions)
                     }
                 }
             }
