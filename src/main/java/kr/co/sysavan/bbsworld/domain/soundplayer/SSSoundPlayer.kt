@@ -114,24 +114,7 @@ class SSSoundPlayer @Inject constructor(
 
     fun playSoundPool(@RawRes resource: Int) = CoroutineScope(Dispatchers.IO).launch {
         if (dataStoreRepository.getBoolean(DATASTORE_KEY_SOUNDPOOL_ENABLE, true)) {
-            synchronized(soundPoolResourceMap) {
-                if (soundPoolResourceMap.containsKey(resource)) {
-                    soundPoolResourceMap[resource]?.let {
-                        soundPool.play(it, SOUNDPOOL_VOLUME, SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE)
-                    }
-                } else {
-                    val soundId = soundPool.load(context, resource, 1)
-                    soundPoolResourceMap[resource] = soundId
-                    // The callback plays the sample that finished loading, at 0.5 volume on both channels,
-                    // played once at normal rate.
-                    soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
-                        soundPool.play(
-                            sampleId, SOUNDPOOL_VOLUME,
-                            SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE
-                        )
-                    }
-                }
-            }
+            playFromPool(resource)
         }
     }
 
@@ -144,24 +127,29 @@ class SSSoundPlayer @Inject constructor(
                 defaultResourceId
             }
 
-            synchronized(soundPoolResourceMap) {
-                if (soundPoolResourceMap.containsKey(curResId)) {
-                    soundPoolResourceMap[curResId]?.let {
-                        soundPool.play(it, SOUNDPOOL_VOLUME, SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE)
-                    }
-                } else {
-                    val soundId = soundPool.load(context, curResId, 1)
-                    soundPoolResourceMap[curResId] = soundId
-                    soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
-                        soundPool.play(
-                            sampleId,
-                            SOUNDPOOL_VOLUME,
-                            SOUNDPOOL_VOLUME,
-                            SOUNDPOOL_PRIORITY,
-                            SOUNDPOOL_LOOP,
-                            SOUNDPOOL_RATE
-                        )
-                    }
+            playFromPool(curResId)
+        }
+    }
+
+    /**
+     * Plays a sound already in the pool, or loads it and plays it once loaded, at 0.5 volume on
+     * both channels, once at normal rate.
+     */
+    private fun playFromPool(@RawRes resource: Int) {
+        synchronized(soundPoolResourceMap) {
+            if (soundPoolResourceMap.containsKey(resource)) {
+                soundPoolResourceMap[resource]?.let {
+                    soundPool.play(it, SOUNDPOOL_VOLUME, SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE)
+                }
+            } else {
+                val soundId = soundPool.load(context, resource, 1)
+                soundPoolResourceMap[resource] = soundId
+                // The callback plays the sample that finished loading.
+                soundPool.setOnLoadCompleteListener { soundPool, sampleId, status ->
+                    soundPool.play(
+                        sampleId, SOUNDPOOL_VOLUME,
+                        SOUNDPOOL_VOLUME, SOUNDPOOL_PRIORITY, SOUNDPOOL_LOOP, SOUNDPOOL_RATE
+                    )
                 }
             }
         }
