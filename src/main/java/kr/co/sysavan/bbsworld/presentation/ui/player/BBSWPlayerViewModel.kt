@@ -210,9 +210,12 @@ class BBSWPlayerViewModel @Inject constructor(
 
     private fun playDownloadVideo(forward: Boolean) = viewModelScope.launch {
         val intro = checkIntro()
-        // downloadVideoPlayIndex must point into the list. If initPlayList found no matching id,
-        // it is still -1 here.
-        val videoDownloadInfo = downloadVideoPlayList[downloadVideoPlayIndex]
+        // An index outside the list (initPlayList found no matching id, or the list is empty)
+        // shows the item as unavailable.
+        val videoDownloadInfo = downloadVideoPlayList.getOrNull(downloadVideoPlayIndex) ?: run {
+            sendEvent(kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.UnavailableItem)
+            return@launch
+        }
         when (videoDownloadInfo.downloadStatus) {
             DownloadStatus.COMPLETED -> {
                 // A playable offline item resets the attempt counter. An unparsable info JSON
@@ -263,7 +266,12 @@ class BBSWPlayerViewModel @Inject constructor(
             else -> {
                 // Items that aren't fully downloaded are skipped in the same direction the user
                 // was moving. Each skip launches a new playDownloadVideo through
-                // playNext/playPrev.
+                // playNext/playPrev and counts as a try; once the whole list is skipped with no
+                // completed item, the item shows as unavailable.
+                if (++tryCount >= downloadVideoPlayList.size) {
+                    sendEvent(kr.co.sysavan.bbsworld.presentation.ui.player.BBSWPlayerScreenEvent.UnavailableItem)
+                    return@launch
+                }
                 when (forward) {
                     true -> playNextDownloadVideo()
                     else -> playPrevDownloadVideo()

@@ -15,8 +15,10 @@ import kr.co.sysavan.bbsworld.data.di.SSDatabaseModule
 import kr.co.sysavan.bbsworld.data.di.SSDownloaderModule
 import kr.co.sysavan.bbsworld.data.di.SSMembershipConfigModule
 import kr.co.sysavan.bbsworld.data.di.SSSoundPlayerModule
+import kr.co.sysavan.bbsworld.domain.DownloadStatus
 import kr.co.sysavan.bbsworld.domain.downloader.SSDownloadManager
 import kr.co.sysavan.bbsworld.domain.model.local.download.InitialDownload
+import kr.co.sysavan.bbsworld.domain.model.local.download.VideoDownloadInfo
 import kr.co.sysavan.bbsworld.domain.usecase.LikeUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.UserMeUseCase
 import kr.co.sysavan.bbsworld.domain.usecase.VideoUseCase
@@ -132,5 +134,21 @@ class BBSWPlayerViewModelTest {
         vm.getVideo(102, "", true)
         await { state().content.value.id == 102 }
         assertEquals("", state().introUrl)
+    }
+
+    @Test
+    fun `a download opened offline that is gone shows as unavailable`() {
+        vm.initPlayList(99)
+        await { state().popupVisible }
+    }
+
+    @Test
+    fun `offline, skipping downloads that aren't complete stops after the whole list and shows the item as unavailable`() {
+        runBlocking {
+            downloadManager.insertVideoDownload(VideoDownloadInfo(7, downloadStatus = DownloadStatus.PAUSE))
+            downloadManager.insertVideoDownload(VideoDownloadInfo(8, downloadStatus = DownloadStatus.FAIL))
+        }
+        vm.initPlayList(7)
+        await { state().popupVisible }
     }
 }
