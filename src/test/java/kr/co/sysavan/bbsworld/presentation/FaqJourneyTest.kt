@@ -23,7 +23,7 @@ class FaqJourneyTest {
         val faq = Journey.open("sysavan-35://faq")
         Screen.run(3_000)
         val url = views(faq.window.decorView).filterIsInstance<WebView>().single().let { shadowOf(it).lastLoadedUrl }
-        assertTrue(url, url.contains("/en/faq/?") && url.contains("subscribed=false") && url.contains("signin=0"))
+        assertTrue(url, url.contains("/en/faq/?") && url.contains("subscribed=false") && url.contains("signin=0") && url.contains("&app_ver=1.0&"))
         server.stop()
     }
 }

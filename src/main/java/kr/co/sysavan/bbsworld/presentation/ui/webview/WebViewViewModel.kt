@@ -13,6 +13,8 @@ import kr.co.sysavan.bbsworld.data.preference.SSMembershipConfig
 import kr.co.sysavan.bbsworld.domain.WebViewType
 import kr.co.sysavan.bbsworld.domain.soundplayer.SSSoundPlayer
 import kr.co.sysavan.bbsworld.presentation.base.BaseViewModel
+import kr.co.sysavan.sscore.SSShared
+import kr.co.sysavan.sscore.ktx.getPackageInfo
 
 @HiltViewModel
 class WebViewViewModel @Inject constructor(
@@ -116,7 +118,7 @@ class WebViewViewModel @Inject constructor(
     return "app_id=$APP_ID&cms_id=$CMS_ID&id=$uuid&os=$OS&variant=$VARIANT" +
             "&lang=${Locale.getDefault().language.let { if (it == "in") "id" else it }}" +
             "&os_ver=${Build.VERSION.RELEASE.toString()}&timezone=${getTimezoneOffset()}&device=${Build.DEVICE}" +
-            "&app_ver=${Build.VERSION.RELEASE.toString()}&country=${Locale.getDefault().country}&subscribed=$subscribed&signin=$userId"
+            "&app_ver=${SSShared.appctx.getPackageInfo().versionName}&country=${Locale.getDefault().country}&subscribed=$subscribed&signin=$userId"
   }
 
   fun playSoundPool(resource: Int) {
